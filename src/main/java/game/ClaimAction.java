@@ -1,0 +1,35 @@
+package game;
+
+import main.Game;
+
+public final class ClaimAction implements Task {
+
+	public ClaimAction(CardRegistry cr, Monster mob) {
+		r = cr;
+		m = mob;
+	}
+
+	public final void run() {
+		boolean hasFreeSlot = false;
+		// Claims using only the first item whose card is in state 6; otherwise opens form 8 and
+		// shows a message.
+		for (int i = 0; i < CardRegistry.items.size(); i++) {
+			ItemInfo2 ii;
+			diamond item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
+			if (item.state == 6) {
+				ItemRequests.getInstance().claimItem(CardRegistry.selectedId, m.id, ii.id);
+				hasFreeSlot = true;
+				r.hideForm(10, -1);
+				break;
+			}
+		}
+		
+		if (!hasFreeSlot) {
+			CardRegistry.getInstance().showForm(8, -1);
+			Game.showMessage(Strings.noClaimItemText);
+		}
+	}
+
+	private CardRegistry r;
+	private final Monster m;
+}

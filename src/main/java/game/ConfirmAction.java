@@ -1,0 +1,23 @@
+package game;
+
+import java.util.Vector;
+
+/**
+ * Shows a popup with the given item and a confirm button, first item selected.
+ */
+public final class ConfirmAction implements Task {
+
+	private final Button item;
+
+	public ConfirmAction(Game game, Button item) {
+		this.item = item;
+	}
+
+	public final void run() {
+		Vector items = new Vector();
+		items.addElement(item);
+		items.addElement(new Button(Strings.confirmLabel,
+				new OpenMenuAction(this)));
+		MenuPopup.getInstance().show(items, 0);
+	}
+}

@@ -1,0 +1,28 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Button drawn as a diamond sprite frame instead of text.
+ */
+public final class DiamondItemWidget extends Button {
+
+	private diamond icon;
+
+	public DiamondItemWidget(WorldMap parent, String label, Task action,
+			diamond sprite) {
+		super(label, action);
+		icon = sprite;
+	}
+
+	public DiamondItemWidget(WorldMap parent, String label, int action, int key,
+			diamond sprite) {
+		super(label, 6, key);
+		icon = sprite;
+	}
+
+	@Override
+	public final void paint(Graphics g, int x, int y) {
+		icon.drawFrame(g, x, y, 0, 3);
+	}
+}

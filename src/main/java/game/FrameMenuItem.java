@@ -1,0 +1,22 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Button drawing the entity's current animation frame centred.
+ */
+public final class FrameMenuItem extends Button {
+
+	private final AnimatedEntity target;
+
+	public FrameMenuItem(GridMenu gridMenu, String caption, int x, int y,
+			AnimatedEntity e) {
+		super(caption, 17, y);
+		target = e;
+	}
+
+	public final void paint(Graphics g, int x, int y) {
+		SpriteStore.drawFrame(g, target.frame, x, y,
+				Graphics.HCENTER | Graphics.VCENTER);
+	}
+}

@@ -1,0 +1,17 @@
+package game;
+
+import java.util.Vector;
+
+public final class ItemEntry2
+{
+    public short posX;
+    public short posY;
+    public short sizeW;
+    public short sizeH;
+    public short padX;
+    public short padY;
+    public String label;
+    public int value;
+    public byte category;
+    public Vector entries;
+}

@@ -1,0 +1,9 @@
+package game;
+
+/**
+ * Receives text messages.
+ */
+public interface MessageListener {
+
+    void onMessage(String message);
+}

@@ -1,0 +1,15 @@
+package game;
+
+/**
+ * Task that asks for confirmation before running ConfirmAction.
+ */
+public final class OpenMenuAction implements Task {
+	
+	public OpenMenuAction(MenuHandler cryptoWorld) {
+	}
+
+	@Override
+	public final void run() {
+		main.Game.showConfirm(Strings.confirmMessage, new ConfirmAction(this));
+	}
+}

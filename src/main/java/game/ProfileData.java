@@ -1,0 +1,10 @@
+package game;
+
+public final class ProfileData
+{
+    public short col;
+    public short row;
+    public String label;
+    public int count;
+    public byte kind;
+}

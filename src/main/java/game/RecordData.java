@@ -1,0 +1,14 @@
+package game;
+
+/**
+ * Plain record fields filled elsewhere.
+ */
+public final class RecordData
+{
+  public short typeId;
+  public short level;
+  public short price;
+  public String name;
+  public short[] requirements;
+  public short[] rewards;
+}

@@ -1,0 +1,23 @@
+package game;
+
+import main.GameMidlet;
+
+/**
+ * Resets to screen state 8: drops the connection, player data, pending screen, music and renderer
+ * cache.
+ */
+public final class ResetAction2 implements Task {
+
+	public ResetAction2(GameController controller) {
+	}
+
+	public final void run() {
+		GameMidlet.screenState = 8;
+		Dispatcher.getInstance().current = null;
+		SocketClient.getInstance().disconnect();
+		Player2.getInstance().reset();
+		main.Game.pendingScreen = null;
+		MusicPlayer.instance.stop();
+		Renderer.clear();
+	}
+}

@@ -1,0 +1,23 @@
+package game;
+
+import main.Game;
+
+public final class ReturnToMenuAction2 implements Task {
+    private final ObjectSprite target;
+
+    /**
+     * The screen argument is not stored; only the target is kept.
+     */
+    public ReturnToMenuAction2(ShopScreen screen, ObjectSprite target) {
+        this.target = target;
+    }
+
+    /**
+     * The buy request is sent before the menu is shown.
+     */
+    public final void run() {
+        quaylen.reset();
+        PacketSender.getInstance().requestBuyItem(this.target);
+        Game.showMenu();
+    }
+}

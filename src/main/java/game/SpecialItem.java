@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Subclass of hien with no members of its own.
+ */
+public final class SpecialItem extends hien {
+}
