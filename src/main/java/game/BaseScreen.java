@@ -70,7 +70,9 @@ public abstract class BaseScreen extends Layout2 {
 	public void drawForeground(Graphics g) {
 	}
 
-	public abstract void process();
+	/** Per-tick logic of screens that do not override update(). */
+	public void process() {
+	}
 
 	public void handleKey(int key) {
 	}

@@ -9,6 +9,11 @@ public final class ConfirmAction implements Task {
 
 	private final Button item;
 
+	/** From OpenMenuAction's confirm: the popup offers the exit. */
+	public ConfirmAction(OpenMenuAction owner) {
+		this(null, new Button(Strings.exitText, new ExitAction(owner)));
+	}
+
 	public ConfirmAction(Game game, Button item) {
 		this.item = item;
 	}

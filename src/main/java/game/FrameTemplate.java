@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FrameTemplate
+public class FrameTemplate
 {
   public short iconId;
   public short frameId;

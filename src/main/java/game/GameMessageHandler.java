@@ -19,7 +19,7 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
         ScreenManager.instance.current = instance;
     }
 
-    public final void handleMessage(Packet packet) {
+    public final void handlePacket(Packet packet) {
         try {
             // The two header bytes are consumed first, so every case reads its payload from just
             // after them.

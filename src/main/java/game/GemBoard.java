@@ -23,13 +23,13 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         // The event ids 20 and 21 given to these buttons are the cases handled in handleEvent.
         stateAfterAnimation = new Button(Strings.playLabel, 20);
         stateAfterCheering = new Button(Strings.backLabel, 21);
-        PackedResources.open(Strings.gemPack);
+        PackedResources.load(Strings.gemPack);
         gems = new Gem[GRID_SIZE][GRID_SIZE];
         explosionStep = animationPlaying = -1;
         gemEffects = new Vector();
         scoreEffects = new Vector();
         sprite = SpriteSheet2.load("st", 11 * Layout2.scale, 11 * Layout2.scale);
-        PackedResources.close();
+        PackedResources.release();
     }
     private static final String creditText = new String(new char[]{
         'A', 'v', 'a', 't', 'a', 'r', ' ',

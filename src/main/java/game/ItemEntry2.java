@@ -4,6 +4,9 @@ import java.util.Vector;
 
 public final class ItemEntry2
 {
+    public short spriteId;
+    public short offsetX;
+    public short offsetY;
     public short posX;
     public short posY;
     public short sizeW;

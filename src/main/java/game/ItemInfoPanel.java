@@ -29,7 +29,7 @@ public final class ItemInfoPanel extends Button {
     public final void paint(Graphics g, int i, int i1) {
         this.unit.paint(g, Layout.width / 2, 37 * Layout2.scale, true);
         if (this.icon != null) {
-            this.icon.paintBody(g, Layout.width / 2 + 15 * Layout2.scale,
+            this.icon.paintWithHealth(g, Layout.width / 2 + 15 * Layout2.scale,
                     37 * Layout2.scale, this.unit.hpPercent);
         }
         int base = 40 * Layout2.scale;
@@ -66,8 +66,8 @@ public final class ItemInfoPanel extends Button {
         // advance; a negative offset counts as 0.
         if (this.bar.width > 125 * Layout2.scale) {
             this.bar.advance(100 * Layout2.scale);
-            if (this.bar.offset >= 0) {
-                offset = this.bar.offset;
+            if (this.bar.frame >= 0) {
+                offset = this.bar.frame;
             }
         }
         GameCanvas.smallFont.drawString(g, this.bar.text, 0 - offset, base += yinc, 0);

@@ -8,6 +8,9 @@ public final class OpenMenuAction implements Task {
 	public OpenMenuAction(MenuHandler cryptoWorld) {
 	}
 
+	public OpenMenuAction(ConfirmAction owner) {
+	}
+
 	@Override
 	public final void run() {
 		main.Game.showConfirm(Strings.confirmMessage, new ConfirmAction(this));

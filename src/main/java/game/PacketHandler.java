@@ -596,9 +596,9 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
          byte monsterCount = packet.input.readByte();
          // Entering another board starts the monster list from scratch.
          if(Collision.mode != 24 || GameMidlet.player.playerId != boardId) {
-            FloatingSprite.spawnCount = 0;
+            FloatingSprite.count = 0;
             Decor.spawnCount = 0;
-            MovingSprite.spawnCount = 0;
+            MovingSprite.count = 0;
             CardRegistry.monsters.removeAllElements();
          }
 

@@ -54,6 +54,17 @@ public final class PacketSender extends PacketWriter {
 		main.Game.showLoading(Strings.waitText);
 	}
 
+	/**
+	 * Opcode -60: the chosen entry of the map list, the map id and the kind of move.
+	 */
+	public final void requestTeleport(int entry, int mapId, int type) {
+		open((byte) -60);
+		writeByte(entry);
+		writeShort(mapId);
+		writeByte(type);
+		flush();
+	}
+
 	public final void requestRefresh() {
 		open((byte) -40);
 		flush();

@@ -7,4 +7,8 @@ public final class ProfileData
     public String label;
     public int count;
     public byte kind;
+    public String title;
+    public int level;
+    public byte type;
+    public int icon;
 }

@@ -17,7 +17,7 @@ public final class ReturnToMenuAction2 implements Task {
      */
     public final void run() {
         quaylen.reset();
-        PacketSender.getInstance().requestBuyItem(this.target);
+        PacketSender.getInstance().requestBuyItem(this.target.itemId);
         Game.showMenu();
     }
 }

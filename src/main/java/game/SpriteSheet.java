@@ -9,7 +9,32 @@ public final class SpriteSheet {
   public Image image;
   public Cell[] cells;
   public short tileSize;
-  
+  public int frameWidth;
+  public int frameHeight;
+  public int columns;
+
+  /** Cuts the image name of the loaded pack into frames of width by height, counted left to right, then down. */
+  public static SpriteSheet create(String name, int width, int height) {
+    SpriteSheet sheet = new SpriteSheet();
+    sheet.image = PackedResources.getImage(name);
+    sheet.frameWidth = width;
+    sheet.frameHeight = height;
+    sheet.columns = sheet.image.getWidth() / width;
+    return sheet;
+  }
+
+  public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics g) {
+    g.drawRegion(this.image, frame % this.columns * this.frameWidth, frame / this.columns * this.frameHeight,
+        this.frameWidth, this.frameHeight, transform, x, y, anchor);
+  }
+
+  public final void draw(int frame, int x, int y, int anchor, Graphics g) {
+    drawFrame(frame, x, y, 0, anchor, g);
+  }
+
+  public final void drawCell(int row, int column, int x, int y, int anchor, Graphics g) {
+    drawFrame(row * this.columns + column, x, y, 0, anchor, g);
+  }
   
   public final void drawSequence(Graphics graphics, int x, int y, int frameId) {
     // Looks up the cell through spriteIndex, so frameId is an index into spriteIndex and not into

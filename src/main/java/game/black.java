@@ -386,7 +386,7 @@ public final class black extends BaseScreen {
 		wheelImage = PackedResources.getImage("sq");
 		pointerImage = PackedResources.getImage("q");
 		
-		sparkEffect = SpriteSheet.load("st", 11 * Layout2.scale, 11 * Layout2.scale);
+		sparkEffect = SpriteSheet.create("st", 11 * Layout2.scale, 11 * Layout2.scale);
 		
 		ringImage = PackedResources.getImage("cb");
 		PackedResources.release();

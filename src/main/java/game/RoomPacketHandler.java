@@ -1,8 +1,8 @@
 package game;
 
-public final class PacketHandler implements PacketListener {
+public final class RoomPacketHandler implements PacketListener {
 
-	public static PacketHandler instance;
+	public static RoomPacketHandler instance;
 
 	public final void handlePacket(Packet pk) {
 		try {

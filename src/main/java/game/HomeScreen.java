@@ -1,0 +1,61 @@
+package game;
+
+import java.util.Vector;
+
+/**
+ * Home menu with tabs of commands; keys 4 and 6 change tab.
+ */
+public class HomeScreen extends MenuScreen {
+	public static HomeScreen instance;
+	public int currentTab;
+	public int defaultTab = 0;
+	private final Vector[] tabs;
+
+	public static HomeScreen getInstance() {
+		if (instance == null) {
+			instance = new HomeScreen();
+		}
+		return instance;
+	}
+
+	public HomeScreen() {
+		title = Strings.homeTitle;
+		tabs = new Vector[Strings.homeTabs.length];
+		tabs[0] = new Vector();
+		tabs[0].addElement(new Button(Strings.worldTitle, 1, 0));
+		tabs[0].addElement(new Button(Strings.playText, 1, 1));
+		tabs[1] = new Vector();
+		tabs[1].addElement(new Button(Strings.menuTitle, 1, 2));
+		currentTab = defaultTab;
+		items = tabs[currentTab];
+		secondaryCommand = null;
+	}
+
+	public void process() {
+		if (pressed(4) || pressed(6)) {
+			currentTab = (currentTab + 1) % tabs.length;
+			selected = 0;
+		}
+		items = tabs[currentTab];
+		title = Strings.homeTitle + " - " + Strings.homeTabs[currentTab];
+		super.process();
+	}
+
+	/** Group 1: 0 world map, 1 play screen, 2 the confirm menu. */
+	public void handleCommand(int group, int id) {
+		if (group != 1) {
+			return;
+		}
+		switch (id) {
+		case 0:
+			Navigator.get().open(Menus.world);
+			break;
+		case 1:
+			itlgent.getInstance().show();
+			break;
+		case 2:
+			MenuHandler.getInstance().show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package game;
+
+/**
+ * Receives the socket's events: each incoming packet goes to the Dispatcher; a failed connect,
+ * the watchdog and a dropped connection tell the user.
+ */
+public class Listener {
+
+    private static Listener instance = new Listener();
+
+    public static Listener getInstance() {
+        return instance;
+    }
+
+    /** The server's key has arrived: sign in. */
+    public void onConnected() {
+        GameController.resetState();
+    }
+
+    public void onPacket(Packet packet) {
+        Dispatcher.getInstance().handlePacket(packet);
+        packet.close();
+    }
+
+    public void onFailed() {
+        main.Game.showMessage(Strings.offlineMessage);
+    }
+
+    public void onDisconnected() {
+        SocketClient.closeConnection(SocketClient.getInstance());
+        onFailed();
+    }
+}

@@ -1,0 +1,5 @@
+package game;
+
+/** Another name of the farm board registry. */
+public class MenuBuilder extends CardRegistry {
+}

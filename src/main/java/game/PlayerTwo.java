@@ -1,0 +1,14 @@
+package game;
+
+import java.util.Vector;
+
+/** Menu that rejoins the game as the signed-in user (reconnecting first when offline). */
+public class PlayerTwo {
+
+    public void show() {
+        String name = Player2.getInstance().session.name;
+        Vector buttons = new Vector();
+        buttons.addElement(new Button(name, new LogoutAction(this, name)));
+        main.Game.showMenu(Strings.offlineMessage, buttons);
+    }
+}

@@ -1,0 +1,23 @@
+package game;
+
+/** Handler of the profile area (area event 12): reads the profile status the server sends. */
+public class ProfileManager implements PacketListener {
+
+    public static ProfileManager instance;
+
+    /** Profile status: byte state. The answer to the profile request (opcode 1). */
+    public static final byte STATUS = 1;
+
+    public void handlePacket(Packet packet) {
+        try {
+            switch (packet.command) {
+            case STATUS:
+                Profiles.getInstance().state = packet.reader.readByte();
+                main.Game.showStatus(Strings.statusPrefix + Strings.statusNames[Profiles.getInstance().state]);
+                break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

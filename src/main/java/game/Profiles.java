@@ -1,0 +1,13 @@
+package game;
+
+/** The player's profile status, an index into Strings.statusNames (0 to 7). */
+public class Profiles {
+
+    private static Profiles instance = new Profiles();
+
+    public int state;
+
+    public static Profiles getInstance() {
+        return instance;
+    }
+}

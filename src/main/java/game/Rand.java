@@ -1,0 +1,5 @@
+package game;
+
+/** Another name of the math helpers. */
+public class Rand extends MathUtil {
+}

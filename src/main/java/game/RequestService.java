@@ -1,0 +1,4 @@
+package game;
+
+/** The request sender under another name. */
+public class RequestService extends NetClient {}

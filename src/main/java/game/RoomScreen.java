@@ -1,0 +1,119 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.Unit;
+
+/**
+ * The card-room table: status, each member's six slots and money. Entering registers the room's
+ * packet handler; leaving (right soft key) hands the packets back and quits the table.
+ */
+public class RoomScreen extends BaseScreen {
+
+    public static RoomScreen instance;
+
+    public byte status;
+    public byte[][] slots = new byte[0][6];
+    public int[][] cash = new int[0][6];
+    public int[] money = new int[0];
+    public byte[] unitStates = new byte[3];
+    public boolean waiting = true;
+    public int selectedIndex = -1;
+    private PacketListener previousHandler;
+    private BaseScreen previousScreen;
+
+    /** Enters the table whose packets carry the header bytes major, minor. */
+    public static void enter(byte major, byte minor) {
+        instance = new RoomScreen();
+        BaseScreen.headerMajor = major;
+        BaseScreen.headerMinor = minor;
+        instance.clearSlots();
+        if (RoomPacketHandler.instance == null) {
+            RoomPacketHandler.instance = new RoomPacketHandler();
+        }
+        instance.previousHandler = Dispatcher.getInstance().handler;
+        Dispatcher.getInstance().handler = RoomPacketHandler.instance;
+        instance.previousScreen = main.Game.currentScreen;
+        instance.show();
+    }
+
+    public void leave() {
+        PacketSender2.getInstance().sendQuit();
+        Dispatcher.getInstance().handler = previousHandler;
+        if (previousScreen != null) {
+            previousScreen.show();
+        }
+        instance = null;
+    }
+
+    public void clearSlots() {
+        slots = new byte[BaseScreen.members.size()][6];
+        cash = new int[BaseScreen.members.size()][6];
+    }
+
+    /** A new status starts a new round: nobody is selected. */
+    public void onStatusChanged(byte status) {
+        selectedIndex = -1;
+    }
+
+    public void onSlotsUpdated(byte index) {
+        waiting = false;
+    }
+
+    public void onAllSlotsUpdated() {
+        waiting = false;
+    }
+
+    public void onCashChanged(byte index, byte slot, int cash) {
+        this.cash[index][slot] = cash;
+    }
+
+    /** The value moved to slot to; the source slot is emptied. */
+    public void onSlotMoved(byte index, byte from, byte to) {
+        slots[index][from] = 0;
+    }
+
+    public void setUnitStates(byte[] states) {
+        unitStates = states;
+    }
+
+    public void setMoney(int[] money) {
+        this.money = money;
+    }
+
+    public void onIndexSelected(byte index) {
+        selectedIndex = index;
+    }
+
+    public void process() {
+    }
+
+    public void handleKey(int key) {
+        if (key == -7) {
+            leave();
+        }
+    }
+
+    public void draw(Graphics g) {
+        super.draw(g);
+        g.setColor(0xFFFFFF);
+        int y = BaseScreen.headerHeight;
+        g.drawString(waiting ? Strings.waitingText + "..." : Strings.statusPrefix + status, 4, y, Graphics.TOP | Graphics.LEFT);
+        y += 2 * BaseScreen.margin;
+        for (int i = 0; i < BaseScreen.members.size() && i < slots.length; i++) {
+            Unit unit = (Unit) BaseScreen.members.elementAt(i);
+            StringBuffer line = new StringBuffer(i == selectedIndex ? "> " : "  ").append(unit.name);
+            if (i < money.length) {
+                line.append("  ").append(money[i]);
+            }
+            g.drawString(line.toString(), 4, y, Graphics.TOP | Graphics.LEFT);
+            y += BaseScreen.margin;
+            StringBuffer row = new StringBuffer();
+            for (int j = 0; j < 6; j++) {
+                row.append(slots[i][j]).append(' ');
+            }
+            g.drawString(row.toString(), 12, y, Graphics.TOP | Graphics.LEFT);
+            y += BaseScreen.margin;
+        }
+    }
+}

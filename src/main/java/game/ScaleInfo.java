@@ -1,0 +1,5 @@
+package game;
+
+/** Another name of the map-to-screen scale. */
+public class ScaleInfo extends ScreenScale {
+}

@@ -1,0 +1,6 @@
+package game;
+
+/** A saved scene: the screen that was on show. */
+public class SceneState {
+	public BaseScreen screen;
+}

@@ -1,0 +1,20 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Grid cell for a scroll entry; its id is the entry's index in Game.scrollEntries and it shows the
+ * entry's icon.
+ */
+public class ScrollMenuItem extends Button {
+	public final ScrollText entry;
+
+	public ScrollMenuItem(GridMenu owner, String label, int group, int id, ScrollText entry) {
+		super(label, group, id);
+		this.entry = entry;
+	}
+
+	public void paint(Graphics g, int x, int y) {
+		Encode.drawIcon(g, entry.iconId, x, y, 3);
+	}
+}

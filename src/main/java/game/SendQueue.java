@@ -1,0 +1,39 @@
+package game;
+
+import java.util.Vector;
+
+/** Sends the queued packets in order on its own thread. */
+public class SendQueue implements Runnable {
+
+    private final SocketClient client;
+    private final Vector queue = new Vector();
+
+    public SendQueue(SocketClient client) {
+        this.client = client;
+        new Thread(this).start();
+    }
+
+    public synchronized void enqueue(Packet packet) {
+        queue.addElement(packet);
+        notify();
+    }
+
+    public void run() {
+        while (true) {
+            Packet packet;
+            synchronized (this) {
+                while (queue.isEmpty()) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
+                packet = (Packet) queue.elementAt(0);
+                queue.removeElementAt(0);
+            }
+            if (client.connected) {
+                SocketClient.sendPacket(client, packet);
+            }
+        }
+    }
+}

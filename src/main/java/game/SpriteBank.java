@@ -1,0 +1,5 @@
+package game;
+
+/** Another name of the sprite tables. */
+public class SpriteBank extends SpriteStore {
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * The group (race) a racer sprite is made for.
+ */
+public class SpriteGroup {
+}

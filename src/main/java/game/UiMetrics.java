@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Name of the UI theme used for the layout header height; the one class is Theme.
+ */
+public class UiMetrics extends Theme {
+}

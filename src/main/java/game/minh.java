@@ -1,0 +1,9 @@
+package game;
+
+/** Opens the duel board in a room state. */
+public final class minh {
+	public static void show(int state, GemBoard board) {
+		BaseScreen.state = state;
+		board.show();
+	}
+}

@@ -1,0 +1,25 @@
+package game;
+
+import java.util.Vector;
+
+/**
+ * Teleport menu: the maps the server offers; choosing one teleports there.
+ */
+public class quaylen {
+	public static quaylen instance;
+
+	public static void show(String title, short[] mapIds, String[] names) {
+		instance = new quaylen();
+		Vector items = new Vector();
+		for (int i = 0; i < mapIds.length; i++) {
+			items.addElement(new Button(names[i], new TeleportAction(instance, mapIds[i])));
+		}
+		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		main.Game.showMenu(title, items);
+	}
+
+	/** Drops the open map list. */
+	public static void reset() {
+		instance = null;
+	}
+}

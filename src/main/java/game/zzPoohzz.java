@@ -1,0 +1,23 @@
+package game;
+
+import java.util.Vector;
+
+/**
+ * Slot menu: choosing a slot selects it; the last entry resets the game.
+ */
+public class zzPoohzz {
+	public static void show(String title, String[] slots) {
+		zzPoohzz menu = new zzPoohzz();
+		Vector items = new Vector();
+		for (int i = 0; i < slots.length; i++) {
+			items.addElement(new Button(slots[i], new SelectSlotAction(menu, i)));
+		}
+		items.addElement(new Button(Strings.resetText, new ResetAction(menu)));
+		main.Game.showMenu(title, items);
+	}
+
+	public static void reset() {
+		main.Game.closeMenu();
+		Game.getInstance().reset();
+	}
+}

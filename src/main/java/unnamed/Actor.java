@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of the character (Unit). */
+public class Actor extends Unit {
+}
