@@ -25,7 +25,7 @@ public class Dispatcher implements PacketListener {
     public static final byte GEM_BOARD = -6;
     /** Enter a card-room table: byte header major, byte header minor. */
     public static final byte ROOM = -7;
-    /** Answer to the login: boolean ok, then int user id and UTF name, or UTF reason. */
+    /** Answer to the login: boolean ok, then int user id, int player id and UTF name, or UTF reason. */
     public static final byte LOGIN = -11;
     /** Area event: byte event id, for GameController.handleEvent. */
     public static final byte EVENT = -12;
@@ -61,6 +61,7 @@ public class Dispatcher implements PacketListener {
             case LOGIN:
                 if (packet.reader.readBoolean()) {
                     UserData.userId = packet.reader.readInt();
+                    main.GameMidlet.instance.playerId = packet.reader.readInt();
                     Player2.getInstance().session.name = packet.reader.readUTF();
                     ServerMessageHandler.init();
                 } else {

@@ -14,6 +14,7 @@ public class Listener {
 
     /** The server's key has arrived: sign in. */
     public void onConnected() {
+        NetClient.get().sendCredentials();
         GameController.resetState();
     }
 

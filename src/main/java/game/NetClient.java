@@ -41,6 +41,7 @@ public class NetClient extends PacketWriter {
     public static final byte TEXT = -58;
 
     private static Session instance;
+    private String[] credentials;
 
     public static Session getInstance() {
         if (instance == null) {
@@ -73,12 +74,27 @@ public class NetClient extends PacketWriter {
         PacketSender.getInstance().requestSelect((short) id);
     }
 
+    /** Signs in: connects, and the name and passwords go out once the server's key has come. */
     public final void submitCredentials(String name, String password, String confirm) {
+        Player2.getInstance().session.name = name;
+        credentials = new String[] { name, password, confirm };
+        if (SocketClient.getInstance().encrypted) {
+            sendCredentials();
+        } else {
+            SocketClient.getInstance().connect(main.GameMidlet.address());
+        }
+    }
+
+    public final void sendCredentials() {
+        if (credentials == null) {
+            return;
+        }
         open(REGISTER);
-        writeString(name);
-        writeString(password);
-        writeString(confirm);
+        writeString(credentials[0]);
+        writeString(credentials[1]);
+        writeString(credentials[2]);
         flush();
+        credentials = null;
     }
 
     public final void sendCommand(byte command, String name) {

@@ -66,7 +66,6 @@ public class GameMidlet extends MIDlet {
 		canvas = new game.Game();
 		Display.getDisplay(this).setCurrent(canvas);
 		Game.screenManager = ScreenManager.getInstance();
-		SocketClient.getInstance().connect(address());
 		StartScreen.getInstance().show();
 		canvas.start();
 	}
