@@ -11,6 +11,7 @@
  *   key HEX          sends the key packet (opcode -27, payload the key bytes) and turns the
  *                    cipher on for both directions
  *   wait OPCODE      waits until the client has sent a packet with that opcode
+ *   sleep MS         pauses the script for MS milliseconds (lets an animation on the client end)
  *   OPCODE FIELD...  sends one packet; fields in order, each TYPE:VALUE:
  *                      b:1  byte     s:300  short   i:5  int    l:7  long   z:true  boolean
  *                      u:text  UTF string (u:"two words" for text with spaces)
@@ -137,10 +138,18 @@ public class StandInServer {
             }
             return;
         }
+        if (first.equals("sleep")) {
+            try {
+                Thread.sleep(Long.parseLong(words.get(1)));
+            } catch (InterruptedException e) {
+            }
+            return;
+        }
         if (first.equals("key")) {
             byte[] k = hex(words.get(1));
-            send(out, KEY, k);
+            // the lock holds the reader back until the key is set: the client answers at once
             synchronized (received) {
+                send(out, KEY, k);
                 key = k;
                 readIndex = 0;
                 writeIndex = 0;

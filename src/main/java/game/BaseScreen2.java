@@ -28,6 +28,8 @@ public abstract class BaseScreen2 extends BaseScreen {
 	/** The soft key while the results show: it closes them and the board. */
 	public Button resultsButton = new Button(Strings.closeLabel, -1);
 	private BaseScreen parent;
+	/** The packet handler to give the packets back to when the board closes. */
+	public PacketListener previousHandler;
 
 	public void show() {
 		if (main.Game.currentScreen != this) {
@@ -41,6 +43,7 @@ public abstract class BaseScreen2 extends BaseScreen {
 	public void close() {
 		onHide();
 		finishing = false;
+		Dispatcher.getInstance().handler = previousHandler;
 		if (parent != null && parent != this) {
 			parent.show();
 		}
@@ -65,6 +68,10 @@ public abstract class BaseScreen2 extends BaseScreen {
 		powerUp = false;
 		for (int i = 0; i < playerCount; i++) {
 			Unit p = (Unit) players.elementAt(i);
+			p.playerId = p.id;
+			if (p.id == main.GameMidlet.instance.playerId) {
+				main.GameMidlet.localPlayer = (Fighter) p;
+			}
 			p.applyReported();
 			p.hp = p.homeX + p.vx;
 			p.mp = p.homeY + p.vy;

@@ -3,8 +3,8 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A command or menu cell: a label and either a task or a (group, id) pair handed to
- * handleCommand of its owner or of the layer showing it.
+ * A command or menu cell: a label and either a task, or a group handed to onOption of its owner, or a
+ * (group, id) pair handed to handleCommand of the layer showing it.
  */
 public class Button {
 

@@ -118,6 +118,11 @@ public class CardRegistry extends BaseScreen {
 			int ticks) {
 		mapId = playerId = currentId = selectedId = boardId;
 		units = unitList;
+		// the units stand down the two left columns, in order
+		for (int i = 0; i < units.size(); i++) {
+			((Unit) units.elementAt(i)).col = i / 4;
+			((Unit) units.elementAt(i)).row = 3 + i % 4 * 2;
+		}
 		defenseReduction = defense;
 		attackReduction = attack;
 		pendingItem = item;
@@ -204,7 +209,7 @@ public class CardRegistry extends BaseScreen {
 				items.removeElement(own);
 			}
 		}
-		money = value;
+		GameMidlet.player.values[0] = value;
 		refresh();
 	}
 
@@ -459,6 +464,11 @@ public class CardRegistry extends BaseScreen {
 	}
 
 	public void process() {
+		for (int k = 0; k < main.Game.keyPressed.length; k++) {
+			if (main.Game.keyPressed[k]) {
+				handleKey(k);
+			}
+		}
 		for (int i = 0; i < monsters.size(); i++) {
 			((Monster) monsters.elementAt(i)).tick();
 		}
@@ -483,11 +493,12 @@ public class CardRegistry extends BaseScreen {
 		for (int i = 0; i < units.size(); i++) {
 			Unit unit = (Unit) units.elementAt(i);
 			if (unit.kind != -1) {
+				g.drawRect(unit.col * size, unit.row * size, size - 1, size - 1);
 				g.drawString(unit.count + (slotTexts[unit.slot] != null ? " " + slotTexts[unit.slot] : ""),
 						unit.col * size, unit.row * size, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		g.drawString(money + Strings.moneyUnit + "  " + Strings.levelPrefix + level, 2, 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString(GameMidlet.player.values[0] + Strings.moneyUnit + "  " + Strings.levelPrefix + level, 2, 2, Graphics.TOP | Graphics.LEFT);
 		if (pendingItem != 0) {
 			g.drawString(getCard(pendingItem).label + " " + (pendingTicks + 59) / 60 + "s", main.Game.screenWidth - 2, 2,
 					Graphics.TOP | Graphics.RIGHT);

@@ -29,6 +29,53 @@ public class Dispatcher implements PacketListener {
     public static final byte LOGIN = -11;
     /** Area event: byte event id, for GameController.handleEvent. */
     public static final byte EVENT = -12;
+    /** A text prompt: UTF message; its confirm sends the typed text back under the same opcode (UTF). */
+    public static final byte PROMPT_TEXT = -120;
+    /** A text list: byte count, count UTF lines (a line starting with "0" is a heading). */
+    public static final byte TEXT_LIST = -121;
+    /** The history: byte count, then per row short icon id and UTF label. */
+    public static final byte HISTORY = -122;
+    /** A chat line over its speaker: int unit id, short ticks, UTF text. */
+    public static final byte BUBBLE = -123;
+    /** A music track: byte id, UTF message, short length and the MIDI bytes; with length 0 it is the offer of the
+     * track, shown with MusicPlayer.showOptions. */
+    public static final byte TRACK = -124;
+    /** A race: byte goal column, byte racer count, then per racer int id, short sprite kind, byte step
+     * count and per step short duration (ticks), short offset (pixels a tick). */
+    public static final byte RACE = -125;
+    /** A player's companion: int owner id (the player's own id or one of the map's players), short
+     * the companion's sprite record (the owner's spriteId). */
+    public static final byte COMPANION = -126;
+    /** The item menu: UTF title, byte count, per entry short item id, byte kind, UTF label, int option
+     * action (-1 none) and int key. */
+    public static final byte ITEM_MENU = -105;
+    /** A wheel spin's rewards, for black.onItemAction: int player id, int text delay, byte count, per
+     * reward byte type and its value (1 short item id and UTF name, 2 int money, 3 int experience,
+     * 4 int points). */
+    public static final byte WHEEL_RESULT = -106;
+    /** The sprite tables, for SpriteStore.readRecords. */
+    public static final byte RECORDS = -107;
+    /** The starting-set selection opens (SelectionScreen.start). */
+    public static final byte SELECTION = -108;
+    /** The new-game question: UTF text; yes or no goes to SelectionScreen.handleExit. */
+    public static final byte NEW_GAME_QUESTION = -109;
+    /** The player's items and storage: byte count, per item short item id and byte category; byte count, per
+     * stored item short item id; the stats: UTF header, int header value, five int stats. Opens the hero's tabs if
+     * its info was asked, else the item list. */
+    public static final byte INVENTORY = -110;
+
+    /** The world map, its objects, players and places, read by WorldMap.load. */
+    public static final byte MAP = -115;
+    /** A list menu: byte kind (0 the shop's goods, 1 the map list), UTF title, byte count, per entry short id (item
+     * id or map id) and UTF label. */
+    public static final byte LIST = -116;
+    /** The payment options: UTF title, byte count, per option UTF label, int item id (-1 none), UTF SMS number, UTF
+     * SMS content and UTF url ("" none). */
+    public static final byte PAYMENT = -117;
+    /** A message with a link: UTF text, UTF url. */
+    public static final byte LINK = -118;
+    /** An option menu: UTF title, byte count, count UTF options; the chosen one is sent back. */
+    public static final byte OPTIONS = -119;
 
     private static Dispatcher instance = new Dispatcher();
     private final GameController controller = new GameController();
@@ -62,6 +109,7 @@ public class Dispatcher implements PacketListener {
                 if (packet.reader.readBoolean()) {
                     UserData.userId = packet.reader.readInt();
                     main.GameMidlet.instance.playerId = packet.reader.readInt();
+                    main.GameMidlet.player.setId(main.GameMidlet.instance.playerId);
                     Player2.getInstance().session.name = packet.reader.readUTF();
                     ServerMessageHandler.init();
                 } else {
@@ -117,8 +165,230 @@ public class Dispatcher implements PacketListener {
                 break;
             }
             case GEM_BOARD:
+                // the duel's packets go to the board (through ScreenManager) until it closes
+                GemBoard.getInstance().previousHandler = handler;
                 GameMessageHandler.init();
+                handler = ScreenManager.getInstance();
                 break;
+            case PROMPT_TEXT: {
+                MessageDialog prompt = new MessageDialog();
+                prompt.showWithAction(packet.reader.readUTF(), new PromptReply(prompt), 0);
+                break;
+            }
+            case TEXT_LIST: {
+                TextListMenu list = TextListMenu.getInstance();
+                list.lines = new java.util.Vector();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    list.lines.addElement(packet.reader.readUTF());
+                }
+                list.left = 10;
+                list.width = main.Game.width - 20;
+                list.height = Metrics.titleHeight + 10 + 2 * Layout2.padding + list.lines.size() * Layout2.lineHeight;
+                list.top = (main.Game.contentHeight - list.height) / 2;
+                list.onShow();
+                break;
+            }
+            case HISTORY: {
+                short[] icons = new short[packet.reader.readByte()];
+                String[] texts = new String[icons.length];
+                for (int i = 0; i < icons.length; i++) {
+                    icons[i] = packet.reader.readShort();
+                    texts[i] = packet.reader.readUTF();
+                }
+                new conga(icons, texts).run();
+                break;
+            }
+            case BUBBLE: {
+                int speaker = packet.reader.readInt();
+                short ticks = packet.reader.readShort();
+                String text = packet.reader.readUTF();
+                for (int i = 0; i < main.Game.units.size(); i++) {
+                    unnamed.Unit unit = (unnamed.Unit) main.Game.units.elementAt(i);
+                    if (unit.id == speaker) {
+                        unit.bubble = new SpeechBubble(ticks, text, (byte) 0);
+                    }
+                }
+                break;
+            }
+            case TRACK: {
+                byte id = packet.reader.readByte();
+                String message = packet.reader.readUTF();
+                byte[] midi = new byte[packet.reader.readShort()];
+                packet.reader.readFully(midi);
+                if (midi.length == 0) {
+                    MusicPlayer.instance.showOptions(message, id);
+                } else {
+                    MusicPlayer.instance.addTrack(midi, id);
+                }
+                break;
+            }
+            case RACE: {
+                Collision.goalColumn = packet.reader.readByte();
+                java.util.Vector racers = new java.util.Vector();
+                for (int i = packet.reader.readByte() - 1; i >= 0; i--) {
+                    MonsterSprite racer = new MonsterSprite(null);
+                    racer.id = packet.reader.readInt();
+                    racer.spriteKind = packet.reader.readShort();
+                    racer.durations = new short[packet.reader.readByte()];
+                    racer.frameOffsets = new short[racer.durations.length];
+                    for (int j = 0; j < racer.durations.length; j++) {
+                        racer.durations[j] = packet.reader.readShort();
+                        racer.frameOffsets[j] = packet.reader.readShort();
+                    }
+                    racer.x = Collision.columnWidth / 2;
+                    racer.y = 65 + racers.size() * 30;
+                    racers.addElement(racer);
+                }
+                RaceScene.get().start(racers);
+                break;
+            }
+            case COMPANION: {
+                int ownerId = packet.reader.readInt();
+                unnamed.Unit owner = ownerId == GameMidlet.instance.playerId ? GameMidlet.player
+                        : (unnamed.Unit) Collision.findPlayer(ownerId);
+                owner.spriteId = packet.reader.readShort();
+                if (Companion.sprites[0] == null) {
+                    PackedResources.load(Strings.petPack);
+                    Companion.sprites[0] = PackedResources.getImage("b0");
+                    Companion.sprites[1] = PackedResources.getImage("b1");
+                    PackedResources.release();
+                }
+                Collision.entities.removeElement(owner.companion);
+                owner.companion = new Companion(owner);
+                Collision.entities.addElement(owner.companion);
+                break;
+            }
+            case ITEM_MENU: {
+                String title = packet.reader.readUTF();
+                ItemMenu menu = ItemMenu.getInstance();
+                menu.reset();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    short id = packet.reader.readShort();
+                    byte kind = packet.reader.readByte();
+                    String label = packet.reader.readUTF();
+                    int action = packet.reader.readInt();
+                    menu.addEntry(id, kind, label, action, packet.reader.readInt());
+                }
+                menu.open(title);
+                break;
+            }
+            case WHEEL_RESULT: {
+                int id = packet.reader.readInt();
+                int delay = packet.reader.readInt();
+                java.util.Vector rewards = new java.util.Vector();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    cpt reward = new cpt();
+                    reward.type = packet.reader.readByte();
+                    if (reward.type == 1) {
+                        reward.itemId = packet.reader.readShort();
+                        reward.name = packet.reader.readUTF();
+                    } else if (reward.type == 2) {
+                        reward.money = packet.reader.readInt();
+                    } else if (reward.type == 3) {
+                        reward.exp = packet.reader.readInt();
+                    } else {
+                        reward.points = packet.reader.readInt();
+                    }
+                    rewards.addElement(reward);
+                }
+                black.getInstance().onItemAction(id, delay, rewards);
+                break;
+            }
+            case INVENTORY: {
+                unnamed.Unit player = main.GameMidlet.player;
+                player.items.removeAllElements();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    ItemStack stack = new ItemStack(packet.reader.readShort());
+                    ItemDef def = new ItemDef();
+                    def.category = packet.reader.readByte();
+                    SpriteStore.itemDefs.put(String.valueOf(stack.itemId), def);
+                    player.addItem(stack);
+                }
+                main.GameMidlet.storage.removeAllElements();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    main.GameMidlet.storage.addElement(new ItemStack(packet.reader.readShort()));
+                }
+                Attributes stats = main.GameMidlet.bonusStats = new Attributes();
+                stats.header = packet.reader.readUTF();
+                stats.headerValue = packet.reader.readInt();
+                stats.firstStat = packet.reader.readInt();
+                stats.secondStat = packet.reader.readInt();
+                stats.thirdStat = packet.reader.readInt();
+                stats.fourthStat = packet.reader.readInt();
+                stats.fifthStat = packet.reader.readInt();
+                main.Game.currentUnit = player;
+                if (GridMenu.getInstance().pendingRefresh) {
+                    GridMenu.getInstance().pendingRefresh = false;
+                    GridMenu.openMenu();
+                } else {
+                    ItemListScreen.getInstance().reload();
+                }
+                break;
+            }
+            case RECORDS:
+                SpriteStore.readRecords(packet.reader);
+                break;
+            case SELECTION:
+                SelectionScreen.getInstance().start();
+                break;
+            case NEW_GAME_QUESTION: {
+                java.util.Vector answers = new java.util.Vector();
+                answers.addElement(new Button(Strings.confirmLabel, new ExitAnswer(true)));
+                answers.addElement(new Button(Strings.cancelLabel, new ExitAnswer(false)));
+                main.Game.showMenu(packet.reader.readUTF(), answers);
+                break;
+            }
+            case MAP:
+                WorldMap.getInstance().load(packet.reader);
+                break;
+            case LIST: {
+                byte kind = packet.reader.readByte();
+                String title = packet.reader.readUTF();
+                short[] ids = new short[packet.reader.readByte()];
+                String[] labels = new String[ids.length];
+                ObjectSprite[] goods = new ObjectSprite[ids.length];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = packet.reader.readShort();
+                    labels[i] = packet.reader.readUTF();
+                    goods[i] = new ObjectSprite();
+                    goods[i].itemId = ids[i];
+                }
+                if (kind == 0) {
+                    ShopScreen.show(title, goods, labels);
+                } else {
+                    quaylen.show(title, ids, labels);
+                }
+                break;
+            }
+            case PAYMENT: {
+                String title = packet.reader.readUTF();
+                String[] labels = new String[packet.reader.readByte()];
+                PaymentOption[] options = new PaymentOption[labels.length];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = packet.reader.readUTF();
+                    options[i] = new PaymentOption();
+                    options[i].itemId = packet.reader.readInt();
+                    options[i].number = packet.reader.readUTF();
+                    options[i].content = packet.reader.readUTF();
+                    options[i].url = packet.reader.readUTF();
+                }
+                MapPanel.show(title, labels, options);
+                break;
+            }
+            case LINK: {
+                String text = packet.reader.readUTF();
+                Form.show(text, packet.reader.readUTF());
+                break;
+            }
+            case OPTIONS: {
+                String title = packet.reader.readUTF();
+                String[] options = new String[packet.reader.readByte()];
+                for (int i = 0; i < options.length; i++) {
+                    options[i] = packet.reader.readUTF();
+                }
+                OptionMenu.open(title, options);
+                break;
+            }
             default:
                 sync();
                 if (handler != null) {
@@ -128,6 +398,36 @@ public class Dispatcher implements PacketListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Confirm of the server's text prompt: closes it and sends the typed text. */
+    static final class PromptReply implements Task {
+        private final MessageDialog prompt;
+
+        PromptReply(MessageDialog prompt) {
+            this.prompt = prompt;
+        }
+
+        public void run() {
+            main.Game.closeDialog();
+            PacketSender writer = PacketSender.getInstance();
+            writer.open(PROMPT_TEXT);
+            writer.writeString(prompt.getText());
+            writer.flush();
+        }
+    }
+
+    /** An answer to the new-game question. */
+    static final class ExitAnswer implements Task {
+        private final boolean answer;
+
+        ExitAnswer(boolean answer) {
+            this.answer = answer;
+        }
+
+        public void run() {
+            SelectionScreen.handleExit(answer);
         }
     }
 

@@ -134,8 +134,9 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                     for (int i = 0; i < count; i++) {
                         coordinates[i] = new fast();
                         tileType[i] = packet.data.readByte();
-                        coordinates[i].cellRow = packet.data.readByte();
-                        coordinates[i].cellCol = packet.data.readByte();
+                        // a refilled cell's index and its new type, as applyResult reads them
+                        coordinates[i].index = coordinates[i].cellRow = packet.data.readByte();
+                        coordinates[i].type = coordinates[i].cellCol = packet.data.readByte();
                     }
                     byte matchFlag = packet.data.readByte();
                     byte messageCount = packet.data.readByte();

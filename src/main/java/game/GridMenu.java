@@ -462,6 +462,11 @@ public final class GridMenu extends BaseScreen
         offsets[i] = ((short)(offsets[i] + (i % columns * cellStride - offsets[i]) / 3));
   }
 
+  /** The loop runs process() before update(): the grid reads its keys before the parent runs. */
+  public final void process() {
+    handleInput();
+  }
+
   public final void handleInput()
   {
     boolean touchedItem;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import unnamed.Unit;
 
-/** The player's item stacks listed in the tabbed panel, each asking through FilteredSelectAction to use or drop it. */
+/** The player's item stacks listed in the tabbed panel, each asking through FilteredSelectAction to use or drop it, and a tab of the player's stats. */
 public final class ItemListScreen {
 	public static ItemListScreen instance;
 
@@ -26,10 +26,13 @@ public final class ItemListScreen {
 			if (def == null || def.category == 30 || def.category == 40) {
 				continue;
 			}
-			buttons.addElement(new Button(Encode.getName(Encode.getItem(stack.itemId)), select));
+			hien item = Encode.getItem(stack.itemId);
+			buttons.addElement(new ItemBoxPanel((Game) main.Game.get(), Encode.getName(item), select, item, (byte) buttons.size()));
 		}
 		Layout layout = Layout.getInstance();
-		layout.setTabs(new String[] { Strings.storageText }, new Vector[] { buttons }, null);
+		Vector stats = new Vector();
+		stats.addElement(new CharacterStatsPanel((Game) main.Game.get(), null, null, main.GameMidlet.bonusStats));
+		layout.setTabs(new String[] { Strings.storageText, Strings.statsText }, new Vector[] { buttons, stats }, null);
 		layout.onEnter();
 	}
 }

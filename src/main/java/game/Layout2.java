@@ -132,7 +132,7 @@ public class Layout2 {
 		handleInput();
 	}
 
-	/** Runs a command: its task, else its owner's or this layer's handleCommand(group, id). */
+	/** Runs a command: its task, else its owner's onOption(group) or this layer's handleCommand(group, id). */
 	public void fire(Button command) {
 		if (command == null) {
 			return;
@@ -140,14 +140,24 @@ public class Layout2 {
 		if (command.task != null) {
 			command.task.run();
 		} else if (command.owner != null) {
-			command.owner.handleCommand(command.group, command.id);
+			command.owner.onOption(command.group);
 		} else {
 			handleCommand(command.group, command.id);
 		}
 	}
 
+	/** A command of this layer; the selection screen names it showMenu(menu id, extra). */
 	public void handleCommand(int group, int id) {
+		showMenu(group, id);
+	}
+
+	public void showMenu(int group, int id) {
 		onButtonPressed(group);
+	}
+
+	/** The option chosen from a menu whose buttons this layer owns. */
+	public void onOption(int choice) {
+		handleCommand(choice, 0);
 	}
 
 	public void onButtonPressed(int buttonIndex) {

@@ -29,6 +29,6 @@ public class Listener {
 
     public void onDisconnected() {
         SocketClient.closeConnection(SocketClient.getInstance());
-        onFailed();
+        new PlayerTwo().show();
     }
 }

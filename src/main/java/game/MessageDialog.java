@@ -89,6 +89,7 @@ public final class MessageDialog extends Dialog {
         this.callback = c;
         this.rightCommand = new Button(Strings.confirm, this.callback);
         GameCanvas.currentDialog = this;
+        this.tooltip.setActive(true);
     }
 
     public final void paint(Graphics g) {

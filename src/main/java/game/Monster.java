@@ -141,8 +141,12 @@ public class Monster extends coding {
 		destination = new fast(x + (contrau.randomInt(3) - 1) * Collision.tileSize, y + (contrau.randomInt(3) - 1) * 4);
 	}
 
-	/** Starts a leg from here to the target: heading, length (sightRange) and facing. */
+	/** Starts a leg from here to the target (the destination, where one was set): heading, length (sightRange) and facing. */
 	public void updateTimer() {
+		if (destination != null) {
+			target = destination;
+			destination = null;
+		}
 		startX = posX;
 		startY = posY;
 		heading = contrau.angle(target.x - posX, posY - target.y);

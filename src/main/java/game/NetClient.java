@@ -334,7 +334,14 @@ public class NetClient extends PacketWriter {
         PacketSender2.getInstance().sendTwoBytes(from, to);
     }
 
+    /** The cells checkMatches marked as matched are the ones sendMarkedGems sends: one mark. */
     public final void sendMatches(Gem[][] gems) {
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                gems[i][j].marked = gems[i][j].matched;
+                gems[i][j].matched = false;
+            }
+        }
         PacketSender2.getInstance().sendMarkedGems(gems);
     }
 

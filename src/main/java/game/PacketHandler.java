@@ -345,10 +345,9 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
                int cost = paPacket.input.readInt();
                short seconds = paPacket.input.readShort();
                GameMidlet.player.values[0] -= cost;
-               // Seconds are turned into ticks at 60 per second, so 30 seconds becomes 1800 ticks.
-               // The timestamp records when the countdown was set.
-               CardRegistry.stageInfo.ticksRemaining = seconds * 60;
-               CardRegistry.stageInfo.updateTime = System.currentTimeMillis();
+               // The stage counts the seconds down; the timestamp records when the countdown was set.
+               CardRegistry.stageInfo.remainingSeconds = seconds;
+               CardRegistry.stageInfo.lastUpdateTime = System.currentTimeMillis();
                Game.showDamage(-cost, GameMidlet.player.posX, GameMidlet.player.posY, -1, -1);
             }
             break;
@@ -372,7 +371,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
                // subtracting directly.
                GameMidlet.player.setCoins(GameMidlet.player.values[2] - cost);
                // The stage is finished at once: the timer is cleared and the level goes up by one.
-               CardRegistry.stageInfo.ticksRemaining = 0;
+               CardRegistry.stageInfo.remainingSeconds = 0;
                ++CardRegistry.stageInfo.level;
             }
             break;
@@ -654,8 +653,8 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
       // Two shorts here are skipped to stay aligned with the stream.
       packet.input.readShort();
       packet.input.readShort();
-      CardRegistry.stageInfo.ticksRemaining = packet.input.readShort() * 60;
-      CardRegistry.stageInfo.updateTime = System.currentTimeMillis();
+      CardRegistry.stageInfo.remainingSeconds = packet.input.readShort();
+      CardRegistry.stageInfo.lastUpdateTime = System.currentTimeMillis();
 
       for(int i = 0; i < unitCount; ++i) {
          Unit unit = (Unit)units.elementAt(i);

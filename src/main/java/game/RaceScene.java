@@ -22,10 +22,25 @@ public class RaceScene extends BaseScreen {
 	private static RaceScene instance;
 
 	public Vector racers = new Vector();
-	/** Ticks left before the start (60 a second). */
+	/** Ticks left before the start (20 a second). */
 	public int countdown;
 	public byte nextPlace = 1;
 	public boolean showNumbers = true;
+
+	/** Loads the effect images and the camera target's marker from the race pack. */
+	public RaceScene() {
+		PackedResources.load(Strings.racePack);
+		for (int i = 0; i < dustFrames.length; i++) {
+			dustFrames[i] = PackedResources.getImage("d" + i);
+		}
+		for (int i = 0; i < stunFrames.length; i++) {
+			stunFrames[i] = PackedResources.getImage("s" + i);
+		}
+		speedImage = PackedResources.getImage("sp");
+		stunImage = PackedResources.getImage("st");
+		main.Game.markerImage = PackedResources.getImage("mk");
+		PackedResources.release();
+	}
 
 	public static RaceScene get() {
 		if (instance == null) {
@@ -37,11 +52,12 @@ public class RaceScene extends BaseScreen {
 	/** Starts a race of the given racers after a three-second countdown; the camera follows the first. */
 	public void start(Vector list) {
 		racers = list;
-		countdown = 180;
+		countdown = 60;
 		nextPlace = 1;
 		if (racers.size() > 0) {
 			Camera.getInstance().target = (BaseSprite) racers.elementAt(0);
 		}
+		main.Game.clearScreen();
 		show();
 	}
 
@@ -50,7 +66,12 @@ public class RaceScene extends BaseScreen {
 			--countdown;
 		}
 		for (int i = 0; i < racers.size(); i++) {
+			byte place = nextPlace;
 			((MonsterSprite) racers.elementAt(i)).update();
+			// a racer that took a place shows it beside itself
+			if (nextPlace != place) {
+				((MonsterSprite) racers.elementAt(i)).queueSlot = place;
+			}
 		}
 		Camera.getInstance().update();
 	}
@@ -58,6 +79,8 @@ public class RaceScene extends BaseScreen {
 	/** Draws the lanes, the goal line, the racers and the countdown. */
 	public void draw(Graphics g) {
 		main.Game.paintBackground(g);
+		g.setColor(0x5C8A3A);
+		g.fillRect(0, 0, main.Game.screenWidth, main.Game.screenHeight);
 		int cam = Camera.getInstance().x;
 		g.translate(-cam, 0);
 		int laneHeight = 30 * ScaleInfo.factor;
@@ -73,7 +96,7 @@ public class RaceScene extends BaseScreen {
 		}
 		g.translate(cam, 0);
 		if (countdown > 0) {
-			g.drawString(String.valueOf(countdown / 60 + 1), main.Game.screenWidth / 2, main.Game.screenHeight / 2,
+			g.drawString(String.valueOf((countdown + 19) / 20), main.Game.screenWidth / 2, main.Game.screenHeight / 2,
 					Graphics.BASELINE | Graphics.HCENTER);
 		}
 	}

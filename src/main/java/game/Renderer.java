@@ -48,7 +48,7 @@ public class Renderer {
 	 */
 	public static void loadMap(byte[] data) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-		Collision.cols = Collision.mapColumns = in.readByte();
+		Collision.cols = Collision.mapColumns = WorldMap.columns = in.readByte();
 		Collision.rows = in.readByte();
 		Collision.tiles = new byte[Collision.cols * Collision.rows];
 		in.readFully(Collision.tiles);

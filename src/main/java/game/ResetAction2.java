@@ -4,7 +4,7 @@ import main.GameMidlet;
 
 /**
  * Resets to screen state 8: drops the connection, player data, pending screen, music and renderer
- * cache.
+ * cache, then shows the start screen.
  */
 public final class ResetAction2 implements Task {
 
@@ -19,5 +19,7 @@ public final class ResetAction2 implements Task {
 		main.Game.pendingScreen = null;
 		MusicPlayer.instance.stop();
 		Renderer.clear();
+		main.Game.clearScreen();
+		StartScreen.getInstance().show();
 	}
 }

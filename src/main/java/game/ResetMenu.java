@@ -1,16 +1,10 @@
 package game;
 
-import java.util.Vector;
-
 /**
- * Asks whether to reset; confirming clears the busy state, home tab, item menu and world map.
+ * Asks whether to reset; confirming clears the busy state, home tab, item menu and world map; cancel closes it.
  */
 public class ResetMenu {
 	public static void show(String message) {
-		ResetMenu menu = new ResetMenu();
-		Vector items = new Vector();
-		items.addElement(new Button(Strings.confirmLabel, new ResetGameAction(menu)));
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
-		main.Game.showDialog(message, items);
+		main.Game.showDialog(message, new ResetGameAction(new ResetMenu()));
 	}
 }

@@ -19,6 +19,8 @@ public class RoomScreen extends BaseScreen {
     public byte[] unitStates = new byte[3];
     public boolean waiting = true;
     public int selectedIndex = -1;
+    public int cursor;
+    public int picked = -1;
     private PacketListener previousHandler;
     private BaseScreen previousScreen;
 
@@ -85,20 +87,39 @@ public class RoomScreen extends BaseScreen {
         selectedIndex = index;
     }
 
+    /** Each key pressed this tick (a key index of main.Game) goes to handleKey. */
     public void process() {
+        for (int k = 0; k < main.Game.keyPressed.length; k++) {
+            if (main.Game.keyPressed[k]) {
+                handleKey(k);
+            }
+        }
     }
 
+    /** Left/right move the cursor over the player's own slots; fire picks a slot, then moves it to
+     * the cursor's slot (sent with the header pair); the right soft key leaves. */
     public void handleKey(int key) {
-        if (key == -7) {
+        if (key == main.Game.KEY_RIGHT_SOFT) {
             leave();
+        } else if (key == 4 && cursor > 0) {
+            cursor--;
+        } else if (key == 6 && cursor < 5) {
+            cursor++;
+        } else if (key == 5 && picked == -1) {
+            picked = cursor;
+        } else if (key == 5) {
+            PacketSender2.getInstance().sendTwoByteCommand((byte) picked, (byte) cursor);
+            picked = -1;
         }
     }
 
     public void draw(Graphics g) {
+        g.setColor(BaseScreen.panelColors[1]);
+        g.fillRect(0, 0, main.Game.width, main.Game.height);
         super.draw(g);
         g.setColor(0xFFFFFF);
         int y = BaseScreen.headerHeight;
-        g.drawString(waiting ? Strings.waitingText + "..." : Strings.statusPrefix + status, 4, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString(waiting ? Strings.waitingText : Strings.statusPrefix + status, 4, y, Graphics.TOP | Graphics.LEFT);
         y += 2 * BaseScreen.margin;
         for (int i = 0; i < BaseScreen.members.size() && i < slots.length; i++) {
             Unit unit = (Unit) BaseScreen.members.elementAt(i);
@@ -109,8 +130,9 @@ public class RoomScreen extends BaseScreen {
             g.drawString(line.toString(), 4, y, Graphics.TOP | Graphics.LEFT);
             y += BaseScreen.margin;
             StringBuffer row = new StringBuffer();
+            boolean own = unit.id == main.GameMidlet.instance.playerId;
             for (int j = 0; j < 6; j++) {
-                row.append(slots[i][j]).append(' ');
+                row.append(own && j == picked ? "*" : "").append(own && j == cursor ? "[" + slots[i][j] + "]" : String.valueOf(slots[i][j])).append(' ');
             }
             g.drawString(row.toString(), 12, y, Graphics.TOP | Graphics.LEFT);
             y += BaseScreen.margin;

@@ -33,8 +33,14 @@ public final class SceneManager {
 		Renderer.paint(g);
 	}
 
-	/** The creatures on the map. */
+	/** The map's objects, then the creatures on the map. */
 	public void drawFront(Graphics g) {
+		for (int i = 0; i < Collision.sprites.size(); i++) {
+			Object sprite = Collision.sprites.elementAt(i);
+			if (sprite instanceof MapObject) {
+				((MapObject) sprite).draw(g);
+			}
+		}
 		for (int i = 0; i < Collision.entities.size(); i++) {
 			Object entity = Collision.entities.elementAt(i);
 			if (entity instanceof Monster) {

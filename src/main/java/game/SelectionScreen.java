@@ -162,6 +162,20 @@ public final class SelectionScreen extends BaseScreen {
     GameMidlet.state.tick();
   }
 
+  /** Keys of the tick: 2 and 8 move between the rows, 4 and 6 change the selection, fire runs the command. */
+  public final void process() {
+    if(Game.keyPressed[2] || Game.keyPressed[8]) {
+      setSelected(this.selected + (Game.keyPressed[2] ? -1 : 1));
+    }
+    if(Game.keyPressed[4] || Game.keyPressed[6]) {
+      changeSelection(Game.keyPressed[4] ? -1 : 1);
+    }
+    if(Game.keyPressed[5]) {
+      fire(this.actionButton);
+    }
+    handleInput();
+  }
+
   public final void setSelected(int index) {
     this.selected = index;
     // The selection wraps between 0 and 1 in both directions.

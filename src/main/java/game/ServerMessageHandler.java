@@ -203,7 +203,7 @@ public final class ServerMessageHandler extends PacketWriter implements PacketLi
      * missing percent, hp, max hp.
      */
     public static Unit readUnit(Packet packet) throws IOException {
-        Unit unit = new Unit();
+        Unit unit = new unnamed.Player();
         unit.id = packet.in.readInt();
         unit.setName(packet.in.readUTF());
 

@@ -17,5 +17,6 @@ public class Settings {
 
 	public void setSoundEnabled(boolean enabled) {
 		soundEnabled = enabled;
+		MusicPlayer.instance.setVolume(enabled ? 5 : 0);
 	}
 }

@@ -47,6 +47,45 @@ public class SpriteStore {
 		regions = frames = frameRegions = sheets = table;
 	}
 
+	/**
+	 * The sprite tables the server sends: short region count, per region short imageId, srcX, srcY, width,
+	 * height; short table size and short record count, per record short id (its place), short spriteId, short
+	 * imageIndex, byte layer, UTF label, UTF description, byte originX, byte originY (the group), byte frame
+	 * count and per frame short frame id, byte offsetX, byte offsetY.
+	 */
+	public static void readRecords(java.io.DataInputStream in) throws java.io.IOException {
+		FrameRegion[] table = new FrameRegion[in.readShort()];
+		for (int i = 0; i < table.length; i++) {
+			FrameRegion region = table[i] = new FrameRegion();
+			region.imageId = in.readShort();
+			region.srcX = in.readShort();
+			region.srcY = in.readShort();
+			region.width = in.readShort();
+			region.height = in.readShort();
+		}
+		setRegions(table);
+		records = new hien[in.readShort()];
+		for (int i = in.readShort(); i > 0; i--) {
+			SpriteSequence record = new SpriteSequence();
+			records[in.readShort()] = record;
+			record.spriteId = record.type = in.readShort();
+			record.imageIndex = in.readShort();
+			record.layer = in.readByte();
+			record.label = in.readUTF();
+			record.description = in.readUTF();
+			record.originX = in.readByte();
+			record.originY = in.readByte();
+			record.frameIds = new short[in.readByte()];
+			record.offsetX = new byte[record.frameIds.length];
+			record.offsetY = new byte[record.frameIds.length];
+			for (int j = 0; j < record.frameIds.length; j++) {
+				record.frameIds[j] = in.readShort();
+				record.offsetX[j] = in.readByte();
+				record.offsetY[j] = in.readByte();
+			}
+		}
+	}
+
 	private static ImageFrame find(Hashtable waiting, int id) {
 		String key = String.valueOf(id);
 		ImageFrame frame = (ImageFrame) Renderer.images.get(key);

@@ -72,13 +72,14 @@ public final class Strings {
 	public static String statusPrefix = "Đang ";
 	public static String[] statusNames = { "tải dữ liệu", "vào phòng", "vào trận", "ghép cặp", "chờ đối thủ",
 			"chờ lượt", "nhận thưởng", "thoát phòng" };
-	public static String[] musicOptions = { "Mặc định", "Bật nhạc", "Tắt nhạc" };
+	public static String[] musicOptions = { "Không nghe nữa", "Nghe lần này", "Luôn nghe" };
 	public static String noteText = "Nhấn chọn để mua";
 
 	// Labels and affixes for item and stat lines.
 	public static String nameLabel = "Tên: ";
 	public static String descriptionLabel = "Mô tả: ";
 	public static String[] bonusLabels = { "Tấn công: ", "Phòng thủ: " };
+	public static String statsText = "Chỉ số";
 	public static String[] statLabels = { "Cấp ", "Máu", "Tấn công", "Phòng thủ", "Tốc độ", "May mắn" };
 	public static String extraLabel = "Điểm thêm: ";
 	public static String layer10Label = "Mũ: ";
@@ -112,6 +113,8 @@ public final class Strings {
 	public static String homeTitle = "Trang chủ";
 	public static String[] homeTabs = { "Trò chơi", "Tài khoản" };
 	public static String worldTitle = "Bản đồ";
+	public static String placesTitle = "Đi tới";
+	public static String chatLabel = "Trò chuyện";
 	public static String profileTitle = "Hồ sơ";
 	public static String slotLabel = "Ô lưu: ";
 	public static String menuTitle = "Menu";
@@ -124,6 +127,8 @@ public final class Strings {
 	public static String gemPack = "gem";
 	public static String wheelPack = "wheel";
 	public static String slidePack = "slide";
+	public static String racePack = "race";
+	public static String petPack = "pet";
 	public static String bubbleResource = "bubble";
 
 	/** Classpath folder that holds the resource packs. */

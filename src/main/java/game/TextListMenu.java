@@ -42,7 +42,9 @@ public final class TextListMenu extends Dialog
     this.primaryCommand = new Button(Strings.closeText, 0);
   }
 
+  // The soft keys are read in update here, so the close command is taken in it.
   public final void update() {
+    handleInput();
   }
 
   public final void onShow() {

@@ -1,6 +1,11 @@
 package game;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Vector;
+
+import main.GameMidlet;
+import unnamed.Player;
 
 /**
  * The current map: its grid and origin, the places and items it lists in menus, the tile the player walks to and
@@ -65,10 +70,60 @@ public class WorldMap {
 		main.Game.showMenu(title, items);
 	}
 
-	/** Closes the menu and asks the server to move the player to the target tile. */
+	/** Closes the menu, asks the server to move the player to the target tile and walks the player there. */
 	public static void walkTo(WorldMap owner, WorldObject position) {
 		main.Game.closeMenu();
 		PacketSender.getInstance().requestMove(target.x, target.y);
+		GameMidlet.player.moveTo(target.x * tileSize, target.y * tileSize);
+	}
+
+	/**
+	 * The map packet (Dispatcher.MAP): short map id, byte columns, byte rows, short player x, short player y; byte n
+	 * frames (short spriteId, short offsetX, short offsetY); short n objects (byte kind, short x, short y, short frame
+	 * index, short image id, boolean custom frame, short item id); byte n players (int id, UTF name, short x, short y);
+	 * byte n places (short x, short y, UTF label). Then the map screen shows it.
+	 */
+	public void load(DataInputStream in) throws IOException {
+		reset();
+		Collision.entities.removeAllElements();
+		Collision.sprites.removeAllElements();
+		mapId = in.readShort();
+		columns = in.readByte();
+		rowCount = in.readByte();
+		Player player = GameMidlet.player;
+		player.x = player.targetX = in.readShort();
+		player.y = player.targetY = in.readShort();
+		Collision.entities.addElement(player);
+		customFrames = new ItemEntry2[in.readByte()];
+		for (int i = 0; i < customFrames.length; i++) {
+			customFrames[i] = new ItemEntry2();
+			customFrames[i].spriteId = in.readShort();
+			customFrames[i].offsetX = in.readShort();
+			customFrames[i].offsetY = in.readShort();
+		}
+		for (int i = in.readShort(); i > 0; i--) {
+			ObjectSprite object = new ObjectSprite(in.readByte(), in.readShort(), in.readShort(), in.readShort(),
+					in.readShort());
+			object.usesCustomFrame = in.readBoolean();
+			object.itemId = in.readShort();
+			object.x = object.posX;
+			object.y = object.posY;
+			Collision.sprites.addElement(object);
+		}
+		for (int i = in.readByte(); i > 0; i--) {
+			Player other = new Player();
+			other.setId(in.readInt());
+			other.setName(in.readUTF());
+			other.x = other.targetX = in.readShort();
+			other.y = other.targetY = in.readShort();
+			Collision.entities.addElement(other);
+			Collision.register(other);
+		}
+		for (int i = in.readByte(); i > 0; i--) {
+			places.addElement(new WorldObject(in.readShort(), in.readShort(), in.readUTF()));
+		}
+		main.Game.clearScreen();
+		itlgent.getInstance().show();
 	}
 
 	public static void enterMap(int map, int objectId) {

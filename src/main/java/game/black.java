@@ -169,13 +169,13 @@ public final class black extends BaseScreen {
 		
 		if (activeButton == spinButton) {
 			int wait = 0;
-			// The button switches to done only once all three rewards have been revealed.
+			// The button switches to done only once every reward has been revealed.
 			for (int i = 0; i < stopped.length; i++) {
 				if (stopped[i]) {
 					wait++;
 				}
 			}
-			if (wait == 3) {
+			if (wait == rewards.size()) {
 				activeButton = stopButton;
 			}
 		}
@@ -215,6 +215,19 @@ public final class black extends BaseScreen {
 		
 	}
 		
+	/**
+	 * The loop's per-tick call reaches the wheel's input. Key 5 counts as pressed when it is let go,
+	 * as the middle command does on the pointer's release, which also ends its hold.
+	 */
+	public void process() {
+		boolean down = Game.keyHeld[5] && !Game.pointerReleased;
+		Game.keyPressed[5] = !down && (Game.keyPressed[5] || spinKeyHeld);
+		Game.keyHeld[5] = spinKeyHeld = down;
+		processInput();
+	}
+
+	private boolean spinKeyHeld;
+
 	public void processInput() {
 		// Holding the key or the middle command swings the pointer from 90 up to 270 degrees in
 		// steps of 3; releasing lets it fall back.

@@ -1,7 +1,7 @@
 package game;
 
 /**
- * One reward of the wheel: type 0 an item, 1 money, 2 experience, 3 points, drawn at x, y.
+ * One reward of the wheel: type 1 an item, 2 money, 3 experience, 4 points, drawn at x, y.
  */
 public class cpt {
 	public byte type;

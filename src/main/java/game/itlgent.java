@@ -16,7 +16,48 @@ public class itlgent extends Host {
 		return instance;
 	}
 
+	/** The banner that slides in when the map is entered; input waits until it stops. */
+	public SlideEffect slide = new SlideEffect();
+
+	public void onShow() {
+		super.onShow();
+		SlideEffect.instance = new MapPoint();
+		SlideEffect.instance.x = main.Game.centerX / Layout2.scale;
+		slide.start((byte) 1);
+	}
+
+	/** The right soft key lists the map's places to walk to. */
+	public itlgent() {
+		primaryCommand = new Button(Strings.placesTitle, 1, 0);
+	}
+
+	public void handleCommand(int group, int id) {
+		if (group == 1) {
+			WorldMap.getInstance().showPlaces(Strings.placesTitle);
+		}
+	}
+
 	public void process() {
+		// The player walks toward its target and the camera follows it.
+		main.GameMidlet.player.update();
+		// the companions follow their owners
+		for (int i = 0; i < Collision.entities.size(); i++) {
+			if (Collision.entities.elementAt(i) instanceof Companion) {
+				((Companion) Collision.entities.elementAt(i)).tick();
+			}
+		}
+		Camera camera = Camera.getInstance();
+		if (!Camera.locked) {
+			camera.targetX = main.GameMidlet.player.x * Layout2.scale - main.Game.screenWidth / 2;
+			camera.targetY = main.GameMidlet.player.y * Layout2.scale - main.Game.screenHeight / 2;
+		}
+		camera.update();
+		if (SlideEffect.active) {
+			slide.update();
+		}
+		if (main.GameMidlet.instance.inputMode == -1) {
+			return;
+		}
 		if (pressed(5)) {
 			GridMenu.getInstance().buildActionMenu();
 		}
@@ -24,8 +65,16 @@ public class itlgent extends Host {
 	}
 
 	public void paintContent(Graphics g) {
+		main.Game.paintBackground(g);
+		g.setColor(0);
+		g.fillRect(0, 0, main.Game.width, main.Game.height);
+		g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
 		main.Game.scene.drawBack(g);
 		main.Game.scene.drawFront(g);
+		if (SlideEffect.active) {
+			slide.render(g);
+		}
+		g.translate(Camera.getInstance().x, Camera.getInstance().y);
 		main.Game.drawHud(g);
 	}
 }

@@ -159,7 +159,7 @@ public class Game extends Kalvaz implements Runnable {
 	public static ScreenManager screenManager;
 	public static Hud hud;
 	public static ShopScreen shop;
-	public static SceneManager scene;
+	public static SceneManager scene = SceneManager.getInstance();
 	public static game.Board board = new game.Board();
 	public static Tutorial tutorial;
 	public static ProfileDialog profileDialog;
@@ -489,10 +489,10 @@ public class Game extends Kalvaz implements Runnable {
 		new Dialog(null, text, options).show();
 	}
 
-	/** A question with a yes button running the task and a no button closing it. */
+	/** A question whose yes button closes it and runs the task, and whose no button closes it. */
 	public static void showDialog(String text, Task yes) {
 		Vector options = new Vector();
-		options.addElement(new Button(Strings.confirmLabel, yes));
+		options.addElement(new Button(Strings.confirmLabel, new CloseDialog(yes)));
 		options.addElement(new Button(Strings.cancelLabel, new CloseDialog()));
 		showDialog(text, options);
 	}
@@ -939,9 +939,7 @@ public class Game extends Kalvaz implements Runnable {
 
 	public void returnToMenu() {
 		clearScreen();
-		if (game.HomeScreen.instance != null) {
-			game.HomeScreen.instance.show();
-		}
+		game.HomeScreen.getInstance().show();
 	}
 
 	/** The hero's equipment as cells. */
@@ -953,11 +951,11 @@ public class Game extends Kalvaz implements Runnable {
 		return buildIconRow(storage, tab, 0, true);
 	}
 
-	/** One cell per item from index first; each selects the item's sprite when chosen. */
+	/** One cell per item stack from index first; each selects the item's sprite when chosen. */
 	public Vector buildIconRow(Vector items, int tab, int first, boolean storage) {
 		Vector cells = new Vector();
 		for (int i = first; items != null && i < items.size(); i++) {
-			hien item = (hien) items.elementAt(i);
+			hien item = game.Encode.getItem(((game.ItemStack) items.elementAt(i)).itemId);
 			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
 					new RefreshEquipmentAction((game.Game) this, item), item, (byte) (i - first)));
 		}

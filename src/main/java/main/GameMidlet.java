@@ -27,9 +27,9 @@ public class GameMidlet extends MIDlet {
 	public static GameMidlet instance;
 	public static String host = "127.0.0.1";
 	public static int port = 7777;
-	public static Player player;
+	public static Player player = new Player();
 	public static Fighter localPlayer;
-	public static GameSession state;
+	public static GameSession state = GameSession.getInstance();
 	public static Attributes bonusStats;
 	public static Vector storage = new Vector();
 	public static Vector panelData = new Vector();

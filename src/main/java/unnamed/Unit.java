@@ -18,8 +18,12 @@ public class Unit extends Monster {
 	public int playerId;
 	public int actorId;
 	public String name = "";
+	/** The chat line shown over its head, or null. */
+	public game.SpeechBubble bubble;
 	public String displayName = "";
 	public short spriteId = -1;
+	/** The pet that follows it (drawn with spriteId's sequence), or null. */
+	public game.Companion companion;
 	public byte avatar;
 	public Vector items = new Vector();
 
@@ -55,8 +59,6 @@ public class Unit extends Monster {
 	public byte cullFlag = -1;
 	public short type;
 	public short variant;
-	public int ticksRemaining;
-	public long updateTime;
 	public short seconds;
 	public int ticks;
 	public byte flag;
@@ -210,6 +212,8 @@ public class Unit extends Monster {
 	public void update() {
 		x += clamp(targetX - x);
 		y += clamp(targetY - y);
+		posX = x;
+		posY = y;
 		if (++frame >= 12) {
 			frame = 0;
 			action = -1;

@@ -1,0 +1,121 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Unit;
+
+/** The farm board: a board packet read into CardRegistry's units and monsters, and a purchase's charge. */
+public class FarmTest {
+
+	private static ByteArrayOutputStream bytes;
+	private static DataOutputStream out;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TestDevice.init();
+		if (main.Game.canvas == null) {
+			new Game();
+		}
+		if (main.GameMidlet.instance == null) {
+			new main.GameMidlet();
+		}
+	}
+
+	@Before
+	public void reset() {
+		main.GameMidlet.player = new unnamed.Player();
+		main.GameMidlet.player.setId(7);
+		Collision.mode = -1;
+		CardRegistry.monsters.removeAllElements();
+		CardRegistry.units.removeAllElements();
+		Renderer.clear();
+		PacketHandler.instance = new PacketHandler();
+	}
+
+	private static void begin() {
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+	}
+
+	private static void feed(int opcode) {
+		PacketHandler.instance.handlePacket(new Packet((byte) opcode, bytes.toByteArray()));
+	}
+
+	@Test
+	public void boardPacketFillsUnitsAndMonsters() throws Exception {
+		begin(); // art: type 1 walks (kind 1), type 2 floats (kind 2); no cards
+		out.writeByte(2);
+		out.writeByte(1); out.writeByte(1); out.writeByte(1); out.writeShort(301);
+		out.writeByte(2); out.writeByte(2); out.writeByte(4); out.writeShort(302);
+		out.writeShort(0);
+		feed(56);
+		begin(); // map: 10 by 12 free tiles, no records
+		out.writeByte(10); out.writeByte(12);
+		for (int i = 0; i < 120; i++) {
+			out.writeByte(Renderer.FREE_TILE);
+		}
+		out.writeShort(0);
+		feed(55);
+
+		begin(); // board 7: two units, an empty animal slot and two animals, then the stage
+		out.writeInt(7);
+		out.writeByte(2);
+		out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(2); out.writeShort(60); out.writeByte(4); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(3);
+		out.writeByte(-1);
+		out.writeByte(1); out.writeInt(11); out.writeByte(5); out.writeByte(0); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(2); out.writeInt(12); out.writeByte(6); out.writeByte(0); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(0); out.writeByte(0);
+		out.writeShort(2); out.writeShort(0); out.writeShort(0); out.writeShort(0); out.writeShort(0); out.writeShort(0);
+		out.writeShort(5);
+		out.writeByte(4); out.writeByte(6);
+		feed(61);
+
+		assertEquals(2, CardRegistry.units.size());
+		Unit first = (Unit) CardRegistry.units.elementAt(0);
+		Unit second = (Unit) CardRegistry.units.elementAt(1);
+		assertEquals(30, first.seconds);
+		assertEquals(3, first.slot);
+		assertEquals(4, first.count);
+		assertEquals(2, second.kind);
+		assertEquals(6, second.count);
+		assertEquals(2, CardRegistry.monsters.size());
+		Monster walker = (Monster) CardRegistry.monsters.elementAt(0);
+		Monster floater = (Monster) CardRegistry.monsters.elementAt(1);
+		assertTrue(walker instanceof MovingSprite);
+		assertTrue(floater instanceof FloatingSprite);
+		assertEquals(11, walker.id);
+		assertEquals(12, floater.id);
+		assertEquals(5, walker.slot);
+		assertEquals(24, Collision.mode);
+		assertEquals(2, CardRegistry.stageInfo.level);
+		// the stage counts seconds down (once a second) and sends 83 at 0
+		assertEquals(5, CardRegistry.stageInfo.remainingSeconds);
+	}
+
+	@Test
+	public void purchaseChargesItsCurrency() throws Exception {
+		int[] values = main.GameMidlet.player.values;
+		values[0] = 500;
+		values[2] = 40;
+		begin(); // bought with money (currency 0)
+		out.writeByte(1); out.writeByte(0); out.writeShort(50);
+		feed(80);
+		assertEquals(450, values[0]);
+		assertEquals(40, values[2]);
+		begin(); // bought with coins (currency 1)
+		out.writeByte(1); out.writeByte(1); out.writeShort(15);
+		feed(80);
+		assertEquals(450, values[0]);
+		assertEquals(25, values[2]);
+	}
+}

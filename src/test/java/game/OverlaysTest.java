@@ -1,0 +1,130 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Unit;
+
+/** Issue 13: the server's prompt, text list, history and chat bubble, and the banner on entering a map. */
+public class OverlaysTest {
+
+	@BeforeClass
+	public static void device() throws Exception {
+		TestDevice.init();
+		if (main.Game.instance == null) {
+			new Game();
+		}
+		if (main.GameMidlet.instance == null) {
+			new main.GameMidlet();
+		}
+	}
+
+	@Before
+	public void clear() {
+		main.Game.clearScreen();
+		main.Game.units.removeAllElements();
+	}
+
+	private static Packet packet(int opcode, Object[] fields) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (int i = 0; i < fields.length; i++) {
+			Object f = fields[i];
+			if (f instanceof Byte) out.writeByte(((Byte) f).intValue());
+			else if (f instanceof Short) out.writeShort(((Short) f).intValue());
+			else if (f instanceof Integer) out.writeInt(((Integer) f).intValue());
+			else out.writeUTF((String) f);
+		}
+		return new Packet((byte) opcode, bytes.toByteArray());
+	}
+
+	private static void tick() {
+		main.Game.instance.update();
+	}
+
+	@Test
+	public void promptShowsAnInputUnderItsLines() throws Exception {
+		Dispatcher.getInstance().handlePacket(packet(Dispatcher.PROMPT_TEXT, new Object[] { "Tên thú cưng?" }));
+		tick();
+		assertTrue(main.Game.dialog instanceof MessageDialog);
+		assertNotNull(main.Game.dialog.rightCommand.task);
+		main.Game.keyPressed[main.Game.KEY_LEFT_SOFT] = true;
+		tick();
+		assertNull(main.Game.dialog);
+	}
+
+	@Test
+	public void textListClosesOnItsCommand() throws Exception {
+		Dispatcher.getInstance().handlePacket(packet(Dispatcher.TEXT_LIST, new Object[] { Byte.valueOf((byte) 2), "0Luật", "Dòng" }));
+		tick();
+		assertTrue(main.Game.dialog instanceof TextListMenu);
+		main.Game.keyPressed[main.Game.KEY_RIGHT_SOFT] = true;
+		tick();
+		assertNull(main.Game.dialog);
+	}
+
+	@Test
+	public void historyScrollsToItsLastLineAndStops() throws Exception {
+		Object[] fields = new Object[1 + 2 * 12];
+		fields[0] = Byte.valueOf((byte) 12);
+		for (int i = 0; i < 12; i++) {
+			fields[1 + 2 * i] = Short.valueOf((short) i);
+			fields[2 + 2 * i] = "Dòng " + i;
+		}
+		Dispatcher.getInstance().handlePacket(packet(Dispatcher.HISTORY, fields));
+		tick();
+		HistoryPanel panel = (HistoryPanel) main.Game.dialog;
+		main.Game.keys[8] = true;
+		for (int i = 0; i < 200; i++) {
+			tick();
+		}
+		main.Game.keys[8] = false;
+		java.lang.reflect.Field pos = HistoryPanel.class.getDeclaredField("scrollPos");
+		java.lang.reflect.Field max = HistoryPanel.class.getDeclaredField("maxScroll");
+		pos.setAccessible(true);
+		max.setAccessible(true);
+		assertTrue(max.getInt(panel) > 0);
+		assertEquals(max.getInt(panel), pos.getInt(panel));
+	}
+
+	@Test
+	public void chatBubbleGoesAfterItsTicks() throws Exception {
+		Unit unit = new Unit();
+		unit.id = 42;
+		main.Game.units.addElement(unit);
+		Dispatcher.getInstance().handlePacket(packet(Dispatcher.BUBBLE,
+				new Object[] { Integer.valueOf(42), Short.valueOf((short) 3), "Xin chào" }));
+		assertNotNull(unit.bubble);
+		WorldScreen world = WorldScreen.getInstance();
+		world.process();
+		world.process();
+		assertNotNull(unit.bubble);
+		world.process();
+		assertNull(unit.bubble);
+	}
+
+	@Test
+	public void enteringAMapBlocksInputUntilTheBannerStops() {
+		SlideEffect.active = false;
+		main.GameMidlet.instance.setInputMode((byte) 0);
+		itlgent map = itlgent.getInstance();
+		map.onShow();
+		assertTrue(SlideEffect.active);
+		assertEquals(-1, main.GameMidlet.instance.inputMode);
+		assertTrue(Camera.locked);
+		for (int i = 0; i < 200 && main.GameMidlet.instance.inputMode == -1; i++) {
+			map.process();
+		}
+		assertEquals(0, main.GameMidlet.instance.inputMode);
+		assertTrue(!Camera.locked);
+	}
+}

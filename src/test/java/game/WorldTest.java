@@ -1,0 +1,152 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.launcher.Launcher;
+
+/** The world map: the map packet, a walk to one of its places, and the payment options' three branches. */
+public class WorldTest {
+
+	private static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+	private static String platformUrl;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TestDevice.init();
+		if (main.Game.canvas == null) {
+			new Game();
+		}
+		if (main.GameMidlet.instance == null) {
+			new main.GameMidlet();
+		}
+		MIDletBridge.setMicroEmulator(new MicroEmulator() {
+			public RecordStoreManager getRecordStoreManager() {
+				return null;
+			}
+
+			public Launcher getLauncher() {
+				return null;
+			}
+
+			public String getAppProperty(String key) {
+				return null;
+			}
+
+			public InputStream getResourceAsStream(String name) {
+				return null;
+			}
+
+			public void notifyDestroyed(MIDletContext context) {
+			}
+
+			public void destroyMIDletContext(MIDletContext context) {
+			}
+
+			public int checkPermission(String permission) {
+				return 1;
+			}
+
+			public boolean platformRequest(String url) {
+				platformUrl = url;
+				return false;
+			}
+		});
+	}
+
+	@Before
+	public void reset() {
+		SocketClient client = SocketClient.getInstance();
+		SocketClient.setOutput(client, new DataOutputStream(sent));
+		client.encrypted = false;
+		client.connected = true;
+		sent.reset();
+		platformUrl = null;
+		main.Game.clearScreen();
+	}
+
+	/** Waits for the send queue's thread to write n bytes, then returns what was written. */
+	private static byte[] sent(int n) throws InterruptedException {
+		for (int i = 0; i < 200 && sent.size() < n; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(50);
+		return sent.toByteArray();
+	}
+
+	private static Task option(int index) {
+		return ((Button) main.Game.menu.options.elementAt(index)).task;
+	}
+
+	@Test
+	public void walkingToAPlaceSendsItsTileAndWalksThePlayerThere() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream map = new DataOutputStream(bytes);
+		map.writeShort(68);
+		map.writeByte(20);
+		map.writeByte(15);
+		map.writeShort(60);
+		map.writeShort(80);
+		map.writeByte(0); // frames
+		map.writeShort(0); // objects
+		map.writeByte(0); // players
+		map.writeByte(1); // places
+		map.writeShort(192);
+		map.writeShort(144);
+		map.writeUTF("Giếng");
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MAP, bytes.toByteArray()));
+		assertSame(itlgent.instance, main.Game.currentScreen);
+		assertEquals(60, main.GameMidlet.player.x);
+
+		WorldMap.getInstance().showPlaces(Strings.placesTitle);
+		option(0).run();
+
+		// opcode -24, length 3, short column 192 / 24 = 8, byte row 144 / 24 = 6
+		assertArrayEquals(new byte[] { -24, 0, 3, 0, 8, 6 }, sent(6));
+		assertNull(main.Game.menu);
+		assertEquals(192, main.GameMidlet.player.targetX);
+		assertEquals(144, main.GameMidlet.player.targetY);
+	}
+
+	@Test
+	public void paymentBuysInGameElseAsksForTheSmsElseOpensTheUrl() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream payment = new DataOutputStream(bytes);
+		payment.writeUTF("Nạp xu");
+		payment.writeByte(3);
+		String[][] options = { { "Xu", "", "", "" }, { "Tin nhắn", "8085", "NAP 1001", "" },
+				{ "Web", "", "", "http://127.0.0.1/nap" } };
+		int[] itemIds = { 55, -1, -1 };
+		for (int i = 0; i < 3; i++) {
+			payment.writeUTF(options[i][0]);
+			payment.writeInt(itemIds[i]);
+			payment.writeUTF(options[i][1]);
+			payment.writeUTF(options[i][2]);
+			payment.writeUTF(options[i][3]);
+		}
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.PAYMENT, bytes.toByteArray()));
+
+		option(1).run();
+		assertEquals("sms:8085?body=NAP 1001", platformUrl);
+		option(2).run();
+		assertEquals("http://127.0.0.1/nap", platformUrl);
+		platformUrl = null;
+		option(0).run();
+		assertNull(platformUrl);
+		// only the in-game purchase reaches the server: opcode -49, int item id 55
+		assertArrayEquals(new byte[] { -49, 0, 4, 0, 0, 0, 55 }, sent(7));
+	}
+}
