@@ -1,0 +1,114 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The map's action grid over the play screen: its cells in mode 0, the keys, and a chosen cell's request. */
+public class GridMenuTest {
+
+	private static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TestDevice.init();
+		if (main.Game.canvas == null) {
+			new Game();
+		}
+		if (main.GameMidlet.instance == null) {
+			new main.GameMidlet();
+		}
+	}
+
+	@Before
+	public void onPlayScreen() {
+		SocketClient client = SocketClient.getInstance();
+		SocketClient.setOutput(client, new DataOutputStream(sent));
+		client.encrypted = false;
+		client.connected = true;
+		main.GameMidlet.player = new unnamed.Player();
+		main.GameMidlet.player.setId(7);
+		main.GameMidlet.player.state = 0;
+		main.GameMidlet.player.sceneType = 0;
+		Collision.focused = null;
+		Transition.active = false;
+		main.Game.scrollEntries.removeAllElements();
+		main.Game.mode = 0;
+		main.Game.clearScreen();
+		GridMenu.instance = null;
+		itlgent.getInstance().show();
+		main.Game.topLayer();
+		SlideEffect.active = false;
+		main.GameMidlet.instance.setInputMode((byte) 0);
+		sent.reset();
+	}
+
+	private static Vector cells() throws Exception {
+		Field f = GridMenu.class.getDeclaredField("items");
+		f.setAccessible(true);
+		return (Vector) f.get(GridMenu.getInstance());
+	}
+
+	private static void press(int key) {
+		main.Game.clearInput();
+		main.Game.keyPressed[key] = true;
+		main.Game.currentScreen.process();
+		main.Game.clearInput();
+	}
+
+	private static byte[] sent(int n) throws InterruptedException {
+		for (int i = 0; i < 200 && sent.size() < n; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(50);
+		return sent.toByteArray();
+	}
+
+	@Test
+	public void actionMenuCellsInMode0AndTheSendCellsRequest() throws Exception {
+		press(5);
+		GridMenu menu = GridMenu.getInstance();
+		assertSame(menu, main.Game.currentScreen);
+		Vector cells = cells();
+		String[] labels = { Strings.copyText, Strings.peekText, Strings.scoreText, main.Game.get().shortcutButton.label,
+				Strings.startText, Strings.exitText };
+		assertEquals(labels.length, cells.size());
+		for (int i = 0; i < labels.length; i++) {
+			assertEquals(labels[i], ((Button) cells.elementAt(i)).label);
+		}
+		// 6 moves to "peek", the select key opens its cells, where the selection stays; 6 twice to "send"
+		press(6);
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertSame(menu, main.Game.currentScreen);
+		assertEquals(Strings.sendText, ((Button) cells().elementAt(3)).label);
+		press(6);
+		press(6);
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertArrayEquals(new byte[] { NetClient.ACTION, 0, 4, 0, 0, 0, 7 }, sent(7));
+	}
+
+	@Test
+	public void theTypeListsFifthChoiceSetsType8() throws Exception {
+		press(5);
+		press(6);
+		press(6);
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertEquals(9, cells().size());
+		// the selection stays on the third cell; two steps right give the fifth
+		press(6);
+		press(6);
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertEquals(8, main.Game.monsterType);
+		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+	}
+}
