@@ -132,7 +132,7 @@ public class Layout2 {
 		handleInput();
 	}
 
-	/** Runs a command: its task, else its owner's onOption(group) or this layer's handleCommand(group, id). */
+	/** Runs a command: its task, else (closing the menu) its owner's onOption(group), or this layer's handleCommand(group, id). */
 	public void fire(Button command) {
 		if (command == null) {
 			return;
@@ -140,6 +140,7 @@ public class Layout2 {
 		if (command.task != null) {
 			command.task.run();
 		} else if (command.owner != null) {
+			main.Game.closeMenu();
 			command.owner.onOption(command.group);
 		} else {
 			handleCommand(command.group, command.id);

@@ -40,7 +40,6 @@ public class GridMenuTest {
 		main.GameMidlet.player.state = 0;
 		main.GameMidlet.player.sceneType = 0;
 		Collision.focused = null;
-		Transition.active = false;
 		main.Game.scrollEntries.removeAllElements();
 		main.Game.mode = 0;
 		main.Game.clearScreen();
@@ -48,6 +47,7 @@ public class GridMenuTest {
 		itlgent.getInstance().show();
 		main.Game.topLayer();
 		SlideEffect.active = false;
+		Transition.active = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
 		sent.reset();
 	}

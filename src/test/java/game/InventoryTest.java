@@ -1,0 +1,117 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The item list from the inventory packet: the filtered focus, the confirmed use and the removal. */
+public class InventoryTest {
+
+	private static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TestDevice.init();
+		if (main.Game.canvas == null) {
+			new Game();
+		}
+		if (main.GameMidlet.instance == null) {
+			new main.GameMidlet();
+		}
+	}
+
+	@Before
+	public void inventoryArrives() throws Exception {
+		SocketClient client = SocketClient.getInstance();
+		SocketClient.setOutput(client, new DataOutputStream(sent));
+		client.encrypted = false;
+		client.connected = true;
+		main.GameMidlet.player = new unnamed.Player();
+		main.GameMidlet.player.setId(7);
+		main.Game.clearScreen();
+		GridMenu.getInstance().pendingRefresh = false;
+		// records 1..4 (sprite 2000 + id): helmet layer 10, potion 60, gem 30, armour 20
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeShort(0);
+		out.writeShort(5);
+		out.writeShort(4);
+		int[] layers = { 10, 60, 30, 20 };
+		for (int id = 1; id <= 4; id++) {
+			out.writeShort(id);
+			out.writeShort(2000 + id);
+			out.writeShort(id);
+			out.writeByte(layers[id - 1]);
+			out.writeUTF("item" + id);
+			out.writeUTF("text" + id);
+			out.write(new byte[3]);
+		}
+		feed(Dispatcher.RECORDS, b.toByteArray());
+		// the player holds 1, 3 (category 30, not listed), 2, 4; one stored item; the stats
+		b.reset();
+		out.write(new byte[] { 4, 0, 1, 10, 0, 3, 30, 0, 2, 60, 0, 4, 20, 1, 0, 2 });
+		out.writeUTF("Lv");
+		for (int i = 0; i < 6; i++) {
+			out.writeInt(i);
+		}
+		feed(Dispatcher.INVENTORY, b.toByteArray());
+		sent.reset();
+	}
+
+	private static void feed(int opcode, byte[] payload) {
+		Dispatcher.getInstance().handlePacket(new Packet((byte) opcode, payload));
+	}
+
+	private static void press(int key) {
+		main.Game.clearInput();
+		main.Game.keyPressed[key] = true;
+		main.Game.topLayer().update();
+		main.Game.clearInput();
+	}
+
+	private static void confirm() {
+		main.Game.topLayer();
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(0));
+	}
+
+	private static byte[] sent(int n) throws InterruptedException {
+		for (int i = 0; i < 200 && sent.size() < n; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(50);
+		return sent.toByteArray();
+	}
+
+	@Test
+	public void focusPastTheSkippedCategoryRemovesThePotion() throws Exception {
+		assertSame(Layout.getInstance(), main.Game.currentScreen);
+		press(6);
+		assertEquals(1, Layout.selection);
+		assertEquals("text2", ((String) Layout.lines.elementAt(2)).substring(Strings.descriptionLabel.length()));
+		press(5);
+		confirm();
+		// the potion (sprite 2002) is used up: removed for player 7, off the list and the player's stacks
+		assertArrayEquals(new byte[] { NetClient.REMOVE_ITEM, 0, 3, 0x07, (byte) 0xd2, 7 }, sent(6));
+		assertEquals(3, main.GameMidlet.player.items.size());
+		assertEquals(1, ((ItemStack) main.GameMidlet.player.items.elementAt(0)).itemId);
+		assertEquals(3, ((ItemStack) main.GameMidlet.player.items.elementAt(1)).itemId);
+	}
+
+	@Test
+	public void aConfirmedUseOfEquipmentSendsTheUse() throws Exception {
+		press(6);
+		press(6);
+		press(5);
+		assertEquals(0, sent.size());
+		confirm();
+		// the armour, item 4, in the list's mode 1
+		assertArrayEquals(new byte[] { NetClient.USE_ITEM, 0, 3, 0, 4, 1 }, sent(6));
+	}
+}
