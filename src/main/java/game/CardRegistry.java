@@ -361,6 +361,8 @@ public class CardRegistry extends BaseScreen {
 			}
 			list.addElement(new IconButton(this, Strings.listText, 0));
 			list.addElement(new IconMenuItem(this, Strings.noticePrefix, 0));
+			// the board is the registry's only instance, a MenuBuilder: its menu opens the home menu
+			list.addElement(new Button(Menus.home.title, new MenuOpenAction((MenuBuilder) this, Menus.home)));
 			break;
 		case FORM_SHOP:
 			title = Strings.listText;

@@ -75,6 +75,15 @@ public class Dialog extends Layout2 {
 			main.Game.closeDialog();
 			return;
 		}
+		// a cancel without a task (the shop's, the map list's, the payments') closes its menu or dialog
+		if (command != null && command.task == null && Strings.cancelLabel.equals(command.label)) {
+			if (this == main.Game.menu) {
+				main.Game.closeMenu();
+			} else {
+				main.Game.closeDialog();
+			}
+			return;
+		}
 		super.fire(command);
 	}
 

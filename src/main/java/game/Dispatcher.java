@@ -63,6 +63,11 @@ public class Dispatcher implements PacketListener {
      * stored item short item id; the stats: UTF header, int header value, five int stats. Opens the hero's tabs if
      * its info was asked, else the item list. */
     public static final byte INVENTORY = -110;
+    /** A form of two text boxes (main.Game.openTradeForm): UTF title, UTF first label, UTF second label. */
+    public static final byte TRADE_FORM = -111;
+    /** The player's card and skills (main.Game.openCard): int attack bonus, int attack bonus percent, byte count, per
+     * skill short id, short icon (region index), UTF name, short requirement. */
+    public static final byte CARD = -112;
 
     /** The world map, its objects, players and places, read by WorldMap.load. */
     public static final byte MAP = -115;
@@ -111,7 +116,10 @@ public class Dispatcher implements PacketListener {
                     main.GameMidlet.instance.playerId = packet.reader.readInt();
                     main.GameMidlet.player.setId(main.GameMidlet.instance.playerId);
                     Player2.getInstance().session.name = packet.reader.readUTF();
+                    main.GameMidlet.player.setName(Player2.getInstance().session.name);
                     ServerMessageHandler.init();
+                    // signed in: the input mode (0 keys, 1 touch), sent on platforms 9 and 11 only
+                    PacketSender.getInstance().requestMode(main.Game.mode);
                 } else {
                     main.Game.showMessage(packet.reader.readUTF());
                 }
@@ -256,6 +264,9 @@ public class Dispatcher implements PacketListener {
                 Collision.entities.removeElement(owner.companion);
                 owner.companion = new Companion(owner);
                 Collision.entities.addElement(owner.companion);
+                if (owner == GameMidlet.player) {
+                    main.Game.activeMonster = owner.companion;
+                }
                 break;
             }
             case ITEM_MENU: {
@@ -323,6 +334,24 @@ public class Dispatcher implements PacketListener {
                 } else {
                     ItemListScreen.getInstance().reload();
                 }
+                break;
+            }
+            case TRADE_FORM:
+                main.Game.get().openTradeForm(packet.reader.readUTF(), packet.reader.readUTF(), packet.reader.readUTF());
+                break;
+            case CARD: {
+                main.GameMidlet.bonusStats.flatBonus = packet.reader.readInt();
+                main.GameMidlet.bonusStats.percentBonus = packet.reader.readInt();
+                java.util.Vector skills = new java.util.Vector();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    ItemInfo2 skill = new ItemInfo2();
+                    skill.id = packet.reader.readShort();
+                    skill.iconIndex = packet.reader.readShort();
+                    skill.name = skill.label = packet.reader.readUTF();
+                    skill.levels = new short[] { packet.reader.readShort() };
+                    skills.addElement(skill);
+                }
+                main.Game.get().openCard(skills);
                 break;
             }
             case RECORDS:

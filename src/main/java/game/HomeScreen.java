@@ -26,6 +26,7 @@ public class HomeScreen extends MenuScreen {
 		tabs[0].addElement(new Button(Strings.playText, 1, 1));
 		tabs[1] = new Vector();
 		tabs[1].addElement(new Button(Strings.menuTitle, 1, 2));
+		tabs[1].addElement(new Button(Strings.soundText, 1, 3));
 		currentTab = defaultTab;
 		items = tabs[currentTab];
 		secondaryCommand = null;
@@ -41,7 +42,7 @@ public class HomeScreen extends MenuScreen {
 		super.process();
 	}
 
-	/** Group 1: 0 world map, 1 play screen, 2 the confirm menu. */
+	/** Group 1: 0 world map, 1 play screen, 2 the confirm menu, 3 sound on or off. */
 	public void handleCommand(int group, int id) {
 		if (group != 1) {
 			return;
@@ -55,6 +56,9 @@ public class HomeScreen extends MenuScreen {
 			break;
 		case 2:
 			MenuHandler.getInstance().show();
+			break;
+		case 3:
+			Settings.get().setSoundEnabled(!Settings.get().soundEnabled);
 			break;
 		}
 	}

@@ -15,8 +15,7 @@ import javax.microedition.media.control.VolumeControl;
 public final class MusicPlayer {
 
 	public static MusicPlayer instance = new MusicPlayer();
-	// Level 0 to 5 (set as level * 20); 5 while the settings have sound on, as they start.
-	private int volume = 5;
+	private int volume;
 	private Player player;
 	private Vector tracks;
 	private Vector names;

@@ -13,7 +13,10 @@ public class ProfileManager implements PacketListener {
             switch (packet.command) {
             case STATUS:
                 Profiles.getInstance().state = packet.reader.readByte();
-                main.Game.showStatus(Strings.statusPrefix + Strings.statusNames[Profiles.getInstance().state]);
+                // the status, whose confirm asks for the state's request (StatusAction, the canvas's)
+                main.Game.hideWaiting();
+                main.Game.showDialog(Strings.statusPrefix + Strings.statusNames[Profiles.getInstance().state],
+                        new StatusAction((Game) main.Game.canvas));
                 break;
             }
         } catch (Exception e) {

@@ -37,6 +37,8 @@ public final class Strings {
 	public static String playText = "Chơi";
 	public static String sendText = "Gửi";
 	public static String infoText = "Thông tin";
+	public static String skillsText = "Kỹ năng";
+	public static String[] optionLabels = { "Tùy chọn 1", "Tùy chọn 2" };
 	public static String panelText = "Bảng";
 	public static String storageText = "Kho đồ";
 	public static String overviewText = "Tổng quan";
@@ -112,6 +114,7 @@ public final class Strings {
 	public static String emptyNameMessage = "Bạn chưa nhập tên tài khoản";
 	public static String homeTitle = "Trang chủ";
 	public static String[] homeTabs = { "Trò chơi", "Tài khoản" };
+	public static String soundText = "Bật/tắt âm thanh";
 	public static String worldTitle = "Bản đồ";
 	public static String placesTitle = "Đi tới";
 	public static String chatLabel = "Trò chuyện";

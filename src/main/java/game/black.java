@@ -217,13 +217,18 @@ public final class black extends BaseScreen {
 		
 	/**
 	 * The loop's per-tick call reaches the wheel's input. Key 5 counts as pressed when it is let go,
-	 * as the middle command does on the pointer's release, which also ends its hold.
+	 * as the middle command does on the pointer's release, which also ends its hold; like that
+	 * release, letting go of key 5 then runs the middle command.
 	 */
 	public void process() {
 		boolean down = Game.keyHeld[5] && !Game.pointerReleased;
 		Game.keyPressed[5] = !down && (Game.keyPressed[5] || spinKeyHeld);
 		Game.keyHeld[5] = spinKeyHeld = down;
+		boolean let = Game.keyPressed[5] && !Game.pointerReleased;
 		processInput();
+		if (let) {
+			fire(centreCommand());
+		}
 	}
 
 	private boolean spinKeyHeld;

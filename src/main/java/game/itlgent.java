@@ -26,14 +26,18 @@ public class itlgent extends Host {
 		slide.start((byte) 1);
 	}
 
-	/** The right soft key lists the map's places to walk to. */
+	/** The right soft key lists the map's places to walk to; back leaves the map: the banner slides out, then home. */
 	public itlgent() {
 		primaryCommand = new Button(Strings.placesTitle, 1, 0);
+		secondaryCommand = new Button(Strings.backText, 1, 1);
 	}
 
 	public void handleCommand(int group, int id) {
-		if (group == 1) {
+		if (group == 1 && id == 0) {
 			WorldMap.getInstance().showPlaces(Strings.placesTitle);
+		} else if (group == 1) {
+			main.Game.pendingScreen = HomeScreen.getInstance();
+			slide.start((byte) -1);
 		}
 	}
 

@@ -79,6 +79,8 @@ public class Game extends Kalvaz implements Runnable {
 	public static final byte OP_MONSTER_LIST = 71;
 	public static final byte OP_SELECT_SLOT = 72;
 	public static final byte OP_REMOVE_SPRITE = 73;
+	/** Quiet time after which the loop sends the server a heartbeat. */
+	public static final int HEARTBEAT_MS = 30000;
 
 	public static Game canvas;
 	public static Game instance;
@@ -316,6 +318,12 @@ public class Game extends Kalvaz implements Runnable {
 		updateEffects();
 		syncLayers();
 		clearInput();
+		// a signed-in connection with nothing heard for HEARTBEAT_MS gets a heartbeat
+		SocketClient client = SocketClient.getInstance();
+		if (client.connected && client.encrypted && System.currentTimeMillis() - client.lastActivity > HEARTBEAT_MS) {
+			client.lastActivity = System.currentTimeMillis();
+			game.PacketSender.getInstance().requestHeartbeat();
+		}
 	}
 
 	/** Keeps each group of layer names equal; a newly shown screen gets onExit/onShow. */
@@ -947,8 +955,16 @@ public class Game extends Kalvaz implements Runnable {
 		return buildIconRow(hero.items, tab, 0, false);
 	}
 
+	/** The stored items; choosing one asks to take it out of storage (ItemUseAction2, mode 3). */
 	public Vector buildStorageEntries(Vector storage, int ownerId, int tab) {
-		return buildIconRow(storage, tab, 0, true);
+		Vector cells = new Vector();
+		for (int i = 0; i < storage.size(); i++) {
+			game.ItemStack stack = (game.ItemStack) storage.elementAt(i);
+			hien item = game.Encode.getItem(stack.itemId);
+			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
+					new game.ItemUseAction2((game.Game) this, stack, ownerId, 3, i), item, (byte) i));
+		}
+		return cells;
 	}
 
 	/** One cell per item stack from index first; each selects the item's sprite when chosen. */
@@ -974,8 +990,46 @@ public class Game extends Kalvaz implements Runnable {
 		openMonsterList();
 	}
 
+	/** The slots (IndexAction) and the two options on the active monster's sprite. */
 	public void openMonsterOptions() {
-		showMenu(Strings.optionsTitle, new Vector());
+		Vector items = new Vector();
+		for (int i = 0; i < slots.length; i++) {
+			items.addElement(new Button(Strings.slotLabel + (i + 1), new game.IndexAction((game.Game) this, i)));
+		}
+		game.SpriteSequence sprite = (game.SpriteSequence) game.Encode.spriteSequence(((game.Companion) activeMonster).owner.spriteId);
+		items.addElement(new Button(Strings.optionLabels[0], new game.FirstOptionAction((game.Game) this, sprite)));
+		items.addElement(new Button(Strings.optionLabels[1], new game.SecondOptionAction((game.Game) this, sprite)));
+		showMenu(Strings.optionsTitle, items);
+	}
+
+	/** The player's card (ItemInfoPanel with its companion and a line of its items) and its skills, each cancelled when chosen. */
+	public void openCard(Vector skills) {
+		Unit unit = GameMidlet.player;
+		StringBuffer line = new StringBuffer();
+		for (int i = 0; i < unit.items.size(); i++) {
+			line.append(i > 0 ? ", " : "").append(game.Encode.getName(game.Encode.getItem(((game.ItemStack) unit.items.elementAt(i)).itemId)));
+		}
+		game.AnimatedEntity bar = new game.AnimatedEntity(line.toString(), smallFont.stringWidth(line.toString()));
+		bar.text = bar.name;
+		bar.width = bar.period;
+		Vector card = new Vector();
+		card.addElement(new game.ItemInfoPanel(null, null, unit, unit.companion, bar));
+		Vector cells = new Vector();
+		for (int i = 0; i < skills.size(); i++) {
+			game.ItemInfo2 skill = (game.ItemInfo2) skills.elementAt(i);
+			cells.addElement(new game.SkillIconButton((game.Game) this, skill.name, new game.SkillCancelAction((game.Game) this, skill.id), skill, i));
+		}
+		game.Layout.getInstance().setTabs(new String[] { Strings.infoText, Strings.skillsText }, new Vector[] { card, cells }, null);
+		game.Layout.getInstance().onEnter();
+	}
+
+	/** A form of two boxes shown as the menu; its send command checks both through TradeConfirmAction. */
+	public void openTradeForm(String title, String first, String second) {
+		game.TradeForm form = new game.TradeForm(title, first, second);
+		form.primaryCommand = new Button(Strings.sendText, new game.TradeConfirmAction((game.Game) this, form.boxes));
+		form.secondaryCommand = new Button(Strings.closeLabel, new CloseMenu());
+		menu = activeMenu = menuList = lastMenu = form;
+		activeForm = form;
 	}
 
 	/** Closes the dialog, then runs the task if any. */

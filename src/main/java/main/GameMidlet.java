@@ -23,6 +23,8 @@ public class GameMidlet extends MIDlet {
 	/** JAD properties with the server address, and their defaults. */
 	public static final String HOST_PROPERTY = "Server-Host";
 	public static final String PORT_PROPERTY = "Server-Port";
+	/** JAD property with the phone platform's id (PacketSender.requestMode is sent only on 9 and 11). */
+	public static final String PLATFORM_PROPERTY = "Platform-Id";
 
 	public static GameMidlet instance;
 	public static String host = "127.0.0.1";
@@ -30,7 +32,7 @@ public class GameMidlet extends MIDlet {
 	public static Player player = new Player();
 	public static Fighter localPlayer;
 	public static GameSession state = GameSession.getInstance();
-	public static Attributes bonusStats;
+	public static Attributes bonusStats = new Attributes();
 	public static Vector storage = new Vector();
 	public static Vector panelData = new Vector();
 	public static int screenId = -1;
@@ -63,9 +65,15 @@ public class GameMidlet extends MIDlet {
 		if (p != null && p.length() > 0) {
 			port = Integer.parseInt(p.trim());
 		}
+		String id = getAppProperty(PLATFORM_PROPERTY);
+		if (id != null && id.length() > 0) {
+			platformId = Integer.parseInt(id.trim());
+		}
 		canvas = new game.Game();
 		Display.getDisplay(this).setCurrent(canvas);
 		Game.screenManager = ScreenManager.getInstance();
+		// the music's volume comes from the settings
+		game.Settings.get().setSoundEnabled(game.Settings.get().soundEnabled);
 		StartScreen.getInstance().show();
 		canvas.start();
 	}

@@ -55,7 +55,7 @@ public class PrizeWheelTest {
 		assertEquals(170, GameMidlet.player.exp);
 	}
 
-	/** With two rewards the done command comes once both are revealed, so the wheel can be closed. */
+	/** With two rewards the done command comes once both are revealed; key 5 alone then runs it. */
 	@Test
 	public void twoRewardsLeadToDone() throws Exception {
 		reply(7);
@@ -65,6 +65,8 @@ public class PrizeWheelTest {
 			Thread.sleep(5);
 		}
 		assertEquals(Strings.doneLabel, wheel.centreCommand().label);
-		wheel.handleCommand(2, 0);
+		main.Game.keyPressed[5] = true;
+		wheel.process();
+		assertEquals(1500, GameMidlet.player.currency[0]);
 	}
 }

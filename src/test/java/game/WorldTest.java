@@ -149,4 +149,25 @@ public class WorldTest {
 		// only the in-game purchase reaches the server: opcode -49, int item id 55
 		assertArrayEquals(new byte[] { -49, 0, 4, 0, 0, 0, 55 }, sent(7));
 	}
+
+	@Test
+	public void theShopsCancelClosesItsMenuAndSendsNothing() throws Exception {
+		ShopScreen.show("Cửa hàng", new ObjectSprite[0], new String[0]);
+		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(0));
+		assertNull(main.Game.menu);
+		assertEquals(0, sent(1).length);
+	}
+
+	@Test
+	public void theLoopSendsOneHeartbeatAfterAQuietSpell() throws Exception {
+		SocketClient client = SocketClient.getInstance();
+		client.cipherKey = new byte[] { 0 };
+		client.encrypted = true;
+		client.lastActivity = System.currentTimeMillis() - main.Game.HEARTBEAT_MS - 1;
+		main.Game.canvas.update();
+		main.Game.canvas.update();
+		// opcode -41, no payload
+		assertArrayEquals(new byte[] { -41, 0, 0 }, sent(3));
+		client.encrypted = false;
+	}
 }
