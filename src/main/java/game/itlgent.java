@@ -68,6 +68,10 @@ public class itlgent extends Host {
 		handleInput();
 	}
 
+	/** The soft keys are read in process, so they wait too while the banner slides. */
+	public void update() {
+	}
+
 	public void paintContent(Graphics g) {
 		main.Game.paintBackground(g);
 		g.setColor(0);

@@ -114,4 +114,23 @@ public class InventoryTest {
 		// the armour, item 4, in the list's mode 1
 		assertArrayEquals(new byte[] { NetClient.USE_ITEM, 0, 3, 0, 4, 1 }, sent(6));
 	}
+
+	@Test
+	public void theTradeFormSendsNothingWithAnEmptyField() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeUTF("Trade");
+		out.writeUTF("Name");
+		out.writeUTF("Amount");
+		feed(Dispatcher.TRADE_FORM, b.toByteArray());
+		TradeForm form = (TradeForm) main.Game.activeForm;
+		form.boxes[0].setText("An");
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertEquals(0, sent(1).length);
+		main.Game.closeDialog();
+		form.boxes[1].setText("3");
+		press(main.Game.KEY_RIGHT_SOFT);
+		assertArrayEquals(new byte[] { NetClient.FORM, 0, 7, 0, 2, 'A', 'n', 0, 1, '3' }, sent(10));
+		assertEquals(null, main.Game.activeForm);
+	}
 }

@@ -1,5 +1,6 @@
 package game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -126,5 +127,26 @@ public class OverlaysTest {
 		}
 		assertEquals(0, main.GameMidlet.instance.inputMode);
 		assertTrue(!Camera.locked);
+	}
+
+	@Test
+	public void leavingTheMapSendsEvent8OnceThenShowsHome() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		SocketClient client = SocketClient.getInstance();
+		SocketClient.setOutput(client, new DataOutputStream(sent));
+		client.encrypted = false;
+		client.connected = true;
+		SlideEffect.active = false;
+		main.GameMidlet.instance.setInputMode((byte) 0);
+		itlgent map = itlgent.getInstance();
+		map.fire(map.secondaryCommand);
+		assertTrue(SlideEffect.active);
+		for (int i = 0; i < 300 && SlideEffect.active; i++) {
+			map.process();
+		}
+		Thread.sleep(300);
+		client.connected = false;
+		assertArrayEquals(new byte[] { NetClient.EVENT, 0, 1, 8 }, sent.toByteArray());
+		assertEquals(HomeScreen.instance, main.Game.currentScreen);
 	}
 }
