@@ -2,6 +2,8 @@ package game;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Home menu with tabs of commands; keys 4 and 6 change tab.
  */
@@ -40,6 +42,14 @@ public class HomeScreen extends MenuScreen {
 		items = tabs[currentTab];
 		title = Strings.homeTitle + " - " + Strings.homeTabs[currentTab];
 		super.process();
+	}
+
+	/** The list, then the player's figures above the soft keys: money, experience and points. */
+	public void paintContent(Graphics g) {
+		super.paintContent(g);
+		unnamed.Player p = main.GameMidlet.player;
+		main.Game.smallFont.drawString(g, p.values[0] + Strings.moneyUnit + "   " + p.exp + " xp   " + p.values[2]
+				+ Strings.pointsUnit, main.Game.centerX, main.Game.height - main.Game.softKeyHeight - Layout2.lineHeight - 4, 2);
 	}
 
 	/** Group 1: 0 world map, 1 play screen, 2 the confirm menu, 3 sound on or off. */

@@ -251,7 +251,8 @@ public class Game extends Kalvaz implements Runnable {
 		layoutMode = w >= 240 ? 1 : 0;
 		int barY = h - softKeyHeight;
 		softKeys = new Place[] { new Place(4, barY, 0), new Place(centerX, barY, 2), new Place(w - 4, barY, 1) };
-		versionPos = new Place(w - 2, 2, 1);
+		// under the header, where no screen's title runs into it
+		versionPos = new Place(w - 2, game.BaseScreen.headerHeight + 1, 1);
 	}
 
 	public static Game get() {
