@@ -68,6 +68,13 @@ public class Dispatcher implements PacketListener {
     /** The player's card and skills (main.Game.openCard): int attack bonus, int attack bonus percent, byte count, per
      * skill short id, short icon (region index), UTF name, short requirement. */
     public static final byte CARD = -112;
+    /** The player's profiles (main.Game.openProfiles): byte count, per profile UTF title, int level, byte type, short
+     * icon (image frame id). */
+    public static final byte PROFILES = -113;
+    /** A menu: byte kind; 0 a choice for a unit (salad): UTF title, int unit id, int target id, byte action, byte count,
+     * per entry byte value and UTF label; 1 a confirm (mahoa): UTF message, byte opcode, int value; 2 the slots
+     * (zzPoohzz): UTF title, byte count, count UTF labels. */
+    public static final byte MENUS = -114;
 
     /** The world map, its objects, players and places, read by WorldMap.load. */
     public static final byte MAP = -115;
@@ -255,11 +262,14 @@ public class Dispatcher implements PacketListener {
                 unnamed.Unit owner = ownerId == GameMidlet.instance.playerId ? GameMidlet.player
                         : (unnamed.Unit) Collision.findPlayer(ownerId);
                 owner.spriteId = packet.reader.readShort();
-                if (Companion.sprites[0] == null) {
-                    PackedResources.load(Strings.petPack);
-                    Companion.sprites[0] = PackedResources.getImage("b0");
-                    Companion.sprites[1] = PackedResources.getImage("b1");
-                    PackedResources.release();
+                // one pack at a time: the game loop loads the map's slide (itlgent) under the same lock
+                synchronized (PackedResources.class) {
+                    if (Companion.sprites[0] == null) {
+                        PackedResources.load(Strings.petPack);
+                        Companion.sprites[0] = PackedResources.getImage("b0");
+                        Companion.sprites[1] = PackedResources.getImage("b1");
+                        PackedResources.release();
+                    }
                 }
                 Collision.entities.removeElement(owner.companion);
                 owner.companion = new Companion(owner);
@@ -352,6 +362,46 @@ public class Dispatcher implements PacketListener {
                     skills.addElement(skill);
                 }
                 main.Game.get().openCard(skills);
+                break;
+            }
+            case PROFILES: {
+                java.util.Vector profiles = new java.util.Vector();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    ProfileData profile = new ProfileData();
+                    profile.title = packet.reader.readUTF();
+                    profile.level = packet.reader.readInt();
+                    profile.type = packet.reader.readByte();
+                    profile.icon = packet.reader.readShort();
+                    profiles.addElement(profile);
+                }
+                main.Game.get().openProfiles(profiles);
+                break;
+            }
+            case MENUS: {
+                byte kind = packet.reader.readByte();
+                String title = packet.reader.readUTF();
+                if (kind == 1) {
+                    byte opcode = packet.reader.readByte();
+                    mahoa.show(title, opcode, packet.reader.readInt());
+                } else if (kind == 2) {
+                    String[] slots = new String[packet.reader.readByte()];
+                    for (int i = 0; i < slots.length; i++) {
+                        slots[i] = packet.reader.readUTF();
+                    }
+                    zzPoohzz.show(title, slots);
+                } else {
+                    int unitId = packet.reader.readInt();
+                    int targetId = packet.reader.readInt();
+                    byte action = packet.reader.readByte();
+                    byte[] values = new byte[packet.reader.readByte()];
+                    String[] labels = new String[values.length];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = packet.reader.readByte();
+                        labels[i] = packet.reader.readUTF();
+                    }
+                    salad.show(title, unitId == GameMidlet.instance.playerId ? GameMidlet.player
+                            : (unnamed.Unit) Collision.findPlayer(unitId), targetId, action, values, labels);
+                }
                 break;
             }
             case RECORDS:

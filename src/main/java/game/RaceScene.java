@@ -44,7 +44,10 @@ public class RaceScene extends BaseScreen {
 
 	public static RaceScene get() {
 		if (instance == null) {
-			instance = new RaceScene();
+			// the pack loads under the lock of the other pack loaders (Dispatcher's companion, itlgent's slide)
+			synchronized (PackedResources.class) {
+				instance = new RaceScene();
+			}
 		}
 		return instance;
 	}

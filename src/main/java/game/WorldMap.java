@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import main.GameMidlet;
 import unnamed.Player;
+import unnamed.PlayerInfo;
 
 /**
  * The current map: its grid and origin, the places and items it lists in menus, the tile the player walks to and
@@ -87,6 +88,7 @@ public class WorldMap {
 		reset();
 		Collision.entities.removeAllElements();
 		Collision.sprites.removeAllElements();
+		GameMidlet.panelData.removeAllElements();
 		mapId = in.readShort();
 		columns = in.readByte();
 		rowCount = in.readByte();
@@ -118,7 +120,13 @@ public class WorldMap {
 			other.y = other.targetY = in.readShort();
 			Collision.entities.addElement(other);
 			Collision.register(other);
+			// the players list (the grid's "Bảng"): each opens the player's detail
+			PlayerInfo info = new PlayerInfo();
+			info.setId(other.id);
+			info.setName(other.name);
+			GameMidlet.panelData.addElement(new Button(other.name, new OpenDetailAction((Game) main.Game.get(), info)));
 		}
+		GameMidlet.panelData.addElement(new Button(Strings.cancelLabel, (Task) null));
 		for (int i = in.readByte(); i > 0; i--) {
 			places.addElement(new WorldObject(in.readShort(), in.readShort(), in.readUTF()));
 		}

@@ -23,7 +23,10 @@ public class itlgent extends Host {
 		super.onShow();
 		SlideEffect.instance = new MapPoint();
 		SlideEffect.instance.x = main.Game.centerX / Layout2.scale;
-		slide.start((byte) 1);
+		// the slide's pack loads under the lock of the packets' pack loaders (Dispatcher, RaceScene)
+		synchronized (PackedResources.class) {
+			slide.start((byte) 1);
+		}
 	}
 
 	/** The right soft key lists the map's places to walk to; back leaves the map: the banner slides out, then home. */
@@ -37,7 +40,9 @@ public class itlgent extends Host {
 			WorldMap.getInstance().showPlaces(Strings.placesTitle);
 		} else if (group == 1) {
 			main.Game.pendingScreen = HomeScreen.getInstance();
-			slide.start((byte) -1);
+			synchronized (PackedResources.class) {
+				slide.start((byte) -1);
+			}
 		}
 	}
 

@@ -983,8 +983,9 @@ public class Game extends Kalvaz implements Runnable {
 		showMenu(Strings.optionsTitle, buildIconRow(GameMidlet.storage, 0, 0, true));
 	}
 
+	/** The list as a dialog (the map's players, each opening its detail with OpenDetailAction, which closes it). */
 	public void openPanel(Vector entries) {
-		showMenu(Strings.listText, entries);
+		showDialog(Strings.listText, entries);
 	}
 
 	public void openMonsterPanel() {
@@ -1001,6 +1002,17 @@ public class Game extends Kalvaz implements Runnable {
 		items.addElement(new Button(Strings.optionLabels[0], new game.FirstOptionAction((game.Game) this, sprite)));
 		items.addElement(new Button(Strings.optionLabels[1], new game.SecondOptionAction((game.Game) this, sprite)));
 		showMenu(Strings.optionsTitle, items);
+	}
+
+	/** The profiles as the cells of one tab (StatusCell); the focused one shows its title and level. */
+	public void openProfiles(Vector profiles) {
+		Vector cells = new Vector();
+		for (int i = 0; i < profiles.size(); i++) {
+			game.ProfileData info = (game.ProfileData) profiles.elementAt(i);
+			cells.addElement(new game.StatusCell((game.Game) this, info.title, new game.SelectionTask(i), i, info, 0));
+		}
+		game.Layout.getInstance().setTabs(new String[] { Strings.profileTitle }, new Vector[] { cells }, null);
+		game.Layout.getInstance().onEnter();
 	}
 
 	/** The player's card (ItemInfoPanel with its companion and a line of its items) and its skills, each cancelled when chosen. */

@@ -133,4 +133,57 @@ public class InventoryTest {
 		assertArrayEquals(new byte[] { NetClient.FORM, 0, 7, 0, 2, 'A', 'n', 0, 1, '3' }, sent(10));
 		assertEquals(null, main.Game.activeForm);
 	}
+
+	@Test
+	public void theFocusedProfileShowsItsTitleAndLevel() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeByte(2);
+		for (int i = 1; i <= 2; i++) {
+			out.writeUTF("title" + i);
+			out.writeInt(10 * i);
+			out.writeByte(i - 1);
+			out.writeShort(0);
+		}
+		feed(Dispatcher.PROFILES, b.toByteArray());
+		press(6);
+		assertEquals(Strings.titlePrefix + "title2", Layout.lines.elementAt(0));
+		assertEquals(Strings.levelPrefix + 20 + Strings.typeOtherSuffix, Layout.lines.elementAt(1));
+	}
+
+	@Test
+	public void aPlayerOfTheMapInTheListOpensItsDetail() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		// map 68, 20 by 15, the player at 60,80, no frames or objects; one player, 8 "An" at 0,0; no places
+		out.write(new byte[] { 0, 68, 20, 15, 0, 60, 0, 80, 0, 0, 0, 1, 0, 0, 0, 8 });
+		out.writeUTF("An");
+		out.write(new byte[5]);
+		feed(Dispatcher.MAP, b.toByteArray());
+		GridMenu.getInstance().runAction(15, 0);
+		main.Game.topLayer();
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(0));
+		assertArrayEquals(new byte[] { NetClient.OPEN_SCREEN, 0, 5, 0, 0, 0, 8, 1 }, sent(8));
+		assertEquals(Strings.noticePrefix + Strings.noticeSeparator + "An.", main.Game.dialog.lines[0]);
+	}
+
+	@Test
+	public void aChoiceOfTheServersMenuSendsItsValueForTheUnit() throws Exception {
+		main.GameMidlet.instance.playerId = 7;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeByte(0);
+		out.writeUTF("Menu");
+		out.writeInt(7);
+		out.writeInt(300);
+		out.write(new byte[] { 2, 2, 1 });
+		out.writeUTF("a");
+		out.writeByte(5);
+		out.writeUTF("b");
+		feed(Dispatcher.MENUS, b.toByteArray());
+		main.Game.topLayer();
+		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(1));
+		// target 300, action 2, unit 7, value 5
+		assertArrayEquals(new byte[] { NetClient.SELECTION, 0, 10, 0, 0, 1, 44, 2, 0, 0, 0, 7, 5 }, sent(13));
+	}
 }
