@@ -362,6 +362,8 @@ public class Game extends Kalvaz implements Runnable {
 		}
 	}
 
+	private static Layout2 shownTop;
+
 	/** The layer that takes input: popup, menu, dialog, else the screen. */
 	public static Layout2 topLayer() {
 		syncLayers();
@@ -382,6 +384,13 @@ public class Game extends Kalvaz implements Runnable {
 		paintBackground(g);
 		if (currentScreen != null) {
 			currentScreen.draw(g);
+			// Under a layer the screen is not painted (BaseScreen.draw): when the top layer changes, the
+			// screen is painted once so that a closed layer does not stay in the picture.
+			Layout2 top = topLayer();
+			if (top != shownTop && top != currentScreen) {
+				currentScreen.paint(g);
+			}
+			shownTop = top;
 		} else {
 			g.setColor(0);
 			g.fillRect(0, 0, width, height);
