@@ -92,9 +92,16 @@ public class WorldMap {
 		mapId = in.readShort();
 		columns = in.readByte();
 		rowCount = in.readByte();
+		// the map's size for what walks on it (a companion); its tiles are all open
+		Collision.cols = columns;
+		Collision.rows = rowCount;
+		Collision.tiles = new byte[columns * rowCount];
+		for (int i = 0; i < Collision.tiles.length; i++) {
+			Collision.tiles[i] = Renderer.FREE_TILE;
+		}
 		Player player = GameMidlet.player;
-		player.x = player.targetX = in.readShort();
-		player.y = player.targetY = in.readShort();
+		player.x = player.posX = player.targetX = in.readShort();
+		player.y = player.posY = player.targetY = in.readShort();
 		Collision.entities.addElement(player);
 		customFrames = new ItemEntry2[in.readByte()];
 		for (int i = 0; i < customFrames.length; i++) {
