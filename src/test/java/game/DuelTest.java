@@ -25,12 +25,6 @@ public class DuelTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 		for (int r = 0; r < 8; r++) {
 			for (int c = 0; c < 8; c++) {
 				GRID[r][c] = (byte) ((3 * r + c) % 7);

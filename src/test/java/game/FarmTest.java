@@ -21,12 +21,6 @@ public class FarmTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 	}
 
 	@Before

@@ -21,12 +21,6 @@ public class OverlaysTest {
 	@BeforeClass
 	public static void device() throws Exception {
 		TestDevice.init();
-		if (main.Game.instance == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 	}
 
 	@Before

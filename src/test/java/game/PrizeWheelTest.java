@@ -18,9 +18,6 @@ public class PrizeWheelTest {
 	@BeforeClass
 	public static void device() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
 	}
 
 	@Before

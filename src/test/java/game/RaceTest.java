@@ -16,9 +16,6 @@ public class RaceTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
 	}
 
 	@Test

@@ -18,12 +18,6 @@ public class RewardsAndUnitsTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 		StartScreen.getInstance().show();
 	}
 

@@ -16,9 +16,6 @@ public class SelectionScreenTest {
 	@BeforeClass
 	public static void device() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
 	}
 
 	/** One record: id and spriteId, layer, group (originY); originX 1 keeps it out of the deal. */

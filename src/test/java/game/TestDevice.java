@@ -16,7 +16,10 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-/** Test helper: MicroEmulator's device without a window, so images and fonts work in tests. */
+/**
+ * Test helper: MicroEmulator's device without a window, so images and fonts work in tests, then the
+ * game's canvas and MIDlet as the start makes them.
+ */
 public final class TestDevice {
 
 	private static boolean ready;
@@ -58,6 +61,8 @@ public final class TestDevice {
 		};
 		DeviceFactory.setDevice(DeviceImpl.create(context, TestDevice.class.getClassLoader(),
 				DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+		new Game();
+		new main.GameMidlet();
 		ready = true;
 	}
 }

@@ -25,12 +25,6 @@ public class TransportTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 	}
 
 	private static void waitFor(boolean[] flag) throws InterruptedException {

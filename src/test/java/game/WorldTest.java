@@ -27,12 +27,6 @@ public class WorldTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		if (main.Game.canvas == null) {
-			new Game();
-		}
-		if (main.GameMidlet.instance == null) {
-			new main.GameMidlet();
-		}
 		MIDletBridge.setMicroEmulator(new MicroEmulator() {
 			public RecordStoreManager getRecordStoreManager() {
 				return null;
