@@ -29,8 +29,6 @@ public class InputBox implements CommandListener {
 	private boolean pendingChange;
 	private int ticks;
 	private TextBox box;
-	private final Command okCommand = new Command(Strings.submitLabel, Command.OK, 1);
-	private final Command cancelCommand = new Command(Strings.cancelLabel, Command.BACK, 2);
 	/** Command that deletes the last character, offered while there is text. */
 	private final Button clearCommand = new Button(Strings.clearLabel, new ClearTask(this));
 
@@ -65,24 +63,42 @@ public class InputBox implements CommandListener {
 		ticks++;
 		if (active && box == null && main.Game.keyPressed[5]) {
 			main.Game.keyPressed[5] = false;
-			box = new TextBox("", text, maxLength, constraints);
-			box.addCommand(okCommand);
-			box.addCommand(cancelCommand);
-			box.setCommandListener(this);
-			Display.getDisplay(main.GameMidlet.instance).setCurrent(box);
+			box = openTextBox("", text, maxLength, constraints, this);
 		}
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		if (c == okCommand) {
+		if (c.getCommandType() == Command.OK) {
 			setText(box.getString());
 		}
 		box = null;
+		closeTextBox();
+	}
+
+	/**
+	 * Shows the phone's text box on text with an OK (type Command.OK) and a cancel command, both
+	 * reaching listener.
+	 */
+	public static TextBox openTextBox(String title, String text, int maxLength, int constraints, CommandListener listener) {
+		TextBox box = new TextBox(title, text, maxLength, constraints);
+		box.addCommand(new Command(Strings.submitLabel, Command.OK, 1));
+		box.addCommand(new Command(Strings.cancelLabel, Command.BACK, 2));
+		box.setCommandListener(listener);
+		Display.getDisplay(main.GameMidlet.instance).setCurrent(box);
+		return box;
+	}
+
+	/** Brings the game's canvas back after the text box. */
+	public static void closeTextBox() {
 		Display.getDisplay(main.GameMidlet.instance).setCurrent((Displayable) main.Game.canvas);
 	}
 
-	/** The text as shown: stars for a password. */
 	public String shownText() {
+		return shownText(text, constraints);
+	}
+
+	/** The text as shown: stars for a password. */
+	public static String shownText(String text, int constraints) {
 		if ((constraints & TextField.PASSWORD) == 0) {
 			return text;
 		}
