@@ -40,10 +40,7 @@ public class DuelTest {
 
 	/** Seats players 7 (this client) and 8 at table 3 1 and starts a match of the given turn length. */
 	private static GemBoard start(int seconds) throws Exception {
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		main.GameMidlet.instance.playerId = 7;
 		BaseScreen.members.removeAllElements();
 		for (int id = 7; id <= 8; id++) {

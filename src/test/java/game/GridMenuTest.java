@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -25,10 +24,7 @@ public class GridMenuTest {
 
 	@Before
 	public void onPlayScreen() {
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		main.GameMidlet.player = new unnamed.Player();
 		main.GameMidlet.player.setId(7);
 		main.GameMidlet.player.state = 0;

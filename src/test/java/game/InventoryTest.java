@@ -23,10 +23,7 @@ public class InventoryTest {
 
 	@Before
 	public void inventoryArrives() throws Exception {
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		main.GameMidlet.player = new unnamed.Player();
 		main.GameMidlet.player.setId(7);
 		main.Game.clearScreen();

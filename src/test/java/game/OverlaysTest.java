@@ -126,10 +126,7 @@ public class OverlaysTest {
 	@Test
 	public void leavingTheMapSendsEvent8OnceThenShowsHome() throws Exception {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		SlideEffect.active = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
 		itlgent map = itlgent.getInstance();
@@ -139,7 +136,7 @@ public class OverlaysTest {
 			map.process();
 		}
 		Thread.sleep(300);
-		client.connected = false;
+		SocketClient.getInstance().connected = false;
 		assertArrayEquals(new byte[] { NetClient.EVENT, 0, 1, 8 }, sent.toByteArray());
 		assertEquals(HomeScreen.instance, main.Game.currentScreen);
 	}

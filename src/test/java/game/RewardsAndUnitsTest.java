@@ -36,10 +36,7 @@ public class RewardsAndUnitsTest {
 	@Test
 	public void aRewardChoiceIsClaimedOnceNotAgain() throws Exception {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		for (int i = 0; i < 2; i++) {
 			Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MENU, menuPacket(4242)));
 			assertSame(MenuPanel.getInstance(), main.Game.menu);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,10 +24,7 @@ public class RoomTest {
 
 	@Before
 	public void enterRoom() throws Exception {
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		main.GameMidlet.instance.playerId = 7;
 		BaseScreen.members.removeAllElements();
 		for (int id = 7; id <= 8; id++) {

@@ -1,5 +1,7 @@
 package game;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.InputStream;
 
 import org.microemu.DisplayComponent;
@@ -64,5 +66,13 @@ public final class TestDevice {
 		new Game();
 		new main.GameMidlet();
 		ready = true;
+	}
+
+	/** The client as connected and in clear, its packets written to sent. */
+	public static void capture(ByteArrayOutputStream sent) {
+		SocketClient client = SocketClient.getInstance();
+		SocketClient.setOutput(client, new DataOutputStream(sent));
+		client.encrypted = false;
+		client.connected = true;
 	}
 }

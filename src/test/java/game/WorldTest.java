@@ -63,10 +63,7 @@ public class WorldTest {
 
 	@Before
 	public void reset() {
-		SocketClient client = SocketClient.getInstance();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
-		client.connected = true;
+		TestDevice.capture(sent);
 		sent.reset();
 		platformUrl = null;
 		main.Game.clearScreen();
