@@ -36,7 +36,13 @@ public class RoomScreen extends BaseScreen {
         instance.previousHandler = Dispatcher.getInstance().handler;
         Dispatcher.getInstance().handler = RoomPacketHandler.instance;
         instance.previousScreen = main.Game.currentScreen;
+        instance.primaryCommand = new Button(Strings.exitText, 0);
         instance.show();
+    }
+
+    /** The right soft key's command, shown on the bar: a tap on its label leaves too. */
+    public void onButtonPressed(int group) {
+        leave();
     }
 
     public void leave() {

@@ -215,8 +215,8 @@ public final class ServerMessageHandler extends PacketWriter implements PacketLi
         }
 
         // The spawn point starts equal to the first reported position.
-        unit.x = unit.spawnX = packet.in.readShort();
-        unit.y = unit.spawnY = packet.in.readShort();
+        unit.x = unit.posX = unit.spawnX = packet.in.readShort();
+        unit.y = unit.posY = unit.spawnY = packet.in.readShort();
 
         unit.level = packet.in.readByte();
 

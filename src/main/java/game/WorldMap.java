@@ -123,8 +123,8 @@ public class WorldMap {
 			Player other = new Player();
 			other.setId(in.readInt());
 			other.setName(in.readUTF());
-			other.x = other.targetX = in.readShort();
-			other.y = other.targetY = in.readShort();
+			other.x = other.posX = other.targetX = in.readShort();
+			other.y = other.posY = other.targetY = in.readShort();
 			Collision.entities.addElement(other);
 			Collision.register(other);
 			// the players list (the grid's "Bảng"): each opens the player's detail

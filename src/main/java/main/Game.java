@@ -867,11 +867,16 @@ public class Game extends Kalvaz implements Runnable {
 		w.flush();
 	}
 
-	/** Drops a unit of the battle. */
+	/** Drops a unit of the battle and of the table. */
 	public static void removeSprite(int id) {
 		for (int i = units.size() - 1; i >= 0; i--) {
 			if (((Unit) units.elementAt(i)).id == id) {
 				units.removeElementAt(i);
+			}
+		}
+		for (int i = Layout2.members.size() - 1; i >= 0; i--) {
+			if (((Unit) Layout2.members.elementAt(i)).id == id) {
+				Layout2.members.removeElementAt(i);
 			}
 		}
 	}

@@ -212,8 +212,8 @@ public class Unit extends Monster {
 	public void update() {
 		x += clamp(targetX - x);
 		y += clamp(targetY - y);
-		posX = x;
-		posY = y;
+		posX = tileX = x;
+		posY = tileY = y;
 		if (++frame >= 12) {
 			frame = 0;
 			action = -1;

@@ -50,6 +50,7 @@ public class RewardsAndUnitsTest {
 	@Test
 	public void aUnitPacketAddsTheUnitAndItsRemovalDropsIt() throws Exception {
 		main.Game.units.removeAllElements();
+		BaseScreen.members.removeAllElements();
 		ServerMessageHandler.init();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -71,6 +72,7 @@ public class RewardsAndUnitsTest {
 		assertEquals(1, unit.items.size());
 		assertEquals(70, unit.x);
 		assertEquals(130, unit.y);
+		assertEquals(130, unit.posY);
 		assertEquals(4, unit.level);
 		assertEquals(75, unit.hpPercent);
 		assertEquals(50, unit.hp);
@@ -78,5 +80,6 @@ public class RewardsAndUnitsTest {
 
 		Dispatcher.getInstance().handlePacket(new Packet((byte) 53, new byte[] { 0, 0, 0, 2 }));
 		assertEquals(0, main.Game.units.size());
+		assertEquals(0, BaseScreen.members.size());
 	}
 }
