@@ -244,9 +244,10 @@ public class Dispatcher implements PacketListener {
                     MonsterSprite racer = new MonsterSprite(null);
                     racer.id = packet.reader.readInt();
                     racer.spriteKind = packet.reader.readShort();
-                    racer.durations = new short[packet.reader.readByte()];
-                    racer.frameOffsets = new short[racer.durations.length];
-                    for (int j = 0; j < racer.durations.length; j++) {
+                    int steps = packet.reader.readByte();
+                    racer.durations = steps == 0 ? null : new short[steps];
+                    racer.frameOffsets = steps == 0 ? null : new short[steps];
+                    for (int j = 0; j < steps; j++) {
                         racer.durations[j] = packet.reader.readShort();
                         racer.frameOffsets[j] = packet.reader.readShort();
                     }
@@ -261,6 +262,9 @@ public class Dispatcher implements PacketListener {
                 int ownerId = packet.reader.readInt();
                 unnamed.Unit owner = ownerId == GameMidlet.instance.playerId ? GameMidlet.player
                         : (unnamed.Unit) Collision.findPlayer(ownerId);
+                if (owner == null) {
+                    break;
+                }
                 owner.spriteId = packet.reader.readShort();
                 // one pack at a time: the game loop loads the map's slide (itlgent) under the same lock
                 synchronized (PackedResources.class) {

@@ -98,9 +98,9 @@ public class MathUtil {
 		return r;
 	}
 
-	/** 0 to n - 1. */
+	/** 0 to n - 1; 0 for a bound of 0. */
 	public static int random(int n) {
-		return random.nextInt(n);
+		return n == 0 ? 0 : random.nextInt(n);
 	}
 
 	public static int randomInt(int n) {

@@ -179,8 +179,9 @@ public class SpriteStore {
 		return records[id];
 	}
 
+	/** The record of an id; a placeholder of type -1 for a missing one. */
 	public static hien spriteSequence(int id) {
-		return records[id];
+		return records[id] != null ? records[id] : new SpriteSequence();
 	}
 
 	public static String getName(hien item) {

@@ -224,16 +224,12 @@ public class Unit extends Monster {
 		return d > 8 ? 8 : d < -8 ? -8 : d;
 	}
 
-	/** Draws the character at x, y; still draws the standing frame. */
+	/** Draws the character's own image standing at x, y, as the map draws it (spriteId is its pet's). */
 	public void paint(Graphics g, int x, int y, boolean still) {
-		if (spriteId < 0 || Encode.records == null || spriteId >= Encode.records.length) {
-			return;
+		game.ImageFrame image = game.Renderer.getFrame(game.Renderer.getTemplate(templateId).spriteId);
+		if (image.state != -1) {
+			g.drawRegion(image.image, 0, 0, image.width, image.height, facing, x, y, Graphics.BOTTOM | Graphics.HCENTER);
 		}
-		SpriteSequence sequence = (SpriteSequence) Encode.spriteSequence(spriteId);
-		if (sequence == null || sequence.type == -1 || sequence.frameIds == null || sequence.frameIds.length == 0) {
-			return;
-		}
-		sequence.drawExtra(g, still ? 0 : frame % sequence.frameIds.length, x, y, facing);
 	}
 
 	public void draw(Graphics g, int x, int y, boolean still) {

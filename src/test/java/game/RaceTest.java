@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -23,8 +24,8 @@ public class RaceTest {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(20);
-		out.writeByte(3);
-		int[][] steps = { { 10, 2, 10, 5 }, { 5, 5, 10, 0, 10, 1 }, { 15, 4 } };
+		out.writeByte(4);
+		int[][] steps = { { 10, 2, 10, 5 }, { 5, 5, 10, 0, 10, 1 }, { 15, 4 }, {} };
 		for (int i = 0; i < steps.length; i++) {
 			out.writeInt(i + 1);
 			out.writeShort(100 + i);
@@ -37,7 +38,7 @@ public class RaceTest {
 
 		RaceScene race = RaceScene.get();
 		assertEquals(race, main.Game.currentScreen);
-		assertEquals(3, race.racers.size());
+		assertEquals(4, race.racers.size());
 		MonsterSprite a = (MonsterSprite) race.racers.elementAt(0);
 		MonsterSprite b = (MonsterSprite) race.racers.elementAt(1);
 		MonsterSprite c = (MonsterSprite) race.racers.elementAt(2);
@@ -58,6 +59,20 @@ public class RaceTest {
 		// a ran 10 ticks at 2 and 10 at 5, then keeps its last speed
 		assertEquals(start + 20 + 50 + 20 * 5, a.x);
 		assertEquals(4, race.nextPlace);
+		// the racer of no steps stays at the start without a place
+		assertEquals(start, ((MonsterSprite) race.racers.elementAt(3)).x);
+		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).queueSlot);
+	}
+
+	@Test
+	public void aPetOfAnUnknownRecordFollowsItsOwnerAndArrivesAtSkill0() throws Exception {
+		Encode.records = new hien[6];
+		main.GameMidlet.instance.playerId = 77;
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.COMPANION, new byte[] { 0, 0, 0, 77, 0, 3 }));
+		Companion pet = main.GameMidlet.player.companion;
+		assertTrue(Collision.entities.contains(pet));
+		pet.checkArrival();
+		assertEquals(1, pet.state);
 	}
 
 	@Test
