@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-/** Sends the queued packets in order on its own thread. */
+/** Sends the queued packets in order on its own thread, once connected and the server's key has come. */
 public class SendQueue implements Runnable {
 
     private final SocketClient client;
@@ -22,9 +22,9 @@ public class SendQueue implements Runnable {
         while (true) {
             Packet packet;
             synchronized (this) {
-                while (queue.isEmpty()) {
+                while (queue.isEmpty() || !client.connected || !client.encrypted) {
                     try {
-                        wait();
+                        wait(100);
                     } catch (InterruptedException e) {
                     }
                 }
