@@ -128,6 +128,7 @@ public class Dispatcher implements PacketListener {
                     // signed in: the input mode (0 keys, 1 touch), sent on platforms 9 and 11 only
                     PacketSender.getInstance().requestMode(main.Game.mode);
                 } else {
+                    main.Game.hideWaiting();
                     main.Game.showMessage(packet.reader.readUTF());
                 }
                 break;

@@ -24,6 +24,7 @@ public class Listener {
     }
 
     public void onFailed() {
+        main.Game.hideWaiting();
         main.Game.showMessage(Strings.offlineMessage);
     }
 
