@@ -78,7 +78,7 @@ public class NetClient extends PacketWriter {
     public final void submitCredentials(String name, String password, String confirm) {
         Player2.getInstance().session.name = name;
         credentials = new String[] { name, password, confirm };
-        if (SocketClient.getInstance().encrypted) {
+        if (SocketClient.getInstance().connected && SocketClient.getInstance().encrypted) {
             sendCredentials();
         } else {
             SocketClient.getInstance().connect(main.GameMidlet.address());
