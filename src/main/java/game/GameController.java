@@ -171,7 +171,7 @@ public final class GameController
     
     public final void showMenu(final int menuId, final byte type, final String[] labels, final String title, final String subtitle, final boolean[] flags) {
         if (main.Game.activeMenu != null) {
-            main.Game.activeMenu = null;
+            main.Game.closeMenu();
         }
         main.Game.closeDialog();
         final Vector<Button> vector = new Vector<Button>();
