@@ -364,6 +364,11 @@ public class Game extends Kalvaz implements Runnable {
 
 	private static Layout2 shownTop;
 
+	/** Shown again (after the phone's text box): the screen under a layer is painted once more. */
+	protected void showNotify() {
+		shownTop = null;
+	}
+
 	/** The layer that takes input: popup, menu, dialog, else the screen. */
 	public static Layout2 topLayer() {
 		syncLayers();
@@ -384,8 +389,8 @@ public class Game extends Kalvaz implements Runnable {
 		paintBackground(g);
 		if (currentScreen != null) {
 			currentScreen.draw(g);
-			// Under a layer the screen is not painted (BaseScreen.draw): when the top layer changes, the
-			// screen is painted once so that a closed layer does not stay in the picture.
+			// Under a layer the screen is not painted (BaseScreen.draw): when the top layer changes or the
+			// canvas is shown again (showNotify), the screen is painted once so that a closed layer does not stay in the picture.
 			Layout2 top = topLayer();
 			if (top != shownTop && top != currentScreen) {
 				currentScreen.paint(g);
