@@ -1,6 +1,6 @@
 package game;
 
-/** The player's profile status, an index into Strings.statusNames (0 to 7). */
+/** The player's profile status, an index into Strings.statusNames (0 to 8). */
 public class Profiles {
 
     private static Profiles instance = new Profiles();

@@ -73,7 +73,7 @@ public final class Strings {
 	public static String noticeSeparator = ": đã mở ";
 	public static String statusPrefix = "Đang ";
 	public static String[] statusNames = { "tải dữ liệu", "vào phòng", "vào trận", "ghép cặp", "chờ đối thủ",
-			"chờ lượt", "nhận thưởng", "thoát phòng" };
+			"chờ lượt", "nhận thưởng", "thoát phòng", "xử lý" };
 	public static String[] musicOptions = { "Không nghe nữa", "Nghe lần này", "Luôn nghe" };
 	public static String noteText = "Nhấn chọn để mua";
 
