@@ -2,6 +2,7 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,23 @@ public class RewardsAndUnitsTest {
 		Thread.sleep(300);
 		// opcode -47, length 9, int menu id, byte type, int chosen index; once only
 		assertArrayEquals(new byte[] { -47, 0, 9, 0, 0, 0x10, (byte) 0x92, 1, 0, 0, 0, 0 }, sent.toByteArray());
+	}
+
+	@Test
+	public void aSecondMenuOverTheFirstIsShown() throws Exception {
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MENU, menuPacket(1)));
+		main.Game.topLayer();
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MENU, menuPacket(2)));
+		assertSame(MenuPanel.getInstance(), main.Game.topLayer());
+		MenuPanel.getInstance().close();
+	}
+
+	@Test
+	public void profileStatus8ShowsItsDialog() throws Exception {
+		main.Game.closeDialog();
+		new ProfileManager().handlePacket(new Packet(ProfileManager.STATUS, new byte[] { 8 }));
+		assertNotSame(main.Game.currentScreen, main.Game.topLayer());
+		main.Game.closeDialog();
 	}
 
 	@Test

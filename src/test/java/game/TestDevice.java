@@ -68,11 +68,18 @@ public final class TestDevice {
 		ready = true;
 	}
 
-	/** The client as connected and in clear, its packets written to sent. */
+	/** The client as connected with a key of one zero byte (so in clear), its packets written to sent
+	 * (the packets an earlier test left queued go out first, and are dropped). */
 	public static void capture(ByteArrayOutputStream sent) {
 		SocketClient client = SocketClient.getInstance();
 		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.encrypted = false;
+		client.cipherKey = new byte[] { 0 };
+		client.encrypted = true;
 		client.connected = true;
+		try {
+			Thread.sleep(250);
+		} catch (InterruptedException e) {
+		}
+		sent.reset();
 	}
 }

@@ -2,6 +2,7 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,7 @@ public class TransportTest {
 		final boolean[] dropped = { false };
 		final Vector received = new Vector();
 		SocketClient client = SocketClient.getInstance();
+		TestDevice.capture(new ByteArrayOutputStream());
 		client.disconnect();
 		client.setListener(new Listener() {
 			public void onConnected() {
@@ -63,15 +65,16 @@ public class TransportTest {
 			OutputStream out = socket.getOutputStream();
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 
-			// the key packet goes out in clear and turns the cipher on
-			out.write(new byte[] { -27, 0, 3, KEY[0], KEY[1], KEY[2] });
-			waitFor(connected);
-			assertTrue(client.encrypted);
-
+			// a packet queued before the key waits for it; the key goes out in clear and turns the cipher on
 			PacketWriter writer = new PacketWriter();
 			writer.open((byte) -58);
 			writer.writeString("ab");
 			writer.flush();
+			Thread.sleep(300);
+			out.write(new byte[] { -27, 0, 3, KEY[0], KEY[1], KEY[2] });
+			waitFor(connected);
+			assertTrue(client.encrypted);
+
 			byte[] wire = new byte[7];
 			in.readFully(wire);
 			for (int i = 0; i < wire.length; i++) {
@@ -106,8 +109,7 @@ public class TransportTest {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		SocketClient client = SocketClient.getInstance();
 		client.disconnect();
-		SocketClient.setOutput(client, new DataOutputStream(sent));
-		client.connected = true;
+		TestDevice.capture(sent);
 		UserData.userId = 0;
 		main.GameMidlet.instance.playerId = 0;
 		Dispatcher.getInstance().handler = null;
@@ -146,5 +148,16 @@ public class TransportTest {
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 9 }));
 		assertSame(ServerMessageHandler.instance, Dispatcher.getInstance().handler);
 		client.disconnect();
+	}
+
+	@Test
+	public void aFailedConnectAndARefusedLoginHideTheWaitSign() throws Exception {
+		main.Game.showLoading("x");
+		Listener.getInstance().onFailed();
+		assertFalse(LoadingScreen.visible);
+		main.Game.showLoading("x");
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.LOGIN, new byte[] { 0, 0, 1, 'x' }));
+		assertFalse(LoadingScreen.visible);
+		main.Game.closeDialog();
 	}
 }
