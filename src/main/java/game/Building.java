@@ -7,4 +7,8 @@ public class Building extends Monster {
 	public Building() {
 		kind = 5;
 	}
+
+	/** Its map object draws it. */
+	public void paint(javax.microedition.lcdui.Graphics g) {
+	}
 }

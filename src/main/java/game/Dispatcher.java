@@ -59,9 +59,10 @@ public class Dispatcher implements PacketListener {
     public static final byte SELECTION = -108;
     /** The new-game question: UTF text; yes or no goes to SelectionScreen.handleExit. */
     public static final byte NEW_GAME_QUESTION = -109;
-    /** The player's items and storage: byte count, per item short item id and byte category; byte count, per
-     * stored item short item id; the stats: UTF header, int header value, five int stats. Opens the hero's tabs if
-     * its info was asked, else the item list. */
+    /** The player's items and storage: byte count, per item short item id, byte category and two shorts, its range
+     * (the record's position); byte count, per stored item short item id; the stats (also the player's stats, the
+     * second its attack): UTF header, int header value, five int stats. Opens the hero's tabs if its info was asked,
+     * else the item list. */
     public static final byte INVENTORY = -110;
     /** A form of two text boxes (main.Game.openTradeForm): UTF title, UTF first label, UTF second label. */
     public static final byte TRADE_FORM = -111;
@@ -88,6 +89,9 @@ public class Dispatcher implements PacketListener {
     public static final byte LINK = -118;
     /** An option menu: UTF title, byte count, count UTF options; the chosen one is sent back. */
     public static final byte OPTIONS = -119;
+    /** The grid's entries (main.Game.scrollEntries and hudEntries): byte count, per entry UTF title, int entry id, short
+     * icon (image frame id), byte kind (0 the map's action grid, 1 the companion's menu, 2 a HUD cell of touch mode). */
+    public static final byte ENTRIES = -103;
 
     private static Dispatcher instance = new Dispatcher();
     private final GameController controller = new GameController();
@@ -322,6 +326,7 @@ public class Dispatcher implements PacketListener {
                     ItemStack stack = new ItemStack(packet.reader.readShort());
                     ItemDef def = new ItemDef();
                     def.category = packet.reader.readByte();
+                    Encode.getItem(stack.itemId).position = new int[] { packet.reader.readShort(), packet.reader.readShort() };
                     SpriteStore.itemDefs.put(String.valueOf(stack.itemId), def);
                     player.addItem(stack);
                 }
@@ -337,6 +342,8 @@ public class Dispatcher implements PacketListener {
                 stats.thirdStat = packet.reader.readInt();
                 stats.fourthStat = packet.reader.readInt();
                 stats.fifthStat = packet.reader.readInt();
+                player.stats = new int[] { stats.headerValue, stats.firstStat, stats.secondStat, stats.thirdStat, stats.fourthStat, stats.fifthStat };
+                player.attack = stats.secondStat;
                 main.Game.currentUnit = player;
                 if (GridMenu.getInstance().pendingRefresh) {
                     GridMenu.getInstance().pendingRefresh = false;
@@ -468,6 +475,17 @@ public class Dispatcher implements PacketListener {
                 OptionMenu.open(title, options);
                 break;
             }
+            case ENTRIES:
+                main.Game.scrollEntries.removeAllElements();
+                main.Game.hudEntries.removeAllElements();
+                for (int i = packet.reader.readByte(); i > 0; i--) {
+                    ScrollText entry = new ScrollText(packet.reader.readUTF(), 0);
+                    entry.entryId = packet.reader.readInt();
+                    entry.iconId = entry.frame = packet.reader.readShort();
+                    entry.kind = packet.reader.readByte();
+                    (entry.kind == 2 ? main.Game.hudEntries : main.Game.scrollEntries).addElement(entry);
+                }
+                break;
             default:
                 sync();
                 if (handler != null) {

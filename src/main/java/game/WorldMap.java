@@ -81,7 +81,7 @@ public class WorldMap {
 	/**
 	 * The map packet (Dispatcher.MAP): short map id, byte columns, byte rows, short player x, short player y; byte n
 	 * frames (short spriteId, short offsetX, short offsetY); short n objects (byte kind, short x, short y, short frame
-	 * index, short image id, boolean custom frame, short item id); byte n players (int id, UTF name, short x, short y);
+	 * index, short image id, boolean custom frame, short item id; kind 5 a building of that type); byte n players (int id, UTF name, short x, short y);
 	 * byte n places (short x, short y, UTF label). Then the map screen shows it.
 	 */
 	public void load(DataInputStream in) throws IOException {
@@ -118,6 +118,14 @@ public class WorldMap {
 			object.x = object.posX;
 			object.y = object.posY;
 			Collision.sprites.addElement(object);
+			if (object.kind == 5) {
+				// a building: the map's focus on it plays the theme of its item id (the object draws it)
+				Building building = new Building();
+				building.x = object.posX;
+				building.y = object.posY;
+				building.typeId = (byte) object.itemId;
+				Collision.entities.addElement(building);
+			}
 		}
 		for (int i = in.readByte(); i > 0; i--) {
 			Player other = new Player();

@@ -67,6 +67,16 @@ public class itlgent extends Host {
 		if (main.GameMidlet.instance.inputMode == -1) {
 			return;
 		}
+		// the map's focus: a building or another player within a tile of the player
+		Collision.focused = null;
+		for (int i = 0; i < Collision.entities.size(); i++) {
+			Object e = Collision.entities.elementAt(i);
+			if ((e instanceof Building || e instanceof unnamed.Hero && e != main.GameMidlet.player)
+					&& Math.abs(((Monster) e).x - main.GameMidlet.player.x) < WorldMap.tileSize
+					&& Math.abs(((Monster) e).y - main.GameMidlet.player.y) < WorldMap.tileSize) {
+				Collision.focused = (Monster) e;
+			}
+		}
 		if (pressed(5)) {
 			GridMenu.getInstance().buildActionMenu();
 		}

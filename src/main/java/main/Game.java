@@ -198,7 +198,7 @@ public class Game extends Kalvaz implements Runnable {
 	public static int pendingEvent = -1;
 	public static int pendingChoice = -1;
 	public static int saveSlot;
-	public static int[] slots = new int[3];
+	public static int[] slots = { 1, 2, 3 };
 	public static boolean hasBonus;
 	public static boolean flagEnabled;
 	public static boolean showDetails;

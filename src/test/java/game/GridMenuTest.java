@@ -88,6 +88,25 @@ public class GridMenuTest {
 	}
 
 	@Test
+	public void theServersEntryCellOfTheGridSendsItsUse() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(b);
+		out.writeByte(1);
+		out.writeUTF("Scroll");
+		out.writeInt(300);
+		out.writeShort(0);
+		out.writeByte(0);
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.ENTRIES, b.toByteArray()));
+		main.Game.activeMonster = null;
+		press(5);
+		assertEquals("Scroll", ((Button) cells().elementAt(6)).label);
+		press(4);
+		press(main.Game.KEY_RIGHT_SOFT);
+		// entry 300, no active monster
+		assertArrayEquals(new byte[] { NetClient.USE, 0, 8, 0, 0, 1, 44, -1, -1, -1, -1 }, sent(11));
+	}
+
+	@Test
 	public void theTypeListsFifthChoiceSetsType8() throws Exception {
 		press(5);
 		press(6);

@@ -45,9 +45,9 @@ public class InventoryTest {
 			out.write(new byte[3]);
 		}
 		feed(Dispatcher.RECORDS, b.toByteArray());
-		// the player holds 1, 3 (category 30, not listed), 2, 4; one stored item; the stats
+		// the player holds 1, 3 (category 30, not listed), 2 (range 10 - 20), 4; one stored item; the stats (attack 2)
 		b.reset();
-		out.write(new byte[] { 4, 0, 1, 10, 0, 3, 30, 0, 2, 60, 0, 4, 20, 1, 0, 2 });
+		out.write(new byte[] { 4, 0, 1, 10, 0, 0, 0, 0, 0, 3, 30, 0, 0, 0, 0, 0, 2, 60, 0, 10, 0, 20, 0, 4, 20, 0, 0, 0, 0, 1, 0, 2 });
 		out.writeUTF("Lv");
 		for (int i = 0; i < 6; i++) {
 			out.writeInt(i);
@@ -85,7 +85,9 @@ public class InventoryTest {
 		assertSame(Layout.getInstance(), main.Game.currentScreen);
 		press(6);
 		assertEquals(1, Layout.selection);
+		assertEquals("+10 - +20", Layout.lines.elementAt(1));
 		assertEquals("text2", ((String) Layout.lines.elementAt(2)).substring(Strings.descriptionLabel.length()));
+		assertEquals(Strings.bonusLabels[0] + 2, Layout.lines.elementAt(3));
 		press(5);
 		confirm();
 		// the potion (sprite 2002) is used up: removed for player 7, off the list and the player's stacks
