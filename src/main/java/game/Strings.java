@@ -65,6 +65,7 @@ public final class Strings {
 	public static String useItemMessage = "Bạn có muốn dùng vật phẩm này?";
 	public static String[] itemActionPrompts = { "Bạn có muốn dùng vật phẩm này?", "Bạn có muốn bỏ vật phẩm này?",
 			"Cất vật phẩm này vào kho?", "Lấy vật phẩm này ra khỏi kho?" };
+	public static String[] itemActionLabels = { "Dùng", "Bỏ", "Cất vào kho" };
 	public static String noClaimItemText = "Bạn không còn chỗ để nhận vật phẩm.";
 	public static String noFirstItemText = "Bạn không có vật phẩm thứ nhất.";
 	public static String noSecondItemText = "Bạn không có vật phẩm thứ hai.";

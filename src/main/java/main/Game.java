@@ -960,9 +960,16 @@ public class Game extends Kalvaz implements Runnable {
 		game.HomeScreen.getInstance().show();
 	}
 
-	/** The hero's equipment as cells. */
+	/** The hero's items as cells; choosing one offers use, drop and store (ItemUseAction2, modes 0 to 2). */
 	public Vector buildHeroEntries(Hero hero, int tab) {
-		return buildIconRow(hero.items, tab, 0, false);
+		Vector cells = new Vector();
+		for (int i = 0; i < hero.items.size(); i++) {
+			game.ItemStack stack = (game.ItemStack) hero.items.elementAt(i);
+			hien item = game.Encode.getItem(stack.itemId);
+			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
+					new ItemActions((game.Game) this, stack, hero.id, i), item, (byte) i));
+		}
+		return cells;
 	}
 
 	/** The stored items; choosing one asks to take it out of storage (ItemUseAction2, mode 3). */
@@ -1071,6 +1078,21 @@ public class Game extends Kalvaz implements Runnable {
 			if (then != null) {
 				then.run();
 			}
+		}
+	}
+
+	/** The menu of one of the hero's items: use, drop and store, each asked and sent by ItemUseAction2. */
+	private static final class ItemActions implements Task {
+		private final Vector items = new Vector();
+
+		ItemActions(game.Game game, game.ItemStack stack, int ownerId, int slot) {
+			for (int mode = 0; mode < 3; mode++) {
+				items.addElement(new Button(Strings.itemActionLabels[mode], new game.ItemUseAction2(game, stack, ownerId, mode, slot)));
+			}
+		}
+
+		public void run() {
+			showMenu(Strings.optionsTitle, items);
 		}
 	}
 

@@ -109,6 +109,17 @@ public class InventoryTest {
 	}
 
 	@Test
+	public void theHerosItemIsStoredWhenConfirmed() throws Exception {
+		GridMenu.openMenu();
+		press(5);
+		main.Game.topLayer();
+		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(2));
+		confirm();
+		// to storage (1), slot 0, the helmet (item 1)
+		assertArrayEquals(new byte[] { NetClient.MOVE_ITEM, 0, 4, 1, 0, 0, 1 }, sent(7));
+	}
+
+	@Test
 	public void theTradeFormSendsNothingWithAnEmptyField() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
