@@ -56,6 +56,7 @@ public final class Strings {
 	public static String exitText = "Thoát";
 
 	// Messages.
+	public static String emptyFieldText = "Bạn chưa nhập: ";
 	public static String[] emptyFieldMessages = { "Bạn chưa nhập mật khẩu", "Bạn chưa nhập lại mật khẩu" };
 	public static String waitText = "Vui lòng chờ...";
 	public static String waitingText = "Đang chờ...";

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class TradeForm extends Dialog {
 	public final InputBox[] boxes = { new InputBox(), new InputBox() };
-	private final String[] labels;
+	public final String[] labels;
 	private int active;
 
 	public TradeForm(String title, String first, String second) {

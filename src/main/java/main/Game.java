@@ -806,11 +806,11 @@ public class Game extends Kalvaz implements Runnable {
 		return selectedItem != null ? game.Encode.getName(selectedItem) : "";
 	}
 
-	/** True when every box has text; otherwise says which is empty. */
+	/** True when every box of the form on show has text; otherwise names the empty one by its label. */
 	public static boolean validateFields(InputBox[] boxes) {
 		for (int i = 0; i < boxes.length; i++) {
 			if (boxes[i].text == null || boxes[i].text.length() == 0) {
-				showMessage(Strings.emptyFieldMessages[i < Strings.emptyFieldMessages.length ? i : 0]);
+				showMessage(Strings.emptyFieldText + ((game.TradeForm) activeForm).labels[i]);
 				return false;
 			}
 		}

@@ -131,6 +131,7 @@ public class InventoryTest {
 		form.boxes[0].setText("An");
 		press(main.Game.KEY_RIGHT_SOFT);
 		assertEquals(0, sent(1).length);
+		assertEquals(Strings.emptyFieldText + "Amount", main.Game.dialog.lines[0]);
 		main.Game.closeDialog();
 		form.boxes[1].setText("3");
 		press(main.Game.KEY_RIGHT_SOFT);
