@@ -153,7 +153,7 @@ public final class Layout extends BaseScreen {
 		width = screenWidth = main.Game.screenWidth;
 		height = main.Game.screenHeight - main.Game.softKeyHeight;
 		cellSize = 24 * Layout2.scale;
-		infoHeight = 3 * Layout2.lineHeight + Layout2.margin;
+		infoHeight = 4 * Layout2.lineHeight + Layout2.margin;
 		gridColumns = width / cellSize;
 		if (gridColumns < 1) {
 			gridColumns = 1;
@@ -194,6 +194,13 @@ public final class Layout extends BaseScreen {
 		firstRow = 0;
 		layoutPanel();
 		focus(0);
+	}
+
+	/** A cell with neither task nor label (the stats rows, the card) has nothing to run: the panel stays open. */
+	public void fire(Button command) {
+		if (command != null && (command.task != null || command.label != null)) {
+			super.fire(command);
+		}
 	}
 
 	public void handleCommand(int group, int id) {
@@ -279,7 +286,9 @@ public final class Layout extends BaseScreen {
 			int cx = i % gridColumns * cellSize;
 			int cy = top + (i / gridColumns - firstRow) * cellSize;
 			main.Game.iconPainter.drawBox(g, cx, cy, cellSize, cellSize, i == selection ? 4 : 0);
-			((Button) items.elementAt(i)).paintIcon(g, cx, cy);
+			// a cell that fills the panel (the stats rows) draws from the top of the grid, under the tab names
+			g.translate(0, top);
+			((Button) items.elementAt(i)).paintIcon(g, cx, cy - top);
 			main.Game.paintBackground(g);
 		}
 		int ly = height - infoHeight + Layout2.margin / 2;

@@ -109,6 +109,16 @@ public class InventoryTest {
 	}
 
 	@Test
+	public void fireOnTheStatsTabKeepsThePanelOpen() throws Exception {
+		press(6);
+		press(6);
+		press(6);
+		assertEquals(1, Layout.modeItem);
+		press(5);
+		assertEquals(true, Layout.active);
+	}
+
+	@Test
 	public void theHerosItemIsStoredWhenConfirmed() throws Exception {
 		GridMenu.openMenu();
 		press(5);
