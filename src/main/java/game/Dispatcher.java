@@ -385,6 +385,8 @@ public class Dispatcher implements PacketListener {
                 break;
             }
             case MENUS: {
+                // the answer to a chosen slot (SelectSlotAction waits for it)
+                main.Game.hideWaiting();
                 byte kind = packet.reader.readByte();
                 String title = packet.reader.readUTF();
                 if (kind == 1) {

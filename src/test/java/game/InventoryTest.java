@@ -195,7 +195,9 @@ public class InventoryTest {
 		out.writeUTF("a");
 		out.writeByte(5);
 		out.writeUTF("b");
+		main.Game.showWaiting();
 		feed(Dispatcher.MENUS, b.toByteArray());
+		assertEquals(false, LoadingScreen.visible);
 		main.Game.topLayer();
 		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(1));
 		// target 300, action 2, unit 7, value 5
