@@ -339,7 +339,7 @@ public final class GridMenu extends BaseScreen
             ScrollText scroll = (ScrollText)Game.scrollEntries.elementAt(i);
             if (scroll.kind == 0)
             {
-              commandButtons.addElement(new ScrollMenuItem(this, scroll.title, 18, i, scroll));
+              commandButtons.addElement(new Failed(this, scroll.title, 18, i, scroll));
             }
           }
         }
