@@ -1081,7 +1081,8 @@ public class Game extends Kalvaz implements Runnable {
 		}
 	}
 
-	/** The menu of one of the hero's items: use, drop and store, each asked and sent by ItemUseAction2. */
+	/** The choice of one of the hero's items: use, drop and store, each asked and sent by ItemUseAction2 (its question
+	 * takes the place of this dialog), or cancel. */
 	private static final class ItemActions implements Task {
 		private final Vector items = new Vector();
 
@@ -1089,10 +1090,11 @@ public class Game extends Kalvaz implements Runnable {
 			for (int mode = 0; mode < 3; mode++) {
 				items.addElement(new Button(Strings.itemActionLabels[mode], new game.ItemUseAction2(game, stack, ownerId, mode, slot)));
 			}
+			items.addElement(new Button(Strings.cancelLabel, (Task) null));
 		}
 
 		public void run() {
-			showMenu(Strings.optionsTitle, items);
+			new Dialog(Strings.optionsTitle, null, items).show();
 		}
 	}
 

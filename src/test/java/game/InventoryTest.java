@@ -122,8 +122,9 @@ public class InventoryTest {
 	public void theHerosItemIsStoredWhenConfirmed() throws Exception {
 		GridMenu.openMenu();
 		press(5);
-		main.Game.topLayer();
-		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(2));
+		Dialog actions = (Dialog) main.Game.topLayer();
+		actions.fire((Button) actions.options.elementAt(2));
+		assertSame(main.Game.dialog, main.Game.topLayer());
 		confirm();
 		// to storage (1), slot 0, the helmet (item 1)
 		assertArrayEquals(new byte[] { NetClient.MOVE_ITEM, 0, 4, 1, 0, 0, 1 }, sent(7));
