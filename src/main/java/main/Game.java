@@ -620,6 +620,8 @@ public class Game extends Kalvaz implements Runnable {
 	public static void hideWaiting() {
 		waiting = false;
 		LoadingScreen.close();
+		// the screen under a layer is painted again once, so that the sign does not stay in the picture
+		shownTop = null;
 	}
 
 	public static void showLoading(String text) {
