@@ -198,7 +198,7 @@ public class Game extends Kalvaz implements Runnable {
 	public static int pendingEvent = -1;
 	public static int pendingChoice = -1;
 	public static int saveSlot;
-	public static int[] slots = new int[3];
+	public static int[] slots = { 1, 2, 3 };
 	public static boolean hasBonus;
 	public static boolean flagEnabled;
 	public static boolean showDetails;
@@ -625,6 +625,8 @@ public class Game extends Kalvaz implements Runnable {
 	public static void hideWaiting() {
 		waiting = false;
 		LoadingScreen.close();
+		// the screen under a layer is painted again once, so that the sign does not stay in the picture
+		shownTop = null;
 	}
 
 	public static void showLoading(String text) {
@@ -811,11 +813,11 @@ public class Game extends Kalvaz implements Runnable {
 		return selectedItem != null ? game.Encode.getName(selectedItem) : "";
 	}
 
-	/** True when every box has text; otherwise says which is empty. */
+	/** True when every box of the form on show has text; otherwise names the empty one by its label. */
 	public static boolean validateFields(InputBox[] boxes) {
 		for (int i = 0; i < boxes.length; i++) {
 			if (boxes[i].text == null || boxes[i].text.length() == 0) {
-				showMessage(Strings.emptyFieldMessages[i < Strings.emptyFieldMessages.length ? i : 0]);
+				showMessage(Strings.emptyFieldText + ((game.TradeForm) activeForm).labels[i]);
 				return false;
 			}
 		}
@@ -970,9 +972,16 @@ public class Game extends Kalvaz implements Runnable {
 		game.HomeScreen.getInstance().show();
 	}
 
-	/** The hero's equipment as cells. */
+	/** The hero's items as cells; choosing one offers use, drop and store (ItemUseAction2, modes 0 to 2). */
 	public Vector buildHeroEntries(Hero hero, int tab) {
-		return buildIconRow(hero.items, tab, 0, false);
+		Vector cells = new Vector();
+		for (int i = 0; i < hero.items.size(); i++) {
+			game.ItemStack stack = (game.ItemStack) hero.items.elementAt(i);
+			hien item = game.Encode.getItem(stack.itemId);
+			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
+					new ItemActions((game.Game) this, stack, hero.id, i), item, (byte) i));
+		}
+		return cells;
 	}
 
 	/** The stored items; choosing one asks to take it out of storage (ItemUseAction2, mode 3). */
@@ -1081,6 +1090,23 @@ public class Game extends Kalvaz implements Runnable {
 			if (then != null) {
 				then.run();
 			}
+		}
+	}
+
+	/** The choice of one of the hero's items: use, drop and store, each asked and sent by ItemUseAction2 (its question
+	 * takes the place of this dialog), or cancel. */
+	private static final class ItemActions implements Task {
+		private final Vector items = new Vector();
+
+		ItemActions(game.Game game, game.ItemStack stack, int ownerId, int slot) {
+			for (int mode = 0; mode < 3; mode++) {
+				items.addElement(new Button(Strings.itemActionLabels[mode], new game.ItemUseAction2(game, stack, ownerId, mode, slot)));
+			}
+			items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		}
+
+		public void run() {
+			new Dialog(Strings.optionsTitle, null, items).show();
 		}
 	}
 

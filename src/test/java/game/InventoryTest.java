@@ -45,9 +45,9 @@ public class InventoryTest {
 			out.write(new byte[3]);
 		}
 		feed(Dispatcher.RECORDS, b.toByteArray());
-		// the player holds 1, 3 (category 30, not listed), 2, 4; one stored item; the stats
+		// the player holds 1, 3 (category 30, not listed), 2 (range 10 - 20), 4; one stored item; the stats (attack 2)
 		b.reset();
-		out.write(new byte[] { 4, 0, 1, 10, 0, 3, 30, 0, 2, 60, 0, 4, 20, 1, 0, 2 });
+		out.write(new byte[] { 4, 0, 1, 10, 0, 0, 0, 0, 0, 3, 30, 0, 0, 0, 0, 0, 2, 60, 0, 10, 0, 20, 0, 4, 20, 0, 0, 0, 0, 1, 0, 2 });
 		out.writeUTF("Lv");
 		for (int i = 0; i < 6; i++) {
 			out.writeInt(i);
@@ -85,7 +85,9 @@ public class InventoryTest {
 		assertSame(Layout.getInstance(), main.Game.currentScreen);
 		press(6);
 		assertEquals(1, Layout.selection);
+		assertEquals("+10 - +20", Layout.lines.elementAt(1));
 		assertEquals("text2", ((String) Layout.lines.elementAt(2)).substring(Strings.descriptionLabel.length()));
+		assertEquals(Strings.bonusLabels[0] + 2, Layout.lines.elementAt(3));
 		press(5);
 		confirm();
 		// the potion (sprite 2002) is used up: removed for player 7, off the list and the player's stacks
@@ -107,6 +109,28 @@ public class InventoryTest {
 	}
 
 	@Test
+	public void fireOnTheStatsTabKeepsThePanelOpen() throws Exception {
+		press(6);
+		press(6);
+		press(6);
+		assertEquals(1, Layout.modeItem);
+		press(5);
+		assertEquals(true, Layout.active);
+	}
+
+	@Test
+	public void theHerosItemIsStoredWhenConfirmed() throws Exception {
+		GridMenu.openMenu();
+		press(5);
+		Dialog actions = (Dialog) main.Game.topLayer();
+		actions.fire((Button) actions.options.elementAt(2));
+		assertSame(main.Game.dialog, main.Game.topLayer());
+		confirm();
+		// to storage (1), slot 0, the helmet (item 1)
+		assertArrayEquals(new byte[] { NetClient.MOVE_ITEM, 0, 4, 1, 0, 0, 1 }, sent(7));
+	}
+
+	@Test
 	public void theTradeFormSendsNothingWithAnEmptyField() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
@@ -118,6 +142,7 @@ public class InventoryTest {
 		form.boxes[0].setText("An");
 		press(main.Game.KEY_RIGHT_SOFT);
 		assertEquals(0, sent(1).length);
+		assertEquals(Strings.emptyFieldText + "Amount", main.Game.dialog.lines[0]);
 		main.Game.closeDialog();
 		form.boxes[1].setText("3");
 		press(main.Game.KEY_RIGHT_SOFT);
@@ -171,7 +196,9 @@ public class InventoryTest {
 		out.writeUTF("a");
 		out.writeByte(5);
 		out.writeUTF("b");
+		main.Game.showWaiting();
 		feed(Dispatcher.MENUS, b.toByteArray());
+		assertEquals(false, LoadingScreen.visible);
 		main.Game.topLayer();
 		main.Game.menu.fire((Button) main.Game.menu.options.elementAt(1));
 		// target 300, action 2, unit 7, value 5
