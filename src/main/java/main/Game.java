@@ -504,7 +504,7 @@ public class Game extends Kalvaz implements Runnable {
 	// ---------------------------------------------------------------- dialogs and menus
 
 	public static void showDialog(String text, Vector options) {
-		new Dialog(null, text, options).show();
+		new ScreenCommandDialog(null, text, options).show();
 	}
 
 	/** A question whose yes button closes it and runs the task, and whose no button closes it. */
@@ -524,7 +524,7 @@ public class Game extends Kalvaz implements Runnable {
 		Vector options = new Vector();
 		options.addElement(new Button(Strings.confirmLabel, group, id));
 		options.addElement(new Button(Strings.cancelLabel, new CloseDialog()));
-		new ScreenCommandDialog(text, options).show();
+		new ScreenCommandDialog(null, text, options).show();
 	}
 
 	public static void showMessage(String text) {
@@ -551,7 +551,7 @@ public class Game extends Kalvaz implements Runnable {
 	}
 
 	public static void showMenu(String title, Vector items) {
-		menu = activeMenu = menuList = new Dialog(title, null, items);
+		menu = activeMenu = menuList = new ScreenCommandDialog(title, null, items);
 		menu.secondaryCommand = new Button(Strings.closeLabel, new CloseMenu());
 		lastMenu = menu;
 	}
@@ -1082,8 +1082,8 @@ public class Game extends Kalvaz implements Runnable {
 
 	/** A dialog whose commands go to the screen under it. */
 	private static final class ScreenCommandDialog extends Dialog {
-		ScreenCommandDialog(String text, Vector options) {
-			super(null, text, options);
+		ScreenCommandDialog(String title, String text, Vector options) {
+			super(title, text, options);
 		}
 
 		public void handleCommand(int group, int id) {

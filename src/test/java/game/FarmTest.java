@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -111,5 +112,22 @@ public class FarmTest {
 		feed(80);
 		assertEquals(450, values[0]);
 		assertEquals(25, values[2]);
+	}
+
+	@Test
+	public void questionButtonGoesToTheBoard() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TestDevice.capture(sent);
+		CardRegistry.getInstance().show();
+		begin(); // not enough money for the animal: a question, answered with its second choice (coins)
+		out.writeByte(0); out.writeUTF("?");
+		feed(80);
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(1));
+		for (int i = 0; i < 200 && sent.size() < 10; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(RecordRegistry.BUY_ANIMAL, sent.toByteArray()[0]);
+		assertEquals(1, sent.toByteArray()[sent.size() - 1]);
+		assertNull(main.Game.dialog);
 	}
 }
