@@ -73,7 +73,7 @@ public class Renderer {
 	/**
 	 * The sprite data: byte count types (byte typeId, byte kind, byte align, short spriteId); short count
 	 * cards (short id, short iconId, short frameId, byte align, byte state, UTF label, short money price,
-	 * short coin price).
+	 * short coin price); then the board's effect sheets from the farm pack.
 	 */
 	public static void loadSprites(byte[] data) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
@@ -99,6 +99,13 @@ public class Renderer {
 			card.height = in.readShort();
 			card.visible = true;
 			CardRegistry.cards.put(String.valueOf(card.id), card);
+		}
+		// the frames a unit's and a monster's state play when it turns off (13 by 9 and 9 by 13, two of each)
+		synchronized (PackedResources.class) {
+			PackedResources.load("farm");
+			CardRegistry.unitSheet = SpriteSheet.create("u", 13 * Layout2.scale, 9 * Layout2.scale);
+			CardRegistry.monsterSheet = SpriteSheet.create("m", 9 * Layout2.scale, 13 * Layout2.scale);
+			PackedResources.release();
 		}
 		pendingTarget = 0;
 	}

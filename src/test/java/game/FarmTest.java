@@ -63,7 +63,7 @@ public class FarmTest {
 		begin(); // board 7: two units, an empty animal slot and two animals, then the stage
 		out.writeInt(7);
 		out.writeByte(2);
-		out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(true); out.writeBoolean(false);
 		out.writeByte(2); out.writeShort(60); out.writeByte(4); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
 		out.writeByte(3);
 		out.writeByte(-1);
@@ -95,6 +95,11 @@ public class FarmTest {
 		assertEquals(2, CardRegistry.stageInfo.level);
 		// the stage counts seconds down (once a second) and sends 83 at 0
 		assertEquals(5, CardRegistry.stageInfo.remainingSeconds);
+		begin(); // the first unit's state A turns off: its effect frame rises over it
+		out.writeByte(0); out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		int effects = main.Game.effects.size();
+		feed(78);
+		assertEquals(effects + 1, main.Game.effects.size());
 	}
 
 	@Test
