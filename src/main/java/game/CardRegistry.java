@@ -354,10 +354,13 @@ public class CardRegistry extends BaseScreen {
 			title = Strings.storageText;
 			for (int i = 0; pendingList != null && i < pendingList.size(); i++) {
 				ItemInfo2 reward = (ItemInfo2) pendingList.elementAt(i);
-				list.addElement(new ItemSlot(this, getCard(reward.id).label, new UseItemModeOneAction(this, reward.id, reward.amount, reward.id), i, reward));
+				Button cell = new GemInfoButton((MenuBuilder) this, getCard(reward.id).label, i, reward.id, getCard(reward.id), i);
+				cell.task = new UseItemModeOneAction(this, reward.id, reward.amount, reward.id);
+				list.addElement(cell);
 			}
 			for (int i = 0; i < items.size(); i++) {
-				list.addElement(new ItemSlotButton(this, getCard(((ItemInfo2) items.elementAt(i)).id).label, 0, i, i));
+				ItemInfo2 item = (ItemInfo2) items.elementAt(i);
+				list.addElement(new GemButton((MenuBuilder) this, getCard(item.id).label, i, i, getCard(item.id), i, item));
 			}
 			list.addElement(new IconButton(this, Strings.listText, 0));
 			list.addElement(new IconMenuItem(this, Strings.noticePrefix, 0));
@@ -372,7 +375,8 @@ public class CardRegistry extends BaseScreen {
 			}
 			for (int i = 0; i < stocks.size(); i++) {
 				ItemInfo2 stock = (ItemInfo2) stocks.elementAt(i);
-				list.addElement(new IconPainter(this, getCard(stock.id).label, stock.id, stock.id, stock));
+				stock.label = SpriteStore.getName(Renderer.getItemSprite(stock.id));
+				list.addElement(new ItemInfoButton((MenuBuilder) this, stock.label, i, stock.id, stock, list.size()));
 			}
 			break;
 		case FORM_MONSTER:
@@ -409,7 +413,18 @@ public class CardRegistry extends BaseScreen {
 		}
 		list.addElement(new Button(Strings.closeLabel, new Pooh(this)));
 		shownForm = id;
+		if (id == FORM_STOCK || id == FORM_SHOP) {
+			// the stock and the shop are grids whose focused cell shows its count and prices
+			Layout.getInstance().setTabs(new String[] { title }, new Vector[] { list }, null);
+			Layout.getInstance().onEnter();
+			return;
+		}
 		main.Game.showMenu(title, list);
+	}
+
+	/** Back on the board from a grid form. */
+	public void onShow() {
+		shownForm = -1;
 	}
 
 	/** Closes a form if it is the one shown. */
@@ -446,9 +461,17 @@ public class CardRegistry extends BaseScreen {
 			RecordRegistry.get().buy(RecordRegistry.BUY_UNIT, id, focus, group - 9);
 			break;
 		case 11:
+			if (main.Game.currentScreen == Layout.instance) {
+				showForm(FORM_CARD, id);
+				return;
+			}
 			RecordRegistry.get().buy(RecordRegistry.FINISH_ITEM, id, pendingItem, 1);
 			break;
 		case 12:
+			if (shownForm == FORM_SHOP) {
+				RecordRegistry.get().buy(RecordRegistry.BUY_CARD, currentId, id, 0);
+				break;
+			}
 			showForm(FORM_SHOP, -1);
 			return;
 		case 13:

@@ -201,6 +201,8 @@ public final class Layout extends BaseScreen {
 			close();
 		} else if (group == 1 && items().size() > 0) {
 			fire((Button) items().elementAt(selection));
+		} else if (parent != null) {
+			parent.handleCommand(group, id);
 		}
 	}
 

@@ -2,10 +2,12 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -134,5 +136,20 @@ public class FarmTest {
 		assertEquals(RecordRegistry.BUY_ANIMAL, sent.toByteArray()[0]);
 		assertEquals(1, sent.toByteArray()[sent.size() - 1]);
 		assertNull(main.Game.dialog);
+	}
+
+	@Test
+	public void stockGridShowsCountAndPrice() {
+		CardRegistry.getCard((short) 11).height = 3;
+		ItemInfo2 item = new ItemInfo2();
+		item.id = 11;
+		item.amount = 3;
+		Vector items = new Vector();
+		items.addElement(item);
+		CardRegistry.setup(items, new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
+		CardRegistry.getInstance().show();
+		CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
+		assertSame(Layout.instance, main.Game.currentScreen);
+		assertEquals(Strings.pricePrefix + "9" + Strings.priceSuffix, Layout.lines.elementAt(2));
 	}
 }
