@@ -134,6 +134,15 @@ public class CardRegistry extends BaseScreen {
 			}
 		}
 		monsters = monsterList;
+		// the walkers follow the first of them: its id is the targetSide they look for in the entities
+		Collision.entities = monsters;
+		int lead = -1;
+		for (int i = 0; i < monsters.size(); i++) {
+			if (monsters.elementAt(i) instanceof HuntingMonster) {
+				lead = lead == -1 ? ((Monster) monsters.elementAt(i)).id : lead;
+				((HuntingMonster) monsters.elementAt(i)).targetSide = lead;
+			}
+		}
 		Collision.mode = boardId == GameMidlet.player.playerId ? 24 : 53;
 		if (focus >= monsters.size()) {
 			focus = 0;
@@ -219,8 +228,16 @@ public class CardRegistry extends BaseScreen {
 		cursorItem = itemId;
 	}
 
+	/** The answer to a feed: the walker in the slot is armed and its food (of the state's kind) is put on the board. */
 	public void setSlotState(byte slot, byte state) {
 		slotStates[slot] = state;
+		for (int i = 0; i < monsters.size(); i++) {
+			Monster m = (Monster) monsters.elementAt(i);
+			if (m.slot == slot && m instanceof HuntingMonster) {
+				m.armed = true;
+				spawn(state, m.id);
+			}
+		}
 	}
 
 	public void setSlotText(byte slot, String text) {
@@ -496,6 +513,9 @@ public class CardRegistry extends BaseScreen {
 		}
 		for (int i = 0; i < monsters.size(); i++) {
 			((Monster) monsters.elementAt(i)).tick();
+			if (monsters.elementAt(i) instanceof HuntingMonster) {
+				((HuntingMonster) monsters.elementAt(i)).updateHunt();
+			}
 		}
 		stageInfo.update();
 		if (pendingTicks > 0) {
@@ -512,6 +532,11 @@ public class CardRegistry extends BaseScreen {
 			Monster m = (Monster) monsters.elementAt(i);
 			m.selected = i == focus;
 			m.paint(g);
+		}
+		g.setColor(0xFFE000);
+		for (int i = 0; i < pools[0].size() + pools[1].size(); i++) {
+			Gem food = (Gem) (i < pools[0].size() ? pools[0].elementAt(i) : pools[1].elementAt(i - pools[0].size()));
+			g.fillRect(food.posX * Layout2.scale - 3, food.posY * Layout2.scale - 3, 6, 6);
 		}
 		int size = Collision.tileSize * Layout2.scale;
 		g.setColor(0xFFFFFF);

@@ -141,9 +141,9 @@ public class Monster extends coding {
 		destination = new fast(x + (contrau.randomInt(3) - 1) * Collision.tileSize, y + (contrau.randomInt(3) - 1) * 4);
 	}
 
-	/** Starts a leg from here to the target (the destination, where one was set): heading, length (sightRange) and facing. */
+	/** Starts a leg from here to the target (the destination, where one was set, unless hunting its food): heading, length (sightRange) and facing. */
 	public void updateTimer() {
-		if (destination != null) {
+		if (destination != null && !hunting) {
 			target = destination;
 			destination = null;
 		}

@@ -152,4 +152,23 @@ public class FarmTest {
 		assertSame(Layout.instance, main.Game.currentScreen);
 		assertEquals(Strings.pricePrefix + "9" + Strings.priceSuffix, Layout.lines.elementAt(2));
 	}
+
+	@Test
+	public void fedWalkerGoesToItsFoodAndEatsIt() throws Exception {
+		Collision.tiles = new byte[120]; // a 10 by 12 board
+		Vector list = new Vector();
+		MovingSprite walker = new MovingSprite(0, (byte) 1, (byte) 0);
+		walker.id = 21;
+		walker.slot = 1;
+		list.addElement(walker);
+		CardRegistry.getInstance().loadBoard(7, new Vector(), list, (byte) 0, (byte) 0, (short) 0, 0);
+		begin(); // the feed's answer: the walker's slot 1, food of kind 121
+		out.writeInt(21); out.writeByte(1); out.writeByte(121);
+		feed(64);
+		assertEquals(1, CardRegistry.pools[0].size());
+		for (int i = 0; i < 2000 && walker.armed; i++) {
+			CardRegistry.getInstance().process();
+		}
+		assertTrue(!walker.armed); // it reached the food and ate it
+	}
 }
