@@ -518,8 +518,9 @@ public class CardRegistry extends BaseScreen {
 			}
 		}
 		stageInfo.update();
+		// the pending item's ticks are sixtieths of a second (seconds * 60); this loop runs 20 times a second
 		if (pendingTicks > 0) {
-			--pendingTicks;
+			pendingTicks = Math.max(0, pendingTicks - 3);
 		}
 		Camera.getInstance().update();
 	}

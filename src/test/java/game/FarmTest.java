@@ -171,4 +171,17 @@ public class FarmTest {
 		}
 		assertTrue(!walker.armed); // it reached the food and ate it
 	}
+
+	@Test
+	public void pendingItemCountsDownInSeconds() throws Exception {
+		begin(); // item 5 pending for 3 seconds
+		out.writeShort(5); out.writeShort(3);
+		feed(91);
+		for (int i = 0; i < 59; i++) { // 3 s of the 50 ms loop, but one tick
+			CardRegistry.getInstance().process();
+		}
+		assertTrue(CardRegistry.pendingTicks > 0);
+		CardRegistry.getInstance().process();
+		assertEquals(0, CardRegistry.pendingTicks);
+	}
 }
