@@ -87,6 +87,7 @@ public class CardRegistry extends BaseScreen {
 		stocks = stockList;
 		pendingList = rewardList;
 		level = lvl;
+		GameMidlet.player.setLevel(lvl);
 		money = value;
 		open = isOpen;
 		refresh();
@@ -125,6 +126,9 @@ public class CardRegistry extends BaseScreen {
 		}
 		defenseReduction = defense;
 		attackReduction = attack;
+		// the stage stands in the middle of the board, above the animals' rows
+		stageInfo.tileX = Collision.mapColumns * Collision.tileSize / 2;
+		stageInfo.tileY = 3 * Collision.tileSize;
 		pendingItem = item;
 		pendingTicks = ticks;
 		for (int i = 0; i < monsterList.size(); i++) {
@@ -431,7 +435,8 @@ public class CardRegistry extends BaseScreen {
 		list.addElement(new Button(Strings.closeLabel, new Pooh(this)));
 		shownForm = id;
 		if (id == FORM_STOCK || id == FORM_SHOP) {
-			// the stock and the shop are grids whose focused cell shows its count and prices
+			// the stock and the shop are grids whose focused cell shows its count and prices; they replace a menu form
+			main.Game.closeMenu();
 			Layout.getInstance().setTabs(new String[] { title }, new Vector[] { list }, null);
 			Layout.getInstance().onEnter();
 			return;
@@ -527,6 +532,8 @@ public class CardRegistry extends BaseScreen {
 
 	public void draw(Graphics g) {
 		main.Game.paintBackground(g);
+		g.setColor(0);
+		g.fillRect(0, 0, main.Game.width, main.Game.height);
 		Renderer.paint(g);
 		stageInfo.render(g);
 		for (int i = 0; i < monsters.size(); i++) {
@@ -549,11 +556,13 @@ public class CardRegistry extends BaseScreen {
 						unit.col * size, unit.row * size, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		g.drawString(GameMidlet.player.values[0] + Strings.moneyUnit + "  " + Strings.levelPrefix + level, 2, 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString(GameMidlet.player.values[0] + Strings.moneyUnit + "  " + Strings.levelPrefix + GameMidlet.player.level, 2, 2, Graphics.TOP | Graphics.LEFT);
 		if (pendingItem != 0) {
-			g.drawString(getCard(pendingItem).label + " " + (pendingTicks + 59) / 60 + "s", main.Game.screenWidth - 2, 2,
+			g.drawString(Renderer.getRecord(pendingItem).name + " " + (pendingTicks + 59) / 60 + "s", main.Game.screenWidth - 2, 2,
 					Graphics.TOP | Graphics.RIGHT);
 		}
+		// the soft-key bar under the map (no closed dialog's frame or soft keys stay there) and the floating effects
+		super.draw(g);
 	}
 
 	/** Left/right move the focus over the monsters; fire opens its actions (or the stock when there are none). */

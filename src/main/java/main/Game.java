@@ -755,7 +755,7 @@ public class Game extends Kalvaz implements Runnable {
 			}
 			if (f.image != null) {
 				g.drawImage(f.image, f.x, f.y, Graphics.HCENTER | Graphics.VCENTER);
-			} else {
+			} else if (f.text != null) { // an image frame not yet arrived shows nothing
 				f.font.drawString(g, f.text, f.x, f.y, 2);
 			}
 		}
