@@ -498,7 +498,7 @@ public class CardRegistry extends BaseScreen {
 			return;
 		case 13:
 		case 14:
-			if (shownForm == FORM_STOCK) {
+			if (main.Game.currentScreen == Layout.instance) {
 				showForm(group == 13 ? FORM_CARD : FORM_EVENTS, id);
 				return;
 			}
