@@ -87,6 +87,7 @@ public class CardRegistry extends BaseScreen {
 		stocks = stockList;
 		pendingList = rewardList;
 		level = lvl;
+		GameMidlet.player.setLevel(lvl);
 		money = value;
 		open = isOpen;
 		refresh();
@@ -125,6 +126,9 @@ public class CardRegistry extends BaseScreen {
 		}
 		defenseReduction = defense;
 		attackReduction = attack;
+		// the stage stands in the middle of the board, above the animals' rows
+		stageInfo.tileX = Collision.mapColumns * Collision.tileSize / 2;
+		stageInfo.tileY = 3 * Collision.tileSize;
 		pendingItem = item;
 		pendingTicks = ticks;
 		for (int i = 0; i < monsterList.size(); i++) {
@@ -134,6 +138,15 @@ public class CardRegistry extends BaseScreen {
 			}
 		}
 		monsters = monsterList;
+		// the walkers follow the first of them: its id is the targetSide they look for in the entities
+		Collision.entities = monsters;
+		int lead = -1;
+		for (int i = 0; i < monsters.size(); i++) {
+			if (monsters.elementAt(i) instanceof HuntingMonster) {
+				lead = lead == -1 ? ((Monster) monsters.elementAt(i)).id : lead;
+				((HuntingMonster) monsters.elementAt(i)).targetSide = lead;
+			}
+		}
 		Collision.mode = boardId == GameMidlet.player.playerId ? 24 : 53;
 		if (focus >= monsters.size()) {
 			focus = 0;
@@ -219,8 +232,16 @@ public class CardRegistry extends BaseScreen {
 		cursorItem = itemId;
 	}
 
+	/** The answer to a feed: the walker in the slot is armed and its food (of the state's kind) is put on the board. */
 	public void setSlotState(byte slot, byte state) {
 		slotStates[slot] = state;
+		for (int i = 0; i < monsters.size(); i++) {
+			Monster m = (Monster) monsters.elementAt(i);
+			if (m.slot == slot && m instanceof HuntingMonster) {
+				m.armed = true;
+				spawn(state, m.id);
+			}
+		}
 	}
 
 	public void setSlotText(byte slot, String text) {
@@ -354,10 +375,13 @@ public class CardRegistry extends BaseScreen {
 			title = Strings.storageText;
 			for (int i = 0; pendingList != null && i < pendingList.size(); i++) {
 				ItemInfo2 reward = (ItemInfo2) pendingList.elementAt(i);
-				list.addElement(new ItemSlot(this, getCard(reward.id).label, new UseItemModeOneAction(this, reward.id, reward.amount, reward.id), i, reward));
+				Button cell = new GemInfoButton((MenuBuilder) this, getCard(reward.id).label, i, reward.id, getCard(reward.id), i);
+				cell.task = new UseItemModeOneAction(this, reward.id, reward.amount, reward.id);
+				list.addElement(cell);
 			}
 			for (int i = 0; i < items.size(); i++) {
-				list.addElement(new ItemSlotButton(this, getCard(((ItemInfo2) items.elementAt(i)).id).label, 0, i, i));
+				ItemInfo2 item = (ItemInfo2) items.elementAt(i);
+				list.addElement(new GemButton((MenuBuilder) this, getCard(item.id).label, i, i, getCard(item.id), i, item));
 			}
 			list.addElement(new IconButton(this, Strings.listText, 0));
 			list.addElement(new IconMenuItem(this, Strings.noticePrefix, 0));
@@ -372,7 +396,8 @@ public class CardRegistry extends BaseScreen {
 			}
 			for (int i = 0; i < stocks.size(); i++) {
 				ItemInfo2 stock = (ItemInfo2) stocks.elementAt(i);
-				list.addElement(new IconPainter(this, getCard(stock.id).label, stock.id, stock.id, stock));
+				stock.label = SpriteStore.getName(Renderer.getItemSprite(stock.id));
+				list.addElement(new ItemInfoButton((MenuBuilder) this, stock.label, i, stock.id, stock, list.size()));
 			}
 			break;
 		case FORM_MONSTER:
@@ -409,7 +434,19 @@ public class CardRegistry extends BaseScreen {
 		}
 		list.addElement(new Button(Strings.closeLabel, new Pooh(this)));
 		shownForm = id;
+		if (id == FORM_STOCK || id == FORM_SHOP) {
+			// the stock and the shop are grids whose focused cell shows its count and prices; they replace a menu form
+			main.Game.closeMenu();
+			Layout.getInstance().setTabs(new String[] { title }, new Vector[] { list }, null);
+			Layout.getInstance().onEnter();
+			return;
+		}
 		main.Game.showMenu(title, list);
+	}
+
+	/** Back on the board from a grid form. */
+	public void onShow() {
+		shownForm = -1;
 	}
 
 	/** Closes a form if it is the one shown. */
@@ -446,14 +483,22 @@ public class CardRegistry extends BaseScreen {
 			RecordRegistry.get().buy(RecordRegistry.BUY_UNIT, id, focus, group - 9);
 			break;
 		case 11:
+			if (main.Game.currentScreen == Layout.instance) {
+				showForm(FORM_CARD, id);
+				return;
+			}
 			RecordRegistry.get().buy(RecordRegistry.FINISH_ITEM, id, pendingItem, 1);
 			break;
 		case 12:
+			if (shownForm == FORM_SHOP) {
+				RecordRegistry.get().buy(RecordRegistry.BUY_CARD, currentId, id, 0);
+				break;
+			}
 			showForm(FORM_SHOP, -1);
 			return;
 		case 13:
 		case 14:
-			if (shownForm == FORM_STOCK) {
+			if (main.Game.currentScreen == Layout.instance) {
 				showForm(group == 13 ? FORM_CARD : FORM_EVENTS, id);
 				return;
 			}
@@ -473,22 +518,33 @@ public class CardRegistry extends BaseScreen {
 		}
 		for (int i = 0; i < monsters.size(); i++) {
 			((Monster) monsters.elementAt(i)).tick();
+			if (monsters.elementAt(i) instanceof HuntingMonster) {
+				((HuntingMonster) monsters.elementAt(i)).updateHunt();
+			}
 		}
 		stageInfo.update();
+		// the pending item's ticks are sixtieths of a second (seconds * 60); this loop runs 20 times a second
 		if (pendingTicks > 0) {
-			--pendingTicks;
+			pendingTicks = Math.max(0, pendingTicks - 3);
 		}
 		Camera.getInstance().update();
 	}
 
 	public void draw(Graphics g) {
 		main.Game.paintBackground(g);
+		g.setColor(0);
+		g.fillRect(0, 0, main.Game.width, main.Game.height);
 		Renderer.paint(g);
 		stageInfo.render(g);
 		for (int i = 0; i < monsters.size(); i++) {
 			Monster m = (Monster) monsters.elementAt(i);
 			m.selected = i == focus;
 			m.paint(g);
+		}
+		g.setColor(0xFFE000);
+		for (int i = 0; i < pools[0].size() + pools[1].size(); i++) {
+			Gem food = (Gem) (i < pools[0].size() ? pools[0].elementAt(i) : pools[1].elementAt(i - pools[0].size()));
+			g.fillRect(food.posX * Layout2.scale - 3, food.posY * Layout2.scale - 3, 6, 6);
 		}
 		int size = Collision.tileSize * Layout2.scale;
 		g.setColor(0xFFFFFF);
@@ -500,11 +556,13 @@ public class CardRegistry extends BaseScreen {
 						unit.col * size, unit.row * size, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		g.drawString(GameMidlet.player.values[0] + Strings.moneyUnit + "  " + Strings.levelPrefix + level, 2, 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString(GameMidlet.player.values[0] + Strings.moneyUnit + "  " + Strings.levelPrefix + GameMidlet.player.level, 2, 2, Graphics.TOP | Graphics.LEFT);
 		if (pendingItem != 0) {
-			g.drawString(getCard(pendingItem).label + " " + (pendingTicks + 59) / 60 + "s", main.Game.screenWidth - 2, 2,
+			g.drawString(Renderer.getRecord(pendingItem).name + " " + (pendingTicks + 59) / 60 + "s", main.Game.screenWidth - 2, 2,
 					Graphics.TOP | Graphics.RIGHT);
 		}
+		// the soft-key bar under the map (no closed dialog's frame or soft keys stay there) and the floating effects
+		super.draw(g);
 	}
 
 	/** Left/right move the focus over the monsters; fire opens its actions (or the stock when there are none). */

@@ -1,10 +1,13 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,7 +65,7 @@ public class FarmTest {
 		begin(); // board 7: two units, an empty animal slot and two animals, then the stage
 		out.writeInt(7);
 		out.writeByte(2);
-		out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(true); out.writeBoolean(false);
 		out.writeByte(2); out.writeShort(60); out.writeByte(4); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
 		out.writeByte(3);
 		out.writeByte(-1);
@@ -94,6 +97,11 @@ public class FarmTest {
 		assertEquals(2, CardRegistry.stageInfo.level);
 		// the stage counts seconds down (once a second) and sends 83 at 0
 		assertEquals(5, CardRegistry.stageInfo.remainingSeconds);
+		begin(); // the first unit's state A turns off: its effect frame rises over it
+		out.writeByte(0); out.writeByte(1); out.writeShort(30); out.writeByte(3); out.writeByte(0); out.writeBoolean(true); out.writeBoolean(false); out.writeBoolean(false);
+		int effects = main.Game.effects.size();
+		feed(78);
+		assertEquals(effects + 1, main.Game.effects.size());
 	}
 
 	@Test
@@ -111,5 +119,69 @@ public class FarmTest {
 		feed(80);
 		assertEquals(450, values[0]);
 		assertEquals(25, values[2]);
+	}
+
+	@Test
+	public void questionButtonGoesToTheBoard() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TestDevice.capture(sent);
+		CardRegistry.getInstance().show();
+		begin(); // not enough money for the animal: a question, answered with its second choice (coins)
+		out.writeByte(0); out.writeUTF("?");
+		feed(80);
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(1));
+		for (int i = 0; i < 200 && sent.size() < 10; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(RecordRegistry.BUY_ANIMAL, sent.toByteArray()[0]);
+		assertEquals(1, sent.toByteArray()[sent.size() - 1]);
+		assertNull(main.Game.dialog);
+	}
+
+	@Test
+	public void stockGridShowsCountAndPrice() {
+		CardRegistry.getCard((short) 11).height = 3;
+		ItemInfo2 item = new ItemInfo2();
+		item.id = 11;
+		item.amount = 3;
+		Vector items = new Vector();
+		items.addElement(item);
+		CardRegistry.setup(items, new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
+		CardRegistry.getInstance().show();
+		CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
+		assertSame(Layout.instance, main.Game.currentScreen);
+		assertEquals(Strings.pricePrefix + "9" + Strings.priceSuffix, Layout.lines.elementAt(2));
+	}
+
+	@Test
+	public void fedWalkerGoesToItsFoodAndEatsIt() throws Exception {
+		Collision.tiles = new byte[120]; // a 10 by 12 board
+		Vector list = new Vector();
+		MovingSprite walker = new MovingSprite(0, (byte) 1, (byte) 0);
+		walker.id = 21;
+		walker.slot = 1;
+		list.addElement(walker);
+		CardRegistry.getInstance().loadBoard(7, new Vector(), list, (byte) 0, (byte) 0, (short) 0, 0);
+		begin(); // the feed's answer: the walker's slot 1, food of kind 121
+		out.writeInt(21); out.writeByte(1); out.writeByte(121);
+		feed(64);
+		assertEquals(1, CardRegistry.pools[0].size());
+		for (int i = 0; i < 2000 && walker.armed; i++) {
+			CardRegistry.getInstance().process();
+		}
+		assertTrue(!walker.armed); // it reached the food and ate it
+	}
+
+	@Test
+	public void pendingItemCountsDownInSeconds() throws Exception {
+		begin(); // item 5 pending for 3 seconds
+		out.writeShort(5); out.writeShort(3);
+		feed(91);
+		for (int i = 0; i < 59; i++) { // 3 s of the 50 ms loop, but one tick
+			CardRegistry.getInstance().process();
+		}
+		assertTrue(CardRegistry.pendingTicks > 0);
+		CardRegistry.getInstance().process();
+		assertEquals(0, CardRegistry.pendingTicks);
 	}
 }
