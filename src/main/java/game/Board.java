@@ -27,6 +27,7 @@ public class Board {
 		for (int i = 0; i < state.parts.length; i++) {
 			if (state.parts[i] instanceof SpriteSequence) {
 				SpriteSequence part = (SpriteSequence) state.parts[i];
+				if (part.frameIds.length == 0) continue;
 				part.drawExtra(g, state.frame % part.frameIds.length, centerX, 20 + rowHeight, 0);
 			}
 		}

@@ -187,6 +187,7 @@ public class Layout2 {
 
 	/** Draws the soft-key bar with this layer's commands; subclasses draw first, then call this. */
 	public void paint(Graphics g) {
+		main.Game.paintBackground(g);
 		main.Game.ui.drawSoftKeyBar(g);
 		main.Game.ui.drawCommands(g, leftCommand(), rightCommand(), centreCommand());
 	}

@@ -129,13 +129,10 @@ public final class SelectionScreen extends BaseScreen {
   }
 
   /**
-   * Sets the waiting flag and shows the message before disconnecting.
+   * Goes back to the home menu.
    */
   private static void goBackToMenu() {
-    Game.waiting = true;
-    Game.showMessage(new StringBuffer().append(Strings.waitingText)
-        .append("...").toString());
-    NetClient.getInstance().disconnect();
+    Game.getInstance().returnToMenu();
   }
 
   public final void update() {
@@ -259,8 +256,7 @@ public final class SelectionScreen extends BaseScreen {
     Game.scene.drawFront(graphics);
     Game.drawHud(graphics);
     Hud.getInstance().paint(graphics);
-    // The board is drawn in HUD-offset coordinates, and the translate is not undone before
-    // super.paint.
+    // The board is drawn in HUD-offset coordinates; super.paint draws the bar from the origin.
     graphics.translate(Hud.getInstance().offsetX,
         Hud.getInstance().offsetY);
     Game.board.draw(graphics, this.selected, this.group, this.cooldown,

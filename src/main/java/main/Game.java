@@ -654,19 +654,17 @@ public class Game extends Kalvaz implements Runnable {
 	}
 
 	public static void resetClip(Graphics g) {
-		g.setClip(0, 0, width, height);
+		paintBackground(g);
 	}
 
-	/** Darkens what is painted so far, under a panel drawn next. */
+	/** Darkens what is painted so far, under a panel drawn next (a see-through image, as the host blends images). */
 	public static void paintShade(Graphics g) {
 		paintBackground(g);
-		int[] row = new int[width];
-		for (int i = 0; i < width; i++) {
+		int[] row = new int[width * height];
+		for (int i = 0; i < row.length; i++) {
 			row[i] = 0x99000000;
 		}
-		for (int y = 0; y < height; y++) {
-			g.drawRGB(row, 0, width, 0, y, width, 1, true);
-		}
+		g.drawImage(Image.createRGBImage(row, width, height, true), 0, 0, 0);
 	}
 
 	/** A label and, right-aligned at x, its value. */

@@ -18,6 +18,8 @@ public class SelectionScreenTest {
 		TestDevice.init();
 	}
 
+	private static int frames = 1;
+
 	/** One record: id and spriteId, layer, group (originY); originX 1 keeps it out of the deal. */
 	private static void record(DataOutputStream out, int id, int layer, int originX, int group) throws Exception {
 		out.writeShort(id);
@@ -28,10 +30,12 @@ public class SelectionScreenTest {
 		out.writeUTF("");
 		out.writeByte(originX);
 		out.writeByte(group);
-		out.writeByte(1);
-		out.writeShort(0);
-		out.writeByte(0);
-		out.writeByte(0);
+		out.writeByte(frames);
+		for (int i = 0; i < frames; i++) {
+			out.writeShort(0);
+			out.writeByte(0);
+			out.writeByte(0);
+		}
 	}
 
 	/** The tables: the empty (0) and fixed (4) records, then for groups 1 and 2 two records each of layers 10, 20, 50. */
@@ -72,5 +76,17 @@ public class SelectionScreenTest {
 				assertEquals(GameMidlet.state.group, dealt(i).originY);
 			}
 		}
+	}
+
+	/** A deal of records with no frames paints; "Về menu" goes back to the home menu. */
+	@Test
+	public void noFrameDealPaintsAndBackGoesHome() throws Exception {
+		frames = 0;
+		sendRecords();
+		frames = 1;
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.SELECTION, new byte[0]));
+		SelectionScreen.getInstance().paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+		SelectionScreen.getInstance().onOption(1);
+		assertEquals(HomeScreen.getInstance(), main.Game.currentScreen);
 	}
 }
