@@ -17,7 +17,7 @@ public final class ItemActionHandler implements Task {
 	public final void run() {
 		if (action.itemId != -1) {
 			RequestService.getInstance().purchase(action.itemId);
-			main.Game.closeDialog();
+			main.Game.closeMenu();
 			return;
 		}
 		if ((action.url == null) || (action.url.equals(""))) {

@@ -19,7 +19,7 @@ public class SpriteStore {
 	public static FrameRegion[] sheets;
 	/** Item and sprite records, each at its id. */
 	public static hien[] records;
-	/** Placement of map objects in their regions, by id. */
+	/** Placement of map objects in their regions, by id: the first frame of the record of that id. */
 	public static ItemEntry2[] frameInfos;
 	/** Item definitions by the decimal string of their item id. */
 	public static Hashtable itemDefs = new Hashtable();
@@ -65,9 +65,11 @@ public class SpriteStore {
 		}
 		setRegions(table);
 		records = new hien[in.readShort()];
+		frameInfos = new ItemEntry2[records.length];
 		for (int i = in.readShort(); i > 0; i--) {
 			SpriteSequence record = new SpriteSequence();
-			records[in.readShort()] = record;
+			int place = in.readShort();
+			records[place] = record;
 			record.spriteId = record.type = in.readShort();
 			record.imageIndex = in.readShort();
 			record.layer = in.readByte();
@@ -82,6 +84,13 @@ public class SpriteStore {
 				record.frameIds[j] = in.readShort();
 				record.offsetX[j] = in.readByte();
 				record.offsetY[j] = in.readByte();
+			}
+			// a map object of this id is drawn with the record's first frame: its region and offset
+			if (record.frameIds.length > 0) {
+				ItemEntry2 info = frameInfos[place] = new ItemEntry2();
+				info.spriteId = record.frameIds[0];
+				info.offsetX = record.offsetX[0];
+				info.offsetY = record.offsetY[0];
 			}
 		}
 	}

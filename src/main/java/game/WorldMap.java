@@ -138,6 +138,8 @@ public class WorldMap {
 			places.addElement(new WorldObject(in.readShort(), in.readShort(), in.readUTF()));
 		}
 		main.Game.clearScreen();
+		// onShow (the slide, its input lock and hint) runs on a change of screen, so a map entered on the map screen starts it here
+		if (main.Game.currentScreen == itlgent.getInstance()) itlgent.getInstance().onShow();
 		itlgent.getInstance().show();
 	}
 

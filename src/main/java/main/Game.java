@@ -138,7 +138,7 @@ public class Game extends Kalvaz implements Runnable {
 	public static boolean pointerDragged;
 	public static boolean fireHeld;
 	public static boolean selectHeld;
-	/** 0 no pointer on the screen, 1 down. */
+	/** 0 no pointer on the screen, 1 down, 2 released in this tick (a prompt's soft keys take the tap). */
 	public static int pointerState;
 
 	/** The layers; each group of names is one value, kept equal at every tick. */
@@ -243,6 +243,8 @@ public class Game extends Kalvaz implements Runnable {
 		centerY = h / 2;
 		scrollX = centerX;
 		Layout2.scale = w >= 480 ? 2 : 1;
+		// the slide-in banner starts 300 px right of its point and comes to rest 6 units past it: mid-screen
+		viewOffsetX = centerX - 300 - 6 * Layout2.scale;
 		Layout2.zoom = Layout2.scale;
 		Layout2.gap = 4 * Layout2.scale;
 		Layout2.margin = 10 * Layout2.scale;
@@ -448,7 +450,7 @@ public class Game extends Kalvaz implements Runnable {
 		pointerX = x;
 		pointerY = y;
 		pointerReleased = selectHeld = true;
-		pointerState = 0;
+		pointerState = 2;
 	}
 
 	public static boolean isKeyPressed(int key) {
@@ -465,6 +467,7 @@ public class Game extends Kalvaz implements Runnable {
 			keyPressed[i] = false;
 		}
 		pointerPressed = pointerReleased = pointerDragged = fireHeld = selectHeld = false;
+		if (pointerState == 2) pointerState = 0;
 	}
 
 	/** Drops every key and pointer state, as when a new screen is shown. */
@@ -553,10 +556,10 @@ public class Game extends Kalvaz implements Runnable {
 	public static void showMenu(String title, Vector items) {
 		menu = activeMenu = menuList = new Dialog(title, null, items);
 		menu.secondaryCommand = new Button(Strings.closeLabel, new CloseMenu());
-		lastMenu = menu;
+		lastMenu = lastShownMenu = menu;
 	}
 
-	/** Shows the last menu again. */
+	/** Shows the last menu shown again. */
 	public static void showMenu() {
 		if (lastShownMenu != null) {
 			menu = activeMenu = menuList = lastShownMenu;

@@ -2,6 +2,7 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -128,6 +129,7 @@ public class WorldTest {
 			payment.writeUTF(options[i][2]);
 			payment.writeUTF(options[i][3]);
 		}
+		main.Game.showMessage("Xem tin tức mới");
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.PAYMENT, bytes.toByteArray()));
 
 		option(1).run();
@@ -139,6 +141,49 @@ public class WorldTest {
 		assertNull(platformUrl);
 		// only the in-game purchase reaches the server: opcode -49, int item id 55
 		assertArrayEquals(new byte[] { -49, 0, 4, 0, 0, 0, 55 }, sent(7));
+		// the purchase closes the payment menu, not the dialog under it
+		assertNull(main.Game.menu);
+		assertNotNull(main.Game.dialog);
+	}
+
+	@Test
+	public void aBuyShowsTheShopAgainNotTheLastWalksPlaces() throws Exception {
+		WorldMap.getInstance().showPlaces(Strings.placesTitle);
+		main.Game.closeMenu();
+		ObjectSprite good = new ObjectSprite();
+		good.itemId = 301;
+		ShopScreen.show("Cửa hàng", new ObjectSprite[] { good }, new String[] { "Hạt giống" });
+		Dialog shop = main.Game.menu;
+		option(0).run();
+		assertSame(shop, main.Game.menu);
+	}
+
+	@Test
+	public void aRecordsFirstFrameGivesTheFrameInfoOfItsId() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(1); // one region: image 5 at 0, 0, 24 x 24
+		for (int v : new int[] { 5, 0, 0, 24, 24 }) {
+			out.writeShort(v);
+		}
+		out.writeShort(3); // 3 places, 1 record at place 2: sprite -1, image 0, layer 0, label, text, origin 0, 0
+		out.writeShort(1);
+		out.writeShort(2);
+		out.writeShort(-1);
+		out.writeShort(0);
+		out.writeByte(0);
+		out.writeUTF("Cây");
+		out.writeUTF("");
+		out.writeShort(0);
+		out.writeByte(1); // one frame: region 0 at 4, -6
+		out.writeShort(0);
+		out.writeByte(4);
+		out.writeByte(-6);
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RECORDS, bytes.toByteArray()));
+		ItemEntry2 info = SpriteStore.getFrameInfo(2);
+		assertEquals(0, info.spriteId);
+		assertEquals(4, info.offsetX);
+		assertEquals(-6, info.offsetY);
 	}
 
 	@Test
