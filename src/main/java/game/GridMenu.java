@@ -549,13 +549,14 @@ public final class GridMenu extends BaseScreen
   }
 
   /**
-   * The parent is painted first so the grid appears over it; the label of the selected item is
-   * drawn above the grid.
+   * The parent is painted first, then the grid's soft keys over the parent's, so the grid appears
+   * over both; the label of the selected item is drawn above the grid.
    */
   public final void paint(Graphics g)
   {
     parent.paintScreen(g);
     Engine.paintBackground(g);
+    super.paint(g);
 
     Graphics graphics = g;
     GridMenu parentMenu = this;
@@ -583,7 +584,5 @@ public final class GridMenu extends BaseScreen
 
       currentButton.paintIcon(graphics, parentMenu.cellStride / 2 + parentMenu.offsets[i], parentMenu.cellStride / 2 + i / parentMenu.columns * parentMenu.cellStride);
     }
-
-    super.paint(g);
   }
 }
