@@ -156,6 +156,8 @@ public class WorldTest {
 		Dialog shop = main.Game.menu;
 		option(0).run();
 		assertSame(shop, main.Game.menu);
+		// the buy: opcode -65, int item id 301
+		assertArrayEquals(new byte[] { -65, 0, 4, 0, 0, 1, 45 }, sent(7));
 	}
 
 	@Test
