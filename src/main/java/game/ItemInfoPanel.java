@@ -27,8 +27,6 @@ public final class ItemInfoPanel extends Button {
     }
 
     public final void paint(Graphics g, int i, int i1) {
-        // drawn from its cell's corner, below the tabs
-        g.translate(i, i1);
         this.unit.paint(g, Layout.width / 2, 37 * Layout2.scale, true);
         if (this.icon != null) {
             this.icon.paintWithHealth(g, Layout.width / 2 + 15 * Layout2.scale,
@@ -79,6 +77,5 @@ public final class ItemInfoPanel extends Button {
             GameCanvas.smallFont.drawString(g, Strings.extraLabel + this.unit.stats[3] + Strings.extraSuffix(),
                     0, base + yinc, 0);
         }
-        g.translate(-i, -i1);
     }
 }
