@@ -585,6 +585,8 @@ public class Game extends Kalvaz implements Runnable {
 		}
 		menu = activeMenu = menuList = null;
 		lastMenu = null;
+		// a menu shown again at once (the same panel) has the screen painted under it, so the closed one leaves the picture
+		shownTop = null;
 	}
 
 	public static void closeDialog() {
