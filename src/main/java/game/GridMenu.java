@@ -439,9 +439,9 @@ public final class GridMenu extends BaseScreen
     }
     if (Engine.mode > 0)
     {
-      // In touch modes the grid is anchored near the bottom of the screen, rising by half a cell
-      // per row.
-      offsetY = (Engine.screenHeight - (items.size() / columns + 1) * cellSize / 2);
+      // In touch modes the grid is anchored near the bottom of the screen, rising by a whole cell
+      // stride per row, so that every row is on the screen.
+      offsetY = (Engine.screenHeight - (items.size() / columns + 1) * cellStride);
     }
     // onEnter adds the buttons and, on the first entry, remembers the parent.
     onEnter();
