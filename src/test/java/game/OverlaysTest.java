@@ -121,6 +121,9 @@ public class OverlaysTest {
 		}
 		assertEquals(0, main.GameMidlet.instance.inputMode);
 		assertTrue(!Camera.locked);
+		// a new map while the last banner still leaves slides in again
+		map.onShow();
+		assertEquals(-1, main.GameMidlet.instance.inputMode);
 	}
 
 	@Test
