@@ -24,7 +24,9 @@ public class itlgent extends Host {
 		SlideEffect.instance = new MapPoint();
 		SlideEffect.instance.x = main.Game.centerX / Layout2.scale;
 		// a banner still leaving the last map (it waits under a hint or menu) ends, so the new map's slides in
-		if (main.GameMidlet.instance.inputMode != -1) SlideEffect.active = false;
+		if (main.GameMidlet.instance.inputMode != -1) {
+			SlideEffect.active = false;
+		}
 		// the slide's pack loads under the lock of the packets' pack loaders (Dispatcher, RaceScene)
 		synchronized (PackedResources.class) {
 			slide.start((byte) 1);
