@@ -461,10 +461,6 @@ public class CardRegistry extends BaseScreen {
 	public void handleCommand(int group, int id) {
 		switch (group) {
 		case 5:
-			if (shownForm == FORM_SHOP) {
-				RecordRegistry.get().buy(RecordRegistry.BUY_CARD, currentId, id, 0);
-				break;
-			}
 		case 3:
 		case 4:
 			RecordRegistry.get().buy(group < 5 ? RecordRegistry.BUY_ANIMAL : RecordRegistry.BUY_CARD, id, modeItem, group == 3 || group == 5 ? 0 : 1);
@@ -483,7 +479,7 @@ public class CardRegistry extends BaseScreen {
 			RecordRegistry.get().buy(RecordRegistry.BUY_UNIT, id, focus, group - 9);
 			break;
 		case 11:
-			if (main.Game.currentScreen == Layout.instance) {
+			if (Layout.cellFired) {
 				showForm(FORM_CARD, id);
 				return;
 			}
@@ -498,7 +494,7 @@ public class CardRegistry extends BaseScreen {
 			return;
 		case 13:
 		case 14:
-			if (main.Game.currentScreen == Layout.instance) {
+			if (Layout.cellFired) {
 				showForm(group == 13 ? FORM_CARD : FORM_EVENTS, id);
 				return;
 			}

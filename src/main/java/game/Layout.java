@@ -34,6 +34,8 @@ public final class Layout extends BaseScreen {
 	public static boolean detailsVisible;
 	public static boolean forceInfo;
 	public static boolean selectionLocked;
+	/** True while a cell's command runs, so that the farm board tells it from a question's answer of the same group. */
+	public static boolean cellFired;
 
 	/** The info lines of the focused cell. */
 	public static Vector lines = new Vector();
@@ -199,7 +201,12 @@ public final class Layout extends BaseScreen {
 	/** A cell with neither task nor label (the stats rows, the card) has nothing to run: the panel stays open. */
 	public void fire(Button command) {
 		if (command != null && (command.task != null || command.label != null)) {
-			super.fire(command);
+			cellFired = true;
+			try {
+				super.fire(command);
+			} finally {
+				cellFired = false;
+			}
 		}
 	}
 

@@ -139,6 +139,23 @@ public class FarmTest {
 	}
 
 	@Test
+	public void questionOverTheStockGridGoesToTheBoard() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TestDevice.capture(sent);
+		CardRegistry.setup(new Vector(), new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
+		CardRegistry.getInstance().show();
+		CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
+		begin(); // the board's upgrade asked over the stock grid, answered with its first choice (group 13, as a cell's)
+		out.writeByte(0); out.writeUTF("?");
+		feed(94);
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(0));
+		for (int i = 0; i < 200 && sent.size() < 10; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(RecordRegistry.UPGRADE_BOARD, sent.toByteArray()[0]);
+	}
+
+	@Test
 	public void stockGridShowsCountAndPrice() {
 		CardRegistry.getCard((short) 11).height = 3;
 		ItemInfo2 item = new ItemInfo2();
