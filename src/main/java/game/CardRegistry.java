@@ -538,9 +538,11 @@ public class CardRegistry extends BaseScreen {
 			m.paint(g);
 		}
 		g.setColor(0xFFE000);
-		for (int i = 0; i < pools[0].size() + pools[1].size(); i++) {
-			Gem food = (Gem) (i < pools[0].size() ? pools[0].elementAt(i) : pools[1].elementAt(i - pools[0].size()));
-			g.fillRect(food.posX * Layout2.scale - 3, food.posY * Layout2.scale - 3, 6, 6);
+		for (int p = 0; p < pools.length; p++) {
+			for (int i = 0; i < pools[p].size(); i++) {
+				Gem food = (Gem) pools[p].elementAt(i);
+				g.fillRect(food.posX * Layout2.scale - 3, food.posY * Layout2.scale - 3, 6, 6);
+			}
 		}
 		int size = Collision.tileSize * Layout2.scale;
 		g.setColor(0xFFFFFF);

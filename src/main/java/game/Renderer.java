@@ -100,12 +100,14 @@ public class Renderer {
 			card.visible = true;
 			CardRegistry.cards.put(String.valueOf(card.id), card);
 		}
-		// the frames a unit's and a monster's state play when it turns off (13 by 9 and 9 by 13, two of each)
+		// the frames a unit's and a monster's state play when it turns off (13 by 9 and 9 by 13, two of each), loaded once
 		synchronized (PackedResources.class) {
-			PackedResources.load("farm");
-			CardRegistry.unitSheet = SpriteSheet.create("u", 13 * Layout2.scale, 9 * Layout2.scale);
-			CardRegistry.monsterSheet = SpriteSheet.create("m", 9 * Layout2.scale, 13 * Layout2.scale);
-			PackedResources.release();
+			if (CardRegistry.unitSheet == null) {
+				PackedResources.load("farm");
+				CardRegistry.unitSheet = SpriteSheet.create("u", 13 * Layout2.scale, 9 * Layout2.scale);
+				CardRegistry.monsterSheet = SpriteSheet.create("m", 9 * Layout2.scale, 13 * Layout2.scale);
+				PackedResources.release();
+			}
 		}
 		pendingTarget = 0;
 	}

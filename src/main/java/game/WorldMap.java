@@ -147,7 +147,9 @@ public class WorldMap {
 		}
 		main.Game.clearScreen();
 		// onShow (the slide, its input lock and hint) runs on a change of screen, so a map entered on the map screen starts it here
-		if (main.Game.currentScreen == itlgent.getInstance()) itlgent.getInstance().onShow();
+		if (main.Game.currentScreen == itlgent.getInstance()) {
+			itlgent.getInstance().onShow();
+		}
 		itlgent.getInstance().show();
 	}
 

@@ -472,7 +472,9 @@ public class Game extends Kalvaz implements Runnable {
 			keyPressed[i] = false;
 		}
 		pointerPressed = pointerReleased = pointerDragged = fireHeld = selectHeld = false;
-		if (pointerState == 2) pointerState = 0;
+		if (pointerState == 2) {
+			pointerState = 0;
+		}
 	}
 
 	/** Drops every key and pointer state, as when a new screen is shown. */
@@ -669,14 +671,19 @@ public class Game extends Kalvaz implements Runnable {
 		paintBackground(g);
 	}
 
-	/** Darkens what is painted so far, under a panel drawn next (a see-through image, as the host blends images). */
+	private static Image shade;
+
+	/** Darkens what is painted so far, under a panel drawn next (a see-through image, as the host blends images; made once). */
 	public static void paintShade(Graphics g) {
 		paintBackground(g);
-		int[] row = new int[width * height];
-		for (int i = 0; i < row.length; i++) {
-			row[i] = 0x99000000;
+		if (shade == null) {
+			int[] pixels = new int[width * height];
+			for (int i = 0; i < pixels.length; i++) {
+				pixels[i] = 0x99000000;
+			}
+			shade = Image.createRGBImage(pixels, width, height, true);
 		}
-		g.drawImage(Image.createRGBImage(row, width, height, true), 0, 0, 0);
+		g.drawImage(shade, 0, 0, 0);
 	}
 
 	/** A label and, right-aligned at x, its value. */
