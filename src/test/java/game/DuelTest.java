@@ -124,10 +124,7 @@ public class DuelTest {
 		assertEquals(0, sent.size());
 		Thread.sleep(1100);
 		board.update();
-		for (int i = 0; i < 200 && sent.size() < 5; i++) {
-			Thread.sleep(10);
-		}
-		assertArrayEquals(new byte[] { 49, 0, 2, 3, 1 }, sent.toByteArray());
+		assertArrayEquals(new byte[] { 49, 0, 2, 3, 1 }, TestDevice.sent(sent, 5));
 		assertEquals(-1, board.currentPlayer);
 	}
 }

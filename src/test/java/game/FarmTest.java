@@ -130,11 +130,9 @@ public class FarmTest {
 		out.writeByte(0); out.writeUTF("?");
 		feed(80);
 		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(1));
-		for (int i = 0; i < 200 && sent.size() < 10; i++) {
-			Thread.sleep(10);
-		}
-		assertEquals(RecordRegistry.BUY_ANIMAL, sent.toByteArray()[0]);
-		assertEquals(1, sent.toByteArray()[sent.size() - 1]);
+		byte[] bytes = TestDevice.sent(sent, 10);
+		assertEquals(RecordRegistry.BUY_ANIMAL, bytes[0]);
+		assertEquals(1, bytes[bytes.length - 1]);
 		assertNull(main.Game.dialog);
 	}
 
@@ -149,10 +147,7 @@ public class FarmTest {
 		out.writeByte(0); out.writeUTF("?");
 		feed(94);
 		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(0));
-		for (int i = 0; i < 200 && sent.size() < 10; i++) {
-			Thread.sleep(10);
-		}
-		assertEquals(RecordRegistry.UPGRADE_BOARD, sent.toByteArray()[0]);
+		assertEquals(RecordRegistry.UPGRADE_BOARD, TestDevice.sent(sent, 10)[0]);
 	}
 
 	@Test

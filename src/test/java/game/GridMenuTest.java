@@ -56,11 +56,7 @@ public class GridMenuTest {
 	}
 
 	private static byte[] sent(int n) throws InterruptedException {
-		for (int i = 0; i < 200 && sent.size() < n; i++) {
-			Thread.sleep(10);
-		}
-		Thread.sleep(50);
-		return sent.toByteArray();
+		return TestDevice.sent(sent, n);
 	}
 
 	@Test

@@ -82,4 +82,13 @@ public final class TestDevice {
 		}
 		sent.reset();
 	}
+
+	/** Waits for the send queue's thread to write n bytes to sent (2 s at most), then returns what was written. */
+	public static byte[] sent(ByteArrayOutputStream sent, int n) throws InterruptedException {
+		for (int i = 0; i < 200 && sent.size() < n; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(50);
+		return sent.toByteArray();
+	}
 }

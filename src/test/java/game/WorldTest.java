@@ -72,11 +72,7 @@ public class WorldTest {
 
 	/** Waits for the send queue's thread to write n bytes, then returns what was written. */
 	private static byte[] sent(int n) throws InterruptedException {
-		for (int i = 0; i < 200 && sent.size() < n; i++) {
-			Thread.sleep(10);
-		}
-		Thread.sleep(50);
-		return sent.toByteArray();
+		return TestDevice.sent(sent, n);
 	}
 
 	private static Task option(int index) {
