@@ -131,6 +131,9 @@ public class CardRegistry extends BaseScreen {
 		stageInfo.tileY = 3 * Collision.tileSize;
 		pendingItem = item;
 		pendingTicks = ticks;
+		// a board loaded anew starts with no food
+		pools[0].removeAllElements();
+		pools[1].removeAllElements();
 		for (int i = 0; i < monsterList.size(); i++) {
 			Monster m = (Monster) monsterList.elementAt(i);
 			if (!monsters.contains(m)) {

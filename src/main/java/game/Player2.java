@@ -1,6 +1,6 @@
 package game;
 
-/** The local player's account: its session (user name) and the reset that drops it. */
+/** The local player's account: its session (user name) and the reset that drops it with the ids and the player's figures. */
 public class Player2 {
 
     private static Player2 instance = new Player2();
@@ -13,5 +13,8 @@ public class Player2 {
 
     public void reset() {
         session = new UserData();
+        UserData.userId = 0;
+        main.GameMidlet.instance.playerId = 0;
+        main.GameMidlet.player = new unnamed.Player();
     }
 }

@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-/** Menu that rejoins the game as the signed-in user (reconnecting first when offline). */
+/** Menu that rejoins the game as the signed-in user (reconnecting first when offline); it has no close, so that the way back stays. */
 public class PlayerTwo {
 
     public void show() {
@@ -10,5 +10,6 @@ public class PlayerTwo {
         Vector buttons = new Vector();
         buttons.addElement(new Button(name, new LogoutAction(this, name)));
         main.Game.showMenu(Strings.offlineMessage, buttons);
+        main.Game.menu.secondaryCommand = null;
     }
 }

@@ -52,13 +52,18 @@ public class RaceScene extends BaseScreen {
 		return instance;
 	}
 
-	/** Starts a race of the given racers after a three-second countdown; the camera follows the first. */
+	/** Starts a race of the given racers after a three-second countdown; the camera follows the player's racer, else the first. */
 	public void start(Vector list) {
 		racers = list;
 		countdown = 60;
 		nextPlace = 1;
 		if (racers.size() > 0) {
 			Camera.getInstance().target = (BaseSprite) racers.elementAt(0);
+		}
+		for (int i = 0; i < racers.size(); i++) {
+			if (((BaseSprite) racers.elementAt(i)).id == main.GameMidlet.instance.playerId) {
+				Camera.getInstance().target = (BaseSprite) racers.elementAt(i);
+			}
 		}
 		main.Game.clearScreen();
 		show();

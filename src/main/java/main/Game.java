@@ -14,6 +14,7 @@ import game.Dialog;
 import game.Font;
 import game.GameController;
 import game.GemBoard;
+import game.GridMenu;
 import game.Hud;
 import game.InputBox;
 import game.ItemBoxPanel;
@@ -157,6 +158,8 @@ public class Game extends Kalvaz implements Runnable {
 	private static BaseScreen lastScreen;
 	private static Dialog lastDialog;
 	private static Dialog lastMenu;
+	/** True when the dialog was opened after the menu: it is drawn over the menu and takes the keys. */
+	private static boolean dialogOnTop;
 
 	public static ScreenManager screenManager;
 	public static Hud hud;
@@ -311,7 +314,7 @@ public class Game extends Kalvaz implements Runnable {
 		frameCounter++;
 		Clock.tick++;
 		Transition.update();
-		Dialog top = popup != null ? popup : menu != null ? menu : dialog;
+		Dialog top = topDialog();
 		if (top != null) {
 			top.update();
 		} else if (currentScreen != null && currentScreen.enabled) {
@@ -329,7 +332,7 @@ public class Game extends Kalvaz implements Runnable {
 		}
 	}
 
-	/** Keeps each group of layer names equal; a newly shown screen gets onExit/onShow. */
+	/** Keeps each group of layer names equal and notes whether the dialog or the menu came last; a newly shown screen gets onExit/onShow. */
 	private static void syncLayers() {
 		if (currentDialog != lastDialog) {
 			dialog = overlay = currentDialog;
@@ -337,6 +340,9 @@ public class Game extends Kalvaz implements Runnable {
 			dialog = currentDialog = overlay;
 		} else {
 			currentDialog = overlay = dialog;
+		}
+		if (dialog != lastDialog && dialog != null) {
+			dialogOnTop = true;
 		}
 		lastDialog = dialog;
 		if (activeMenu != lastMenu) {
@@ -346,9 +352,14 @@ public class Game extends Kalvaz implements Runnable {
 		} else {
 			activeMenu = menuList = menu;
 		}
+		if (menu != lastMenu && menu != null) {
+			dialogOnTop = false;
+		}
 		lastMenu = menu;
 		mainScreen = currentScreen;
 		if (currentScreen != lastScreen) {
+			// the grid is drawn over its parent: going back to the parent is no change of screen
+			boolean fromGrid = lastScreen instanceof GridMenu;
 			if (lastScreen != null) {
 				lastScreen.onExit();
 			}
@@ -356,8 +367,8 @@ public class Game extends Kalvaz implements Runnable {
 			if (currentScreen != null) {
 				currentScreen.shown = true;
 				currentScreen.onShow();
-				if (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
-						|| currentScreen == GemBoard.instance) {
+				if (!fromGrid && (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
+						|| currentScreen == GemBoard.instance)) {
 					Transition.start();
 				}
 			}
@@ -371,19 +382,18 @@ public class Game extends Kalvaz implements Runnable {
 		shownTop = null;
 	}
 
-	/** The layer that takes input: popup, menu, dialog, else the screen. */
+	/** The layer that takes input: popup, then the menu or dialog opened last, else the screen. */
 	public static Layout2 topLayer() {
 		syncLayers();
+		Dialog top = topDialog();
+		return top != null ? top : currentScreen;
+	}
+
+	private static Dialog topDialog() {
 		if (popup != null) {
 			return popup;
 		}
-		if (menu != null) {
-			return menu;
-		}
-		if (dialog != null) {
-			return dialog;
-		}
-		return currentScreen;
+		return menu != null && (dialog == null || !dialogOnTop) ? menu : dialog;
 	}
 
 	protected void paint(Graphics g) {
@@ -404,13 +414,15 @@ public class Game extends Kalvaz implements Runnable {
 		}
 		paintBackground(g);
 		Transition.paint(g);
-		if (dialog != null) {
+		Dialog under = dialogOnTop ? menu : dialog;
+		Dialog over = dialogOnTop ? dialog : menu;
+		if (under != null) {
 			paintBackground(g);
-			dialog.draw(g);
+			under.draw(g);
 		}
-		if (menu != null) {
+		if (over != null) {
 			paintBackground(g);
-			menu.draw(g);
+			over.draw(g);
 		}
 		if (popup != null) {
 			paintBackground(g);
@@ -563,14 +575,13 @@ public class Game extends Kalvaz implements Runnable {
 	public static void showMenu(String title, Vector items) {
 		menu = activeMenu = menuList = new ScreenCommandDialog(title, null, items);
 		menu.secondaryCommand = new Button(Strings.closeLabel, new CloseMenu());
-		lastMenu = lastShownMenu = menu;
+		lastShownMenu = menu;
 	}
 
 	/** Shows the last menu shown again. */
 	public static void showMenu() {
 		if (lastShownMenu != null) {
 			menu = activeMenu = menuList = lastShownMenu;
-			lastMenu = menu;
 		}
 	}
 
@@ -1079,7 +1090,7 @@ public class Game extends Kalvaz implements Runnable {
 		game.TradeForm form = new game.TradeForm(title, first, second);
 		form.primaryCommand = new Button(Strings.sendText, new game.TradeConfirmAction((game.Game) this, form.boxes));
 		form.secondaryCommand = new Button(Strings.closeLabel, new CloseMenu());
-		menu = activeMenu = menuList = lastMenu = form;
+		menu = activeMenu = menuList = form;
 		activeForm = form;
 	}
 
