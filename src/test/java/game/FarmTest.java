@@ -1,5 +1,6 @@
 package game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -182,6 +183,29 @@ public class FarmTest {
 			CardRegistry.getInstance().process();
 		}
 		assertTrue(!walker.armed); // it reached the food and ate it
+		begin(); // fed again, then another board loaded: it has no food
+		out.writeInt(21); out.writeByte(1); out.writeByte(121);
+		feed(64);
+		CardRegistry.getInstance().loadBoard(9, new Vector(), new Vector(), (byte) 0, (byte) 0, (short) 0, 0);
+		assertEquals(0, CardRegistry.pools[0].size() + CardRegistry.pools[1].size());
+	}
+
+	@Test
+	public void aRecordCellOfTheShopAsksForItsRecord() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TestDevice.capture(sent);
+		RecordData record = new RecordData();
+		record.typeId = 6;
+		record.name = "Ruộng bắp";
+		record.requirements = record.rewards = new short[0];
+		Renderer.records.put("6", record);
+		CardRegistry.setup(new Vector(), new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
+		CardRegistry.currentId = 7;
+		CardRegistry.getInstance().showForm(CardRegistry.FORM_SHOP, -1);
+		main.Game.keyPressed[5] = true; // fire on the first cell
+		Layout.instance.handleInput();
+		// 91: board 7, record 6, money
+		assertArrayEquals(new byte[] { RecordRegistry.START_ITEM, 0, 7, 0, 0, 0, 7, 0, 6, 0 }, TestDevice.sent(sent, 10));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +53,7 @@ public class GridMenuTest {
 		main.Game.clearInput();
 		main.Game.keyPressed[key] = true;
 		main.Game.currentScreen.process();
+		main.Game.topLayer(); // the loop's sync of the layers after a screen's keys
 		main.Game.clearInput();
 	}
 
@@ -81,6 +83,8 @@ public class GridMenuTest {
 		press(main.Game.KEY_RIGHT_SOFT);
 		assertSame(itlgent.getInstance(), main.Game.currentScreen);
 		assertArrayEquals(new byte[] { NetClient.ACTION, 0, 4, 0, 0, 0, 7 }, sent(7));
+		// back from the grid is no change of screen: no transition covers the play screen
+		assertFalse(Transition.active);
 	}
 
 	@Test

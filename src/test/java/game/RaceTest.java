@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,7 @@ public class RaceTest {
 				out.writeShort(steps[i][j]);
 			}
 		}
+		main.GameMidlet.instance.playerId = 2;
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RACE, bytes.toByteArray()));
 
 		RaceScene race = RaceScene.get();
@@ -42,6 +44,8 @@ public class RaceTest {
 		MonsterSprite a = (MonsterSprite) race.racers.elementAt(0);
 		MonsterSprite b = (MonsterSprite) race.racers.elementAt(1);
 		MonsterSprite c = (MonsterSprite) race.racers.elementAt(2);
+		// the camera follows the player's racer (id 2), not the first
+		assertSame(b, Camera.getInstance().target);
 		int start = a.x;
 		for (int i = 0; i < 59; i++) {
 			race.process();

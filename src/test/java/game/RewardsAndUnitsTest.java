@@ -58,6 +58,24 @@ public class RewardsAndUnitsTest {
 	}
 
 	@Test
+	public void aQuestionOverAMenuTakesTheKeysAndTheMenuStays() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		TestDevice.capture(sent);
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MENU, menuPacket(3)));
+		main.Game.topLayer();
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.PROMPT, new byte[] { 0, 0, 0, 1, '?' }));
+		Dialog question = main.Game.dialog;
+		assertSame(question, main.Game.topLayer());
+		main.Game.keyPressed[5] = true;
+		main.Game.instance.update();
+		// the yes of the question: enable feature 1 (-34), not the menu's claim (-47)
+		assertEquals(NetClient.ENABLE, TestDevice.sent(sent, 4)[0]);
+		assertSame(MenuPanel.getInstance(), main.Game.topLayer());
+		main.Game.hideWaiting();
+		MenuPanel.getInstance().close();
+	}
+
+	@Test
 	public void profileStatus8ShowsItsDialog() throws Exception {
 		main.Game.closeDialog();
 		new ProfileManager().handlePacket(new Packet(ProfileManager.STATUS, new byte[] { 8 }));

@@ -3,6 +3,7 @@ package game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -148,6 +149,20 @@ public class TransportTest {
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 9 }));
 		assertSame(ServerMessageHandler.instance, Dispatcher.getInstance().handler);
 		client.disconnect();
+	}
+
+	@Test
+	public void theLostConnectionMenuHasNoCloseAndTheAlertResetDropsTheUser() throws Exception {
+		Listener.getInstance().onDisconnected();
+		assertNull(main.Game.menu.leftCommand());
+		UserData.userId = 1001;
+		main.GameMidlet.instance.playerId = 7;
+		main.GameMidlet.player.values[0] = 500;
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.ALERT_ACTION, new byte[] { 0, 1, 'x', 1 }));
+		main.Game.dialog.fire(main.Game.dialog.closeButton);
+		assertEquals(0, UserData.userId);
+		assertEquals(0, main.GameMidlet.instance.playerId);
+		assertEquals(0, main.GameMidlet.player.values[0]);
 	}
 
 	@Test
