@@ -20,6 +20,8 @@ public class Listener {
 
     public void onPacket(Packet packet) {
         Dispatcher.getInstance().handlePacket(packet);
+        // the layers are synced after each packet, so of a menu and a dialog that come together the later is on top
+        main.Game.topLayer();
         packet.close();
     }
 

@@ -358,7 +358,7 @@ public class Game extends Kalvaz implements Runnable {
 		lastMenu = menu;
 		mainScreen = currentScreen;
 		if (currentScreen != lastScreen) {
-			// the grid is drawn over its parent: going back to the parent is no change of screen
+			// the grid is drawn over its parent, which keeps running: leaving it shows no screen anew (no onShow, no transition)
 			boolean fromGrid = lastScreen instanceof GridMenu;
 			if (lastScreen != null) {
 				lastScreen.onExit();
@@ -366,10 +366,12 @@ public class Game extends Kalvaz implements Runnable {
 			lastScreen = currentScreen;
 			if (currentScreen != null) {
 				currentScreen.shown = true;
-				currentScreen.onShow();
-				if (!fromGrid && (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
-						|| currentScreen == GemBoard.instance)) {
-					Transition.start();
+				if (!fromGrid) {
+					currentScreen.onShow();
+					if (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
+							|| currentScreen == GemBoard.instance) {
+						Transition.start();
+					}
 				}
 			}
 		}
@@ -615,12 +617,12 @@ public class Game extends Kalvaz implements Runnable {
 		LoadingScreen.close();
 	}
 
-	/** Closes the top layer: the popup, menu or dialog, else goes back to the pending screen. */
+	/** Closes the top layer: the popup, the menu or dialog opened last, else goes back to the pending screen. */
 	public static void closeScreen() {
 		syncLayers();
 		if (popup != null) {
 			popup = null;
-		} else if (menu != null) {
+		} else if (menu != null && topDialog() == menu) {
 			closeMenu();
 		} else if (dialog != null) {
 			closeDialog();

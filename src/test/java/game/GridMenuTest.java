@@ -83,8 +83,9 @@ public class GridMenuTest {
 		press(main.Game.KEY_RIGHT_SOFT);
 		assertSame(itlgent.getInstance(), main.Game.currentScreen);
 		assertArrayEquals(new byte[] { NetClient.ACTION, 0, 4, 0, 0, 0, 7 }, sent(7));
-		// back from the grid is no change of screen: no transition covers the play screen
+		// back from the grid is no change of screen: no transition covers the play screen, no banner slides in again
 		assertFalse(Transition.active);
+		assertFalse(SlideEffect.active);
 	}
 
 	@Test

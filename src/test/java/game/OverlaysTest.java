@@ -59,12 +59,16 @@ public class OverlaysTest {
 
 	@Test
 	public void textListClosesOnItsCommand() throws Exception {
+		// over a menu: its close closes the list, the menu stays
+		main.Game.showMenu("m", new java.util.Vector());
+		tick();
 		Dispatcher.getInstance().handlePacket(packet(Dispatcher.TEXT_LIST, new Object[] { Byte.valueOf((byte) 2), "0Luật", "Dòng" }));
 		tick();
 		assertTrue(main.Game.dialog instanceof TextListMenu);
 		main.Game.keyPressed[main.Game.KEY_RIGHT_SOFT] = true;
 		tick();
 		assertNull(main.Game.dialog);
+		assertNotNull(main.Game.menu);
 	}
 
 	@Test

@@ -61,9 +61,9 @@ public class RewardsAndUnitsTest {
 	public void aQuestionOverAMenuTakesTheKeysAndTheMenuStays() throws Exception {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		TestDevice.capture(sent);
-		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MENU, menuPacket(3)));
-		main.Game.topLayer();
-		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.PROMPT, new byte[] { 0, 0, 0, 1, '?' }));
+		// the two packets come together, with no tick between them
+		Listener.getInstance().onPacket(new Packet(Dispatcher.MENU, menuPacket(3)));
+		Listener.getInstance().onPacket(new Packet(Dispatcher.PROMPT, new byte[] { 0, 0, 0, 1, '?' }));
 		Dialog question = main.Game.dialog;
 		assertSame(question, main.Game.topLayer());
 		main.Game.keyPressed[5] = true;
