@@ -364,6 +364,8 @@ public class Game extends Kalvaz implements Runnable {
 				lastScreen.onExit();
 			}
 			lastScreen = currentScreen;
+			// a screen shown under a layer is painted once, like a screen whose layer changed
+			shownTop = null;
 			if (currentScreen != null) {
 				currentScreen.shown = true;
 				if (!fromGrid) {
