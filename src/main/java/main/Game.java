@@ -405,10 +405,10 @@ public class Game extends Kalvaz implements Runnable {
 		paintBackground(g);
 		if (currentScreen != null) {
 			currentScreen.draw(g);
-			// Under a layer the screen is not painted (BaseScreen.draw): when the top layer changes or the
+			// Under a layer or the wait sign the screen is not painted (BaseScreen.draw): when the top layer changes or the
 			// canvas is shown again (showNotify), the screen is painted once so that a closed layer does not stay in the picture.
 			Layout2 top = topLayer();
-			if (top != shownTop && top != currentScreen) {
+			if (top != shownTop && (top != currentScreen || LoadingScreen.visible)) {
 				currentScreen.paint(g);
 			}
 			shownTop = top;
