@@ -60,6 +60,8 @@ public class itlgent extends Host {
 			}
 		}
 		Camera camera = Camera.getInstance();
+		// the view is the player's: a race's racer left in target is followed by the race alone
+		camera.target = null;
 		if (!Camera.locked) {
 			camera.targetX = main.GameMidlet.player.x * Layout2.scale - main.Game.screenWidth / 2;
 			camera.targetY = main.GameMidlet.player.y * Layout2.scale - main.Game.screenHeight / 2;

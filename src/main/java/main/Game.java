@@ -358,8 +358,9 @@ public class Game extends Kalvaz implements Runnable {
 		lastMenu = menu;
 		mainScreen = currentScreen;
 		if (currentScreen != lastScreen) {
-			// the grid is drawn over its parent, which keeps running: leaving it shows no screen anew (no onShow, no transition)
-			boolean fromGrid = lastScreen instanceof GridMenu;
+			// the grid is drawn over its parent, which keeps running: leaving it shows no screen anew (no onShow, no transition);
+			// nor does a closed panel (Layout.close) give the map back as entered anew: its banner slides in only on arrival
+			boolean fromGrid = lastScreen instanceof GridMenu || lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == itlgent.instance;
 			if (lastScreen != null) {
 				lastScreen.onExit();
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -86,6 +87,22 @@ public class GridMenuTest {
 		// back from the grid is no change of screen: no transition covers the play screen, no banner slides in again
 		assertFalse(Transition.active);
 		assertFalse(SlideEffect.active);
+	}
+
+	@Test
+	public void aPanelClosedGivesTheMapBackAsItWasAndAMapArrivingUnderItSlidesIn() {
+		main.Game.get().openProfiles(new Vector());
+		main.Game.topLayer();
+		Layout.getInstance().close();
+		main.Game.topLayer();
+		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertFalse(Transition.active);
+		assertFalse(SlideEffect.active);
+		main.Game.get().openProfiles(new Vector());
+		main.Game.topLayer();
+		itlgent.getInstance().show();
+		main.Game.topLayer();
+		assertTrue(SlideEffect.active);
 	}
 
 	@Test

@@ -66,6 +66,15 @@ public class RaceTest {
 		// the racer of no steps stays at the start without a place
 		assertEquals(start, ((MonsterSprite) race.racers.elementAt(3)).x);
 		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).queueSlot);
+		// the map entered after the race follows the player again, not the racer
+		main.GameMidlet.player = new Player();
+		main.GameMidlet.player.x = main.GameMidlet.player.targetX = b.x + 50;
+		itlgent.getInstance().show();
+		main.Game.topLayer();
+		SlideEffect.active = Camera.locked = false;
+		main.GameMidlet.instance.setInputMode((byte) 0);
+		itlgent.getInstance().process();
+		assertEquals((b.x + 50) * Layout2.scale - main.Game.screenWidth / 2, Camera.getInstance().targetX);
 	}
 
 	@Test
