@@ -65,6 +65,7 @@ public class HomeScreen extends MenuScreen {
 			itlgent.getInstance().show();
 			break;
 		case 2:
+			main.Game.pendingScreen = this;
 			MenuHandler.getInstance().show();
 			break;
 		case 3:

@@ -57,6 +57,7 @@ public class RaceScene extends BaseScreen {
 		racers = list;
 		countdown = 60;
 		nextPlace = 1;
+		main.Game.clearScreen();
 		if (racers.size() > 0) {
 			Camera.getInstance().target = (BaseSprite) racers.elementAt(0);
 		}
@@ -65,8 +66,13 @@ public class RaceScene extends BaseScreen {
 				Camera.getInstance().target = (BaseSprite) racers.elementAt(i);
 			}
 		}
-		main.Game.clearScreen();
 		show();
+	}
+
+	/** The camera follows the racer for the whole race; leaving it gives the view back to the player. */
+	public void onExit() {
+		super.onExit();
+		Camera.getInstance().target = null;
 	}
 
 	public void process() {

@@ -37,6 +37,7 @@ public class StartScreen extends MenuScreen {
 			main.Game.showMessage(Strings.emptyNameMessage);
 			return;
 		}
+		main.Game.pendingScreen = this;
 		new InputForm(nameEntry.text).show();
 	}
 }

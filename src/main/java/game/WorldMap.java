@@ -146,8 +146,10 @@ public class WorldMap {
 			places.addElement(new WorldObject(in.readShort(), in.readShort(), in.readUTF()));
 		}
 		main.Game.clearScreen();
-		// onShow (the slide, its input lock and hint) runs on a change of screen, so a map entered on the map screen starts it here
-		if (main.Game.currentScreen == itlgent.getInstance()) {
+		// onShow (the slide, its input lock and hint) runs on a change of screen, but not back from the grid or the wheel drawn
+		// over the map: a map entered on the map screen or under them starts it here
+		if (main.Game.currentScreen == itlgent.getInstance() || main.Game.currentScreen instanceof GridMenu
+				|| main.Game.currentScreen instanceof black) {
 			itlgent.getInstance().onShow();
 		}
 		itlgent.getInstance().show();

@@ -44,6 +44,8 @@ public class itlgent extends Host {
 			WorldMap.getInstance().showPlaces(Strings.placesTitle);
 		} else if (group == 1) {
 			main.Game.pendingScreen = HomeScreen.getInstance();
+			// the banner leaves through the view wherever the player stands: its map point is taken as the slide-in's
+			SlideEffect.instance.x = (Camera.getInstance().x + main.Game.viewOffsetX + 300) / Layout2.scale;
 			synchronized (PackedResources.class) {
 				slide.start((byte) -1);
 			}
@@ -60,8 +62,6 @@ public class itlgent extends Host {
 			}
 		}
 		Camera camera = Camera.getInstance();
-		// the view is the player's: a race's racer left in target is followed by the race alone
-		camera.target = null;
 		if (!Camera.locked) {
 			camera.targetX = main.GameMidlet.player.x * Layout2.scale - main.Game.screenWidth / 2;
 			camera.targetY = main.GameMidlet.player.y * Layout2.scale - main.Game.screenHeight / 2;

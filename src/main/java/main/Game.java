@@ -163,7 +163,7 @@ public class Game extends Kalvaz implements Runnable {
 
 	public static ScreenManager screenManager;
 	public static Hud hud;
-	public static ShopScreen shop;
+	public static ShopScreen shop = new ShopScreen();
 	public static SceneManager scene = SceneManager.getInstance();
 	public static game.Board board = new game.Board();
 	public static Tutorial tutorial;
@@ -233,7 +233,7 @@ public class Game extends Kalvaz implements Runnable {
 		Layout2.smallFontHeight = smallFont.getHeight();
 		Layout2.lineHeight = Layout2.fontHeight + 4 * Layout2.scale;
 		Layout2.rowHeight = Layout2.lineHeight + 2 * Layout2.scale;
-		menuItem = new Button(Strings.closeLabel, null);
+		menuItem = new Button(Strings.closeLabel, new CloseDialog());
 		shortcutButton = new Button(Strings.closeLabel, 3);
 	}
 
@@ -358,9 +358,10 @@ public class Game extends Kalvaz implements Runnable {
 		lastMenu = menu;
 		mainScreen = currentScreen;
 		if (currentScreen != lastScreen) {
-			// the grid is drawn over its parent, which keeps running: leaving it shows no screen anew (no onShow, no transition);
-			// nor does a closed panel (Layout.close) give the map back as entered anew: its banner slides in only on arrival
-			boolean fromGrid = lastScreen instanceof GridMenu || lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == itlgent.instance;
+			// the grid and the wheel are drawn over their parent, which keeps running: leaving them shows no screen anew (no onShow,
+			// no transition); nor does a closed panel (Layout.close) give the map back as entered anew: its banner slides in on arrival
+			boolean fromGrid = lastScreen instanceof GridMenu || lastScreen instanceof game.black
+					|| lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == itlgent.instance;
 			if (lastScreen != null) {
 				lastScreen.onExit();
 			}

@@ -149,6 +149,11 @@ public class FarmTest {
 		feed(94);
 		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(0));
 		assertEquals(RecordRegistry.UPGRADE_BOARD, TestDevice.sent(sent, 10)[0]);
+		// its close row closes the question alone: the grid stays
+		feed(94);
+		main.Game.dialog.fire((Button) main.Game.dialog.options.elementAt(2));
+		assertNull(main.Game.dialog);
+		assertSame(Layout.getInstance(), main.Game.currentScreen);
 	}
 
 	@Test

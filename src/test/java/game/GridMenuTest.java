@@ -106,6 +106,24 @@ public class GridMenuTest {
 	}
 
 	@Test
+	public void theWheelClosedGivesTheMapBackAsItWasAndAMapArrivingUnderTheGridSlidesIn() throws Exception {
+		black.getInstance().enter(itlgent.getInstance(), (short) 1);
+		main.Game.topLayer();
+		black.getInstance().handleCommand(2, 0);
+		main.Game.topLayer();
+		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertFalse(Transition.active);
+		assertFalse(SlideEffect.active);
+		press(5);
+		// map 68 of 10 by 10 tiles, the player at 60,80, nothing on it
+		byte[] map = { 0, 68, 10, 10, 0, 60, 0, 80, 0, 0, 0, 0, 0 };
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MAP, map));
+		main.Game.topLayer();
+		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertTrue(SlideEffect.active);
+	}
+
+	@Test
 	public void theServersEntryCellOfTheGridSendsItsUse() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		java.io.DataOutputStream out = new java.io.DataOutputStream(b);

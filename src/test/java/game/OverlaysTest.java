@@ -131,12 +131,36 @@ public class OverlaysTest {
 	}
 
 	@Test
+	public void event9OverAMapsHintEndsTheTutorialAndClosesTheHint() throws Exception {
+		Dispatcher.getInstance().handler = ServerMessageHandler.instance;
+		new Tutorial().showLevel13Hint();
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 9 }));
+		assertTrue(!Tutorial.active);
+		assertNull(main.Game.dialog);
+		assertEquals(9, main.GameMidlet.screenId);
+	}
+
+	@Test
+	public void backFromTheSignInFormAndTheHomeMenuGoesWhereItCameFrom() {
+		StartScreen start = StartScreen.getInstance();
+		start.nameEntry.text = "player1";
+		start.handleCommand(1, 0);
+		main.Game.currentScreen.fire(main.Game.currentScreen.secondaryCommand);
+		assertEquals(start, main.Game.currentScreen);
+		HomeScreen.getInstance().handleCommand(1, 2);
+		MenuHandler.getInstance().fire(MenuHandler.getInstance().secondaryCommand);
+		assertEquals(HomeScreen.instance, main.Game.currentScreen);
+	}
+
+	@Test
 	public void leavingTheMapSendsEvent8OnceThenShowsHome() throws Exception {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		TestDevice.capture(sent);
 		SlideEffect.active = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
 		itlgent map = itlgent.getInstance();
+		// the player far right of the map: the banner still passes through the view
+		Camera.getInstance().x = Camera.getInstance().targetX = 400;
 		map.fire(map.secondaryCommand);
 		assertTrue(SlideEffect.active);
 		for (int i = 0; i < 300 && SlideEffect.active; i++) {
@@ -146,5 +170,6 @@ public class OverlaysTest {
 		SocketClient.getInstance().connected = false;
 		assertArrayEquals(new byte[] { NetClient.EVENT, 0, 1, 8 }, sent.toByteArray());
 		assertEquals(HomeScreen.instance, main.Game.currentScreen);
+		assertEquals(0, main.GameMidlet.instance.inputMode);
 	}
 }

@@ -36,7 +36,11 @@ public class RaceTest {
 			}
 		}
 		main.GameMidlet.instance.playerId = 2;
+		main.GameMidlet.player = new Player();
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RACE, bytes.toByteArray()));
+		// a map frame still running as the race arrives leaves its target
+		itlgent.getInstance().process();
+		main.Game.topLayer();
 
 		RaceScene race = RaceScene.get();
 		assertEquals(race, main.Game.currentScreen);
@@ -67,7 +71,6 @@ public class RaceTest {
 		assertEquals(start, ((MonsterSprite) race.racers.elementAt(3)).x);
 		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).queueSlot);
 		// the map entered after the race follows the player again, not the racer
-		main.GameMidlet.player = new Player();
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = b.x + 50;
 		itlgent.getInstance().show();
 		main.Game.topLayer();
