@@ -35,10 +35,13 @@ public final class SlideEffect {
 		image = PackedResources.getImage("839");
 		PackedResources.release();
 		SlideEffect.phase = phase;
-		// Phase 1 snaps the camera so the image starts 300 units right of the map point.
+		// Phase 1 snaps the camera so the image starts 300 units right of the map point; phase -1 takes
+		// the map point from the camera the same way, so the image crosses the view wherever it stands.
 		if (phase == 1) {
 			Camera.getInstance().x = Camera.getInstance().targetX = instance.x * Layout2.scale
 					- main.Game.viewOffsetX - 300;
+		} else {
+			instance.x = (Camera.getInstance().x + main.Game.viewOffsetX + 300) / Layout2.scale;
 		}
 		// Baseline is the map bottom plus the header height when shown, plus a 20-unit margin
 		// scaled.

@@ -44,8 +44,6 @@ public class itlgent extends Host {
 			WorldMap.getInstance().showPlaces(Strings.placesTitle);
 		} else if (group == 1) {
 			main.Game.pendingScreen = HomeScreen.getInstance();
-			// the banner leaves through the view wherever the player stands: its map point is taken as the slide-in's
-			SlideEffect.instance.x = (Camera.getInstance().x + main.Game.viewOffsetX + 300) / Layout2.scale;
 			synchronized (PackedResources.class) {
 				slide.start((byte) -1);
 			}

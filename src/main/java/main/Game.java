@@ -360,7 +360,7 @@ public class Game extends Kalvaz implements Runnable {
 		if (currentScreen != lastScreen) {
 			// the grid and the wheel are drawn over their parent, which keeps running: leaving them shows no screen anew (no onShow,
 			// no transition); nor does a closed panel (Layout.close) give the map back as entered anew: its banner slides in on arrival
-			boolean fromGrid = lastScreen instanceof GridMenu || lastScreen instanceof game.black
+			boolean backToParent = lastScreen instanceof GridMenu || lastScreen instanceof game.black
 					|| lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == itlgent.instance;
 			if (lastScreen != null) {
 				lastScreen.onExit();
@@ -370,7 +370,7 @@ public class Game extends Kalvaz implements Runnable {
 			shownTop = null;
 			if (currentScreen != null) {
 				currentScreen.shown = true;
-				if (!fromGrid) {
+				if (!backToParent) {
 					currentScreen.onShow();
 					if (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
 							|| currentScreen == GemBoard.instance) {
