@@ -58,6 +58,11 @@ public class RaceScene extends BaseScreen {
 		countdown = 60;
 		nextPlace = 1;
 		main.Game.clearScreen();
+		// a map's banner cut before its turn ends as the turn ends it: camera, input and busy are given back
+		if (SlideEffect.active && Camera.locked) {
+			SlideEffect.active = Camera.locked = main.GameMidlet.instance.busy = false;
+			main.GameMidlet.instance.setInputMode((byte) 0);
+		}
 		if (racers.size() > 0) {
 			Camera.getInstance().target = (BaseSprite) racers.elementAt(0);
 		}

@@ -37,6 +37,9 @@ public class RaceTest {
 		}
 		main.GameMidlet.instance.playerId = 2;
 		main.GameMidlet.player = new Player();
+		// the race arrives while the map's banner still slides in
+		itlgent.getInstance().show();
+		main.Game.topLayer();
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RACE, bytes.toByteArray()));
 		// a map frame still running as the race arrives leaves its target
 		itlgent.getInstance().process();
@@ -54,8 +57,9 @@ public class RaceTest {
 		for (int i = 0; i < 59; i++) {
 			race.process();
 		}
-		// nobody moves during the countdown
+		// nobody moves during the countdown, and the view is on the player's racer from the start
 		assertEquals(start, a.x);
+		assertEquals(b.x * Layout2.scale - main.Game.screenWidth / 2, Camera.getInstance().targetX);
 		assertEquals(start, c.x);
 		for (int i = 0; i < 40; i++) {
 			race.process();
@@ -74,6 +78,8 @@ public class RaceTest {
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = b.x + 50;
 		itlgent.getInstance().show();
 		main.Game.topLayer();
+		// its banner slides in anew
+		assertEquals(-1, main.GameMidlet.instance.inputMode);
 		SlideEffect.active = Camera.locked = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
 		itlgent.getInstance().process();
