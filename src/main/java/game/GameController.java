@@ -96,7 +96,7 @@ public final class GameController
                     }
                 }
                 else {
-                    Collision.pendingStop = -1;
+                    Collision.pendingStart = -1;
                     break;
                 }
                 break;

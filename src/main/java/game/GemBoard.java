@@ -583,7 +583,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 if (anchor.playerId == GameMidlet.localPlayer.playerId) {
                     endX = barAnchorX - 20 - barWidth + (anchor.mp * barWidth) / anchor.maxMp;
                 } else {
-                    endX = opponentAnchorX + (barWidth - (anchor.mp * barWidth) / anchor.maxMp) + 20 - (anchor.hp * barWidth) / anchor.maxHp;
+                    endX = opponentAnchorX + (barWidth - (anchor.mp * barWidth) / anchor.maxMp) + 20 - (anchor.mp * barWidth) / anchor.maxMp;
                 }
 
                 endY = anchor.y - 5 * Layout2.scale;
@@ -1351,9 +1351,9 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
      * Maps an index of the column-wise scan made in run() to a board cell index.
      */
     public static int d2n(int index) {
-        // For example, scan index 10 (column 1, third cell from the bottom) gives 11/8 + 1 = 2,
+        // For example, scan index 10 (column 1, third cell from the bottom) gives 10/8 + 1 = 2,
         // then 2 + 8 * (16 - 11) - 1 = 41, which is row 5, column 1.
-        return (index + 1) / 8 + 1 + 8 * (8 * ((index + 1) / 8 + 1) - (index + 1)) - 1;
+        return index / 8 + 1 + 8 * (8 * (index / 8 + 1) - (index + 1)) - 1;
     }
 
     /**

@@ -531,7 +531,7 @@ public final class GridMenu extends BaseScreen
       if (above < 0)
       {
         // wrap to the same column in the last row, if that cell exists
-        int wrapped = items.size() / columns * columns + (columns + above);
+        int wrapped = (items.size() - 1) / columns * columns + (columns + above);
         if (wrapped < items.size()) {
           selectedIndex = wrapped;
         }

@@ -71,7 +71,7 @@ public final class HistoryPanel extends Dialog {
 		frameCounter += 1;
 		int i = 0;
 		if ((main.Game.pointerPressed)
-				&& (main.Game.isPointerIn((main.Game.width - contentWidth) / 2, (main.Game.height - viewHeight) / 2,
+				&& (main.Game.isPointerIn((main.Game.width - contentWidth) / 2, (main.Game.contentHeight - viewHeight) / 2,
 						contentWidth, viewHeight)) && (!dragging)) {
 			dragStartScroll = scrollPos;
 			dragging = true;
@@ -130,7 +130,7 @@ public final class HistoryPanel extends Dialog {
 			if ((scrollPos < 0) || (scrollPos > maxScroll)) {
 				momentum -= momentum / 4;
 				scrollPos += momentum / 20;
-				if (momentum / 10 <= 1) {
+				if (contrau.abs(momentum / 10) <= 1) {
 					momentum = 0;
 				}
 			}
@@ -141,7 +141,7 @@ public final class HistoryPanel extends Dialog {
 					momentum = 0;
 				}
 			} else if (scrollPos > maxScroll) {
-				if (scrollPos < maxScroll + viewHeight / 2) {
+				if (scrollPos > maxScroll + viewHeight / 2) {
 					scrollPos = (maxScroll + viewHeight / 2);
 					targetScroll = maxScroll;
 					momentum = 0;

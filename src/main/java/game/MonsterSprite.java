@@ -22,7 +22,7 @@ public final class MonsterSprite extends BaseSprite
   /**
    * 9 means the dust effect is idle; 0 to 8 plays three frames, three ticks each.
    */
-  private byte shieldTimer = 6;
+  private byte shieldTimer = 9;
   public short spriteKind;
   public short damage;
   public short[] durations;

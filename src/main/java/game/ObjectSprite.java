@@ -42,7 +42,7 @@ public final class ObjectSprite extends MapObject {
 					&& (posX + frame.offsetX - region.width)
 							* ScreenScale.factor <= Camera.getInstance().x
 							+ main.Game.screenWidth
-					&& (posY + region.height) * ScreenScale.factor >= Camera.getInstance().y
+					&& (posY + frame.offsetY + region.height) * ScreenScale.factor >= Camera.getInstance().y
 					&& (posY + frame.offsetY - region.height)
 							* ScreenScale.factor <= Camera.getInstance().y
 							+ main.Game.screenHeight) {

@@ -49,7 +49,7 @@ public final class PackedResources {
                 int temp = 0;
                 // readByte is signed, so names longer than 127 bytes give a negative array size.
                 byte buffer[] = new byte[temp = stream.readByte()];
-                stream.read(buffer);
+                stream.readFully(buffer);
                 decrypt(buffer);
                 names[i] = new String(buffer);
                 offsets[i] = oft;

@@ -435,8 +435,10 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
                CardRegistry.items.addElement(newItem);
             }
 
-            // The widget found above is used here without a null check.
-            Game.showItemEffect(0, CardRegistry.cursorX, CardRegistry.cursorY, -1, 0, widget.frameId, -1);
+            // Without a widget for the record's level the item is still counted, with no effect shown.
+            if (widget != null) {
+               Game.showItemEffect(0, CardRegistry.cursorX, CardRegistry.cursorY, -1, 0, widget.frameId, -1);
+            }
             CardRegistry.pendingItem = 0;
             break;
          }

@@ -39,7 +39,7 @@ public class DuelTest {
 	}
 
 	/** Seats players 7 (this client) and 8 at table 3 1 and starts a match of the given turn length. */
-	private static GemBoard start(int seconds) throws Exception {
+	private static GemBoard start(int seconds, byte[][] grid) throws Exception {
 		TestDevice.capture(sent);
 		main.GameMidlet.instance.playerId = 7;
 		BaseScreen.members.removeAllElements();
@@ -56,7 +56,7 @@ public class DuelTest {
 		out.write(new byte[] { 3, 1, (byte) seconds });
 		out.writeInt(7);
 		for (int r = 0; r < 8; r++) {
-			out.write(GRID[r]);
+			out.write(grid[r]);
 		}
 		for (int id = 7; id <= 8; id++) {
 			out.writeInt(id);
@@ -78,7 +78,7 @@ public class DuelTest {
 
 	@Test
 	public void startAndResultPacketsAppliedToTheBoard() throws Exception {
-		GemBoard board = start(30);
+		GemBoard board = start(30, GRID);
 		assertSame(board, main.Game.currentScreen);
 		assertTrue(board.playing);
 		assertEquals(7, board.currentPlayer);
@@ -114,9 +114,28 @@ public class DuelTest {
 		assertEquals(GRID[7][3], gems[7][3].type);
 	}
 
+	/** The only move brings a top-row gem down onto a vertical pair: run() makes that swap. */
+	@Test
+	public void runSwapsAGemFromTheTopRowIntoALine() throws Exception {
+		byte[][] grid = new byte[8][8];
+		for (int r = 0; r < 8; r++) {
+			for (int c = 0; c < 8; c++) {
+				grid[r][c] = (byte) ((3 * r + c) % 7);
+			}
+		}
+		grid[0][1] = grid[2][1] = 3;
+		GemBoard board = start(30, grid);
+		// the gems fall into place, then the board's own thread looks for the move
+		for (int i = 0; i < 100; i++) {
+			board.update();
+		}
+		Thread.sleep(300);
+		assertEquals(3, gems(board)[1][1].type);
+	}
+
 	@Test
 	public void timeoutSentWhenTheTurnEndsWithNoMove() throws Exception {
-		GemBoard board = start(1);
+		GemBoard board = start(1, GRID);
 		// the gems fall into place, then the play command waits for the player's move
 		for (int i = 0; i < 100; i++) {
 			board.update();

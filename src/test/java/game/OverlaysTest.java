@@ -52,6 +52,9 @@ public class OverlaysTest {
 		tick();
 		assertTrue(main.Game.dialog instanceof MessageDialog);
 		assertNotNull(main.Game.dialog.rightCommand.task);
+		java.lang.reflect.Field input = MessageDialog.class.getDeclaredField("tooltip");
+		input.setAccessible(true);
+		assertTrue(((InputBox) input.get(main.Game.dialog)).active);
 		main.Game.keyPressed[main.Game.KEY_LEFT_SOFT] = true;
 		tick();
 		assertNull(main.Game.dialog);
@@ -93,6 +96,13 @@ public class OverlaysTest {
 		max.setAccessible(true);
 		assertTrue(max.getInt(panel) > 0);
 		assertEquals(max.getInt(panel), pos.getInt(panel));
+		// momentum that carries the list a little past its end is not thrown half a view further
+		java.lang.reflect.Field momentum = HistoryPanel.class.getDeclaredField("momentum");
+		momentum.setAccessible(true);
+		pos.setInt(panel, max.getInt(panel) + 5);
+		momentum.setInt(panel, 100);
+		tick();
+		assertTrue(pos.getInt(panel) < max.getInt(panel) + 20);
 	}
 
 	@Test
@@ -132,7 +142,12 @@ public class OverlaysTest {
 
 	@Test
 	public void event9OverAMapsHintEndsTheTutorialAndClosesTheHint() throws Exception {
+		ServerMessageHandler.init();
 		Dispatcher.getInstance().handler = ServerMessageHandler.instance;
+		// a pending start takes one event 9, then event 9 is handled as ever
+		Collision.pendingStart = 4;
+		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 9 }));
+		assertEquals(-1, Collision.pendingStart);
 		new Tutorial().showLevel13Hint();
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 9 }));
 		assertTrue(!Tutorial.active);
