@@ -20,16 +20,22 @@ public class DuelTest {
 
 	private static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
 	/** Row by row; one swap (row 6 col 2 with row 7 col 2) makes a line, and no line is on the board. */
-	private static final byte[][] GRID = new byte[8][8];
+	private static final byte[][] GRID = grid();
+
+	/** Seven types in a pattern with no two alike side by side, in a row or a column. */
+	private static byte[][] grid() {
+		byte[][] grid = new byte[8][8];
+		for (int r = 0; r < 8; r++) {
+			for (int c = 0; c < 8; c++) {
+				grid[r][c] = (byte) ((3 * r + c) % 7);
+			}
+		}
+		return grid;
+	}
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDevice.init();
-		for (int r = 0; r < 8; r++) {
-			for (int c = 0; c < 8; c++) {
-				GRID[r][c] = (byte) ((3 * r + c) % 7);
-			}
-		}
 		GRID[7][0] = 1;
 		GRID[6][2] = 1;
 	}
@@ -117,12 +123,7 @@ public class DuelTest {
 	/** The only move brings a top-row gem down onto a vertical pair: run() makes that swap. */
 	@Test
 	public void runSwapsAGemFromTheTopRowIntoALine() throws Exception {
-		byte[][] grid = new byte[8][8];
-		for (int r = 0; r < 8; r++) {
-			for (int c = 0; c < 8; c++) {
-				grid[r][c] = (byte) ((3 * r + c) % 7);
-			}
-		}
+		byte[][] grid = grid();
 		grid[0][1] = grid[2][1] = 3;
 		GemBoard board = start(30, grid);
 		// the gems fall into place, then the board's own thread looks for the move
