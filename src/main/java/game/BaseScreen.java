@@ -1,7 +1,5 @@
 package game;
 
-import javak.microedition.lcdui.Kalvaz;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,7 +33,7 @@ public abstract class BaseScreen extends Layout2 {
 	public void show() {
 		main.Game.resetInput();
 		main.Game.currentScreen = this;
-		((Kalvaz) main.Game.canvas).setFullScreenMode(true);
+		main.Game.canvas.setFullScreenMode(true);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -36,7 +37,6 @@ import game.Tutorial;
 import game.WorldScreen;
 import game.hien;
 import game.itlgent;
-import javak.microedition.lcdui.Kalvaz;
 import unnamed.Hero;
 import unnamed.Unit;
 
@@ -44,7 +44,7 @@ import unnamed.Unit;
  * The canvas and the game's shared state: screen sizes, fonts, input, the current screen with its
  * dialog, menu and popup, floating effects, and the loop that updates and paints them.
  */
-public class Game extends Kalvaz implements Runnable {
+public class Game extends Canvas implements Runnable {
 
 	/** A point on screen with the anchor its text is drawn with (0 left, 1 right, 2 centre). */
 	public static class Place {
@@ -440,6 +440,50 @@ public class Game extends Kalvaz implements Runnable {
 	}
 
 	// ---------------------------------------------------------------- input
+
+	/**
+	 * Turns a device key code into the game's key index (phone digits 0-9, 10 '*',
+	 * 11 '#', 12/13 left/right soft key, 14 clear; arrows and fire as 2, 8, 4, 6 and 5).
+	 */
+	public int keyIndex(int keyCode) {
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+			return keyCode - KEY_NUM0;
+		}
+		switch (keyCode) {
+		case KEY_STAR:
+			return 10;
+		case KEY_POUND:
+			return 11;
+		case -6:
+			return 12;
+		case -7:
+			return 13;
+		case -8:
+			return 14;
+		default:
+			break;
+		}
+		int action;
+		try {
+			action = getGameAction(keyCode);
+		} catch (IllegalArgumentException e) {
+			return -1;
+		}
+		switch (action) {
+		case UP:
+			return 2;
+		case DOWN:
+			return 8;
+		case LEFT:
+			return 4;
+		case RIGHT:
+			return 6;
+		case FIRE:
+			return 5;
+		default:
+			return -1;
+		}
+	}
 
 	protected void keyPressed(int keyCode) {
 		int k = keyIndex(keyCode);
