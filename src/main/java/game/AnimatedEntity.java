@@ -3,7 +3,7 @@ package game;
 /**
  * Frame counter that wraps to -20 instead of 0, giving a pause of 20 steps before frame 0 returns.
  */
-public class AnimatedEntity extends conheo {
+public class AnimatedEntity extends TextLine {
     public String name;
     public String label;
     public int period;

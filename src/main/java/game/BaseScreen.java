@@ -96,7 +96,7 @@ public abstract class BaseScreen extends Layout2 {
 			return;
 		}
 		// Draws spread nested two-colour squares, with spread one tenth of the larger dimension.
-		if ((main.Game.currentScreen == itlgent.instance)
+		if ((main.Game.currentScreen == PlayScreen.instance)
 				|| (main.Game.currentScreen == WorldScreen.instance)) {
 			final int spread;
 			if (main.Game.width < height) {

@@ -23,7 +23,7 @@ public class CardRegistry extends BaseScreen {
 	private static final int SLOTS = 32;
 
 	public static MenuBuilder instance;
-	/** Card catalogue by id string (diamond). */
+	/** Card catalogue by id string (CardData). */
 	public static Hashtable cards = new Hashtable();
 	public static Vector items = new Vector();
 	public static Vector equipment = new Vector();
@@ -290,15 +290,15 @@ public class CardRegistry extends BaseScreen {
 	}
 
 	/** A card of the catalogue, or null. */
-	public static diamond findWidget(short id) {
-		return (diamond) cards.get(String.valueOf(id));
+	public static CardData findWidget(short id) {
+		return (CardData) cards.get(String.valueOf(id));
 	}
 
 	/** A card of the catalogue; an id not in it gets a blank card drawn from the image of its id. */
-	public static diamond getCard(short id) {
-		diamond card = findWidget(id);
+	public static CardData getCard(short id) {
+		CardData card = findWidget(id);
 		if (card == null) {
-			card = new diamond();
+			card = new CardData();
 			card.id = card.iconId = card.frameId = id;
 			card.label = String.valueOf(id);
 			cards.put(String.valueOf(id), card);
@@ -331,8 +331,8 @@ public class CardRegistry extends BaseScreen {
 				side = ((HuntingMonster) m).side;
 			}
 		}
-		Gem gem = new Gem((leftColumns + 3) * Collision.tileSize + contrau.nextInt(Collision.mapColumns - leftColumns - rightColumns - 5) * Collision.tileSize,
-				72 + (contrau.nextInt(24) << 2));
+		Gem gem = new Gem((leftColumns + 3) * Collision.tileSize + MathUtil.nextInt(Collision.mapColumns - leftColumns - rightColumns - 5) * Collision.tileSize,
+				72 + (MathUtil.nextInt(24) << 2));
 		gem.kind = (byte) kind;
 		pools[side].addElement(gem);
 		Collision.sprites.addElement(gem);
@@ -343,7 +343,7 @@ public class CardRegistry extends BaseScreen {
 	}
 
 	/** Uses one card of the stock on a monster and shows it there. */
-	public static void applyItem(CardRegistry owner, diamond card, short itemId, Monster target) {
+	public static void applyItem(CardRegistry owner, CardData card, short itemId, Monster target) {
 		RecordRegistry.get().applyItem(currentId, itemId, target.id);
 		ItemInfo2 item = findItemOfType(itemId);
 		if (--item.amount <= 0) {
@@ -412,7 +412,7 @@ public class CardRegistry extends BaseScreen {
 			list.addElement(new Button(getCard((short) 121).label, new UseSecondItemAction(this, m)));
 			for (int i = 0; i < items.size(); i++) {
 				ItemInfo2 item = (ItemInfo2) items.elementAt(i);
-				diamond card = getCard(item.id);
+				CardData card = getCard(item.id);
 				if (card.state == 4) {
 					list.addElement(new Button(card.label, new SelectItemAction(this, card, item.id, m)));
 				}
@@ -420,7 +420,7 @@ public class CardRegistry extends BaseScreen {
 			break;
 		case FORM_CARD:
 			ItemInfo2 item = (ItemInfo2) items.elementAt(arg);
-			diamond card = getCard(item.id);
+			CardData card = getCard(item.id);
 			title = card.label;
 			list.addElement(new Button(Strings.selectText, new ItemUseAction3(this, card, mapId)));
 			list.addElement(new Button(Strings.dismissText, new UseItemModeTwoAction(this, item.id, item.amount, item.id)));
@@ -435,7 +435,7 @@ public class CardRegistry extends BaseScreen {
 		default:
 			return;
 		}
-		list.addElement(new Button(Strings.closeLabel, new Pooh(this)));
+		list.addElement(new Button(Strings.closeLabel, new CloseFormAction(this)));
 		shownForm = id;
 		if (id == FORM_STOCK || id == FORM_SHOP) {
 			// the stock and the shop are grids whose focused cell shows its count and prices; they replace a menu form

@@ -15,7 +15,7 @@ public final class ClaimAction implements Task {
 		// shows a message.
 		for (int i = 0; i < CardRegistry.items.size(); i++) {
 			ItemInfo2 ii;
-			diamond item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
+			CardData item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
 			if (item.state == 6) {
 				ItemRequests.getInstance().claimItem(CardRegistry.selectedId, m.id, ii.id);
 				hasFreeSlot = true;

@@ -39,9 +39,9 @@ public final class Companion extends Monster {
     public Companion(Unit owner) {
         this.speed = 4;
         this.owner = owner;
-        this.target = new fast();
-        this.target.x = this.owner.posX - 40 + contrau.randomInt(80);
-        this.target.y = this.owner.posY - 20 + contrau.randomInt(40);
+        this.target = new Point();
+        this.target.x = this.owner.posX - 40 + MathUtil.randomInt(80);
+        this.target.y = this.owner.posY - 20 + MathUtil.randomInt(40);
         this.posY = this.target.y;
         this.posX = this.target.x;
         this.startY = this.posY;
@@ -53,13 +53,13 @@ public final class Companion extends Monster {
 
     public final void moveToWaypoint() {
         if (this.waypoints.size() > 0) {
-            fast waypoint = (fast) this.waypoints.elementAt(0);
+            Point waypoint = (Point) this.waypoints.elementAt(0);
             this.target.x = waypoint.x;
             this.target.y = waypoint.y;
             this.waypoints.removeElementAt(0);
         } else {
-            int offset = contrau.randomInt(20) - 10;
-            if (contrau.absInt(this.target.x + offset - GameMidlet.player.posX) >= 35) {
+            int offset = MathUtil.randomInt(20) - 10;
+            if (MathUtil.absInt(this.target.x + offset - GameMidlet.player.posX) >= 35) {
                 offset = 0;
             }
 
@@ -110,12 +110,12 @@ public final class Companion extends Monster {
         Companion companion = this;
         // A waypoint is queued only after the owner moves more than 40 from the last queued point.
         if (companion.lastTargetX != companion.owner.posX || companion.lastTargetY != companion.owner.posY) {
-            int distance = contrau.distance(companion.lastTargetX, companion.lastTargetY, companion.owner.posX, companion.owner.posY);
+            int distance = MathUtil.distance(companion.lastTargetX, companion.lastTargetY, companion.owner.posX, companion.owner.posY);
             int i = 0;
             if (distance > 40) {
-                int sideOffset = 10 + contrau.randomInt(20);
+                int sideOffset = 10 + MathUtil.randomInt(20);
                 if (companion.owner.facing == 0) {
-                    sideOffset = -(10 + contrau.randomInt(20));
+                    sideOffset = -(10 + MathUtil.randomInt(20));
                 }
 
                 // A sideways offset is kept only when that tile is 80; otherwise the waypoint is
@@ -124,7 +124,7 @@ public final class Companion extends Monster {
                     sideOffset = 0;
                 }
 
-                companion.waypoints.addElement(new fast(companion.owner.posX + sideOffset, companion.owner.posY));
+                companion.waypoints.addElement(new Point(companion.owner.posX + sideOffset, companion.owner.posY));
                 companion.lastTargetX = companion.owner.posX + sideOffset;
                 companion.lastTargetY = companion.owner.posY;
             }
@@ -135,11 +135,11 @@ public final class Companion extends Monster {
                 if (this.frame == 0) {
                     // Only a roll of 2 keeps mode 2; higher skill widens the range and makes 2
                     // rarer. Enraged forces mode 2.
-                    this.mode = (byte) contrau.randomInt(3 + (this.skill << 1));
+                    this.mode = (byte) MathUtil.randomInt(3 + (this.skill << 1));
                     if (this.mode != 2) {
                         this.mode = 0;
                     } else {
-                        this.facing = (byte) contrau.randomBetween(0, coding.FLIP_X);
+                        this.facing = (byte) MathUtil.randomBetween(0, Sprite.FLIP_X);
                     }
 
                     if (this.enraged) {
@@ -149,7 +149,7 @@ public final class Companion extends Monster {
 
                 --this.timer;
                 // Straying more than 35 from the owner ends the idle wait at once.
-                if (contrau.distance(this.posX, this.posY, this.owner.posX, this.owner.posY) > 35) {
+                if (MathUtil.distance(this.posX, this.posY, this.owner.posX, this.owner.posY) > 35) {
                     super.checkArrival();
                     this.timer = 0;
                     this.state = 4;
@@ -160,7 +160,7 @@ public final class Companion extends Monster {
                 if (this.target.x > this.posX) {
                     this.facing = 0;
                 } else {
-                    this.facing = coding.FLIP_X;
+                    this.facing = Sprite.FLIP_X;
                 }
 
                 this.updateTimer();
@@ -190,7 +190,7 @@ public final class Companion extends Monster {
                         graphics.drawImage(sprites[this.enraged ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
                         // When flipped, the x is shifted by twice the offset plus the frame width
                         // so the mirror lands on the same anchor.
-                        graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == coding.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
+                        graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
                     }
 
                 } else {
@@ -201,7 +201,7 @@ public final class Companion extends Monster {
                     }
 
                     graphics.drawImage(sprites[this.enraged ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
-                    graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == coding.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
+                    graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
                 }
             }
         }
@@ -220,13 +220,13 @@ public final class Companion extends Monster {
             if (sequence.type >= 2000) {
                 if ((imageFrame = Encode.imageFrame(sequence.frameIds[frameTable[this.mode][this.frame]])).index != -1) {
                     graphics.drawImage(sprites[this.enraged ? 0 : 1], x, y - 1, 3);
-                    graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == coding.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), barY + this.swayOffset, 0);
+                    graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), barY + this.swayOffset, 0);
                 }
 
             } else {
                 FrameRegion region = Encode.frameRegions[sequence.frameIds[frameTable[this.mode][this.frame]]];
                 graphics.drawImage(sprites[this.enraged ? 0 : 1], x, y - 1, 3);
-                graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == coding.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), barY + this.swayOffset, 0);
+                graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), barY + this.swayOffset, 0);
             }
         }
     }
@@ -244,11 +244,11 @@ public final class Companion extends Monster {
         }
 
         // The trig helpers return values scaled by 1024, hence the shift right by 10.
-        int offset = delta * (this.counter * contrau.cos(contrau.toRadians(this.heading)) >> 10);
-        delta = -delta * (this.counter * contrau.sin(contrau.toRadians(this.heading))) >> 10;
+        int offset = delta * (this.counter * MathUtil.cos(MathUtil.toRadians(this.heading)) >> 10);
+        delta = -delta * (this.counter * MathUtil.sin(MathUtil.toRadians(this.heading))) >> 10;
         this.posX = this.startX + offset;
         this.posY = this.startY + delta;
-        offset = contrau.distance(this.startX, this.startY, this.posX, this.posY);
+        offset = MathUtil.distance(this.startX, this.startY, this.posX, this.posY);
         ++this.counter;
         // Leaving sight range of the start point ends the wander.
         if (offset > this.sightRange) {
@@ -259,13 +259,13 @@ public final class Companion extends Monster {
 
     public final void checkArrival() {
         super.checkArrival();
-        this.timer = 50 + contrau.randomInt(100);
+        this.timer = 50 + MathUtil.randomInt(100);
         if (this.waypoints.size() > 0) {
             this.moveToWaypoint();
             if (this.target.x > this.posX) {
                 this.facing = 0;
             } else {
-                this.facing = coding.FLIP_X;
+                this.facing = Sprite.FLIP_X;
             }
 
             this.updateTimer();
@@ -276,7 +276,7 @@ public final class Companion extends Monster {
             // 1 plus a random amount below skill.
             this.state = 2 + this.skill;
         } else {
-            this.state = 1 + contrau.randomInt(this.skill);
+            this.state = 1 + MathUtil.randomInt(this.skill);
         }
     }
 }

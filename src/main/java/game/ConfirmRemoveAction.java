@@ -9,14 +9,14 @@ import java.util.Vector;
 public final class ConfirmRemoveAction implements Task {
 	
 	private FilteredSelectAction selectAction;
-	private final hien sprite;
+	private final SpriteBase sprite;
 	private final int slot;
 	private final Vector items;
 	private final Vector stacks;
 	private final ItemStack stack;
 	private final int mode;
 
-	public ConfirmRemoveAction(FilteredSelectAction selectAction, hien sprite, int slot,
+	public ConfirmRemoveAction(FilteredSelectAction selectAction, SpriteBase sprite, int slot,
 			Vector itemList, Vector stackList, ItemStack itemStack, int mode) {
 		this.selectAction = selectAction;
 		this.sprite = sprite;

@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class DiamondItemWidget extends Button {
 
-	private diamond icon;
+	private CardData icon;
 
 	public DiamondItemWidget(WorldMap parent, String label, Task action,
-			diamond sprite) {
+			CardData sprite) {
 		super(label, action);
 		icon = sprite;
 	}
 
 	public DiamondItemWidget(WorldMap parent, String label, int action, int key,
-			diamond sprite) {
+			CardData sprite) {
 		super(label, 6, key);
 		icon = sprite;
 	}

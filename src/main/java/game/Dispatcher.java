@@ -49,7 +49,7 @@ public class Dispatcher implements PacketListener {
     /** The item menu: UTF title, byte count, per entry short item id, byte kind, UTF label, int option
      * action (-1 none) and int key. */
     public static final byte ITEM_MENU = -105;
-    /** A wheel spin's rewards, for black.onItemAction: int player id, int text delay, byte count, per
+    /** A wheel spin's rewards, for PrizeWheel.onItemAction: int player id, int text delay, byte count, per
      * reward byte type and its value (1 short item id and UTF name, 2 int money, 3 int experience,
      * 4 int points). */
     public static final byte WHEEL_RESULT = -106;
@@ -72,9 +72,9 @@ public class Dispatcher implements PacketListener {
     /** The player's profiles (main.Game.openProfiles): byte count, per profile UTF title, int level, byte type, short
      * icon (image frame id). */
     public static final byte PROFILES = -113;
-    /** A menu: byte kind; 0 a choice for a unit (salad): UTF title, int unit id, int target id, byte action, byte count,
-     * per entry byte value and UTF label; 1 a confirm (mahoa): UTF message, byte opcode, int value; 2 the slots
-     * (zzPoohzz): UTF title, byte count, count UTF labels. */
+    /** A menu: byte kind; 0 a choice for a unit (UnitChoiceMenu): UTF title, int unit id, int target id, byte action, byte count,
+     * per entry byte value and UTF label; 1 a confirm (CommandPrompt): UTF message, byte opcode, int value; 2 the slots
+     * (SlotMenu): UTF title, byte count, count UTF labels. */
     public static final byte MENUS = -114;
 
     /** The world map, its objects, players and places, read by WorldMap.load. */
@@ -215,7 +215,7 @@ public class Dispatcher implements PacketListener {
                     icons[i] = packet.reader.readShort();
                     texts[i] = packet.reader.readUTF();
                 }
-                new conga(icons, texts).run();
+                new HistoryMenuEntry(icons, texts).run();
                 break;
             }
             case BUBBLE: {
@@ -271,7 +271,7 @@ public class Dispatcher implements PacketListener {
                     break;
                 }
                 owner.spriteId = packet.reader.readShort();
-                // one pack at a time: the game loop loads the map's slide (itlgent) under the same lock
+                // one pack at a time: the game loop loads the map's slide (PlayScreen) under the same lock
                 synchronized (PackedResources.class) {
                     if (Companion.sprites[0] == null) {
                         PackedResources.load(Strings.petPack);
@@ -307,7 +307,7 @@ public class Dispatcher implements PacketListener {
                 int delay = packet.reader.readInt();
                 java.util.Vector rewards = new java.util.Vector();
                 for (int i = packet.reader.readByte(); i > 0; i--) {
-                    cpt reward = new cpt();
+                    WheelReward reward = new WheelReward();
                     reward.type = packet.reader.readByte();
                     if (reward.type == 1) {
                         reward.itemId = packet.reader.readShort();
@@ -321,7 +321,7 @@ public class Dispatcher implements PacketListener {
                     }
                     rewards.addElement(reward);
                 }
-                black.getInstance().onItemAction(id, delay, rewards);
+                PrizeWheel.getInstance().onItemAction(id, delay, rewards);
                 break;
             }
             case INVENTORY: {
@@ -396,13 +396,13 @@ public class Dispatcher implements PacketListener {
                 String title = packet.reader.readUTF();
                 if (kind == 1) {
                     byte opcode = packet.reader.readByte();
-                    mahoa.show(title, opcode, packet.reader.readInt());
+                    CommandPrompt.show(title, opcode, packet.reader.readInt());
                 } else if (kind == 2) {
                     String[] slots = new String[packet.reader.readByte()];
                     for (int i = 0; i < slots.length; i++) {
                         slots[i] = packet.reader.readUTF();
                     }
-                    zzPoohzz.show(title, slots);
+                    SlotMenu.show(title, slots);
                 } else {
                     int unitId = packet.reader.readInt();
                     int targetId = packet.reader.readInt();
@@ -413,7 +413,7 @@ public class Dispatcher implements PacketListener {
                         values[i] = packet.reader.readByte();
                         labels[i] = packet.reader.readUTF();
                     }
-                    salad.show(title, unitId == GameMidlet.instance.playerId ? GameMidlet.player
+                    UnitChoiceMenu.show(title, unitId == GameMidlet.instance.playerId ? GameMidlet.player
                             : (unnamed.Unit) Collision.findPlayer(unitId), targetId, action, values, labels);
                 }
                 break;
@@ -449,7 +449,7 @@ public class Dispatcher implements PacketListener {
                 if (kind == 0) {
                     ShopScreen.show(title, goods, labels);
                 } else {
-                    quaylen.show(title, ids, labels);
+                    TeleportMenu.show(title, ids, labels);
                 }
                 break;
             }

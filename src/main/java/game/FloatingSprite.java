@@ -5,8 +5,8 @@ package game;
  * instances.
  */
 public final class FloatingSprite extends Monster {
-	public static fast sharedTarget;
-	public static fast cachedTarget;
+	public static Point sharedTarget;
+	public static Point cachedTarget;
 	public static byte count = 0;
 	public static byte limit = 5;
 	public static short targetMapId = -1;
@@ -23,21 +23,21 @@ public final class FloatingSprite extends Monster {
 	public final void spawn() {
 		// Spawns on a 4-pixel grid, inset 48 pixels from the left of the map origin.
 		moveTo(WorldMap.origin.x + 48
-				+ (contrau.random((WorldMap.columns - 2) * 6) << 2),
+				+ (MathUtil.random((WorldMap.columns - 2) * 6) << 2),
 				WorldMap.origin.y + 24
-						+ (contrau.random(12) << 2));
+						+ (MathUtil.random(12) << 2));
 	}
 
 	public final void chooseDestination() {
-		destination = new fast ();
+		destination = new Point ();
 		// Idle sprites wander to a random point; seeking ones head to the shared target.
 		if (!seeking) {
-			destination = new fast (WorldMap.origin.x
+			destination = new Point (WorldMap.origin.x
 					+ 12
-					+ (contrau.random(WorldMap.columns * 6) << 2),
+					+ (MathUtil.random(WorldMap.columns * 6) << 2),
 					WorldMap.origin.y
 							+ 12
-							+ (contrau.random(18) << 2));
+							+ (MathUtil.random(18) << 2));
 			return;
 		}
 		destination = sharedTarget;
@@ -57,8 +57,8 @@ public final class FloatingSprite extends Monster {
 	public final void tick() {
 		super.tick();
 		// Within 20 by 15 pixels of the target, stop seeking and enter targetMapId.
-		if ((seeking) && (contrau.abs(sharedTarget.x - x) < 20)
-				&& (contrau.abs(sharedTarget.y - y) < 15)) {
+		if ((seeking) && (MathUtil.abs(sharedTarget.x - x) < 20)
+				&& (MathUtil.abs(sharedTarget.y - y) < 15)) {
 			seeking = false;
 			selected = false;
 			WorldMap.getInstance();

@@ -15,7 +15,7 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
     public static void init() {
         BaseScreen.state = 2;
         Clock.tick = 0;
-        minh.show(2, GemBoard.getInstance());
+        DuelLauncher.show(2, GemBoard.getInstance());
         ScreenManager.instance.current = instance;
     }
 
@@ -130,9 +130,9 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                 case 64: {
                     byte count = packet.data.readByte();
                     byte[] tileType = new byte[count];
-                    fast[] coordinates = new fast[count];
+                    Point[] coordinates = new Point[count];
                     for (int i = 0; i < count; i++) {
-                        coordinates[i] = new fast();
+                        coordinates[i] = new Point();
                         tileType[i] = packet.data.readByte();
                         // a refilled cell's index and its new type, as applyResult reads them
                         coordinates[i].index = coordinates[i].cellRow = packet.data.readByte();

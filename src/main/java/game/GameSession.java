@@ -23,14 +23,14 @@ public class GameSession extends PacketWriter {
     public byte mode;
     public int frame;
     /** The records of the set's items, looked up again on refresh. */
-    public hien[] parts = new hien[0];
+    public SpriteBase[] parts = new SpriteBase[0];
 
     public void addItem(ItemStack item) {
         items.addElement(item);
     }
 
     public void refresh() {
-        parts = new hien[items.size()];
+        parts = new SpriteBase[items.size()];
         for (int i = 0; i < parts.length; i++) {
             parts[i] = Encode.findRecord(((ItemStack) items.elementAt(i)).id);
         }

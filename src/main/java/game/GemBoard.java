@@ -149,7 +149,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             } else {
                 opponentAnchorX = left + boardWidth - 15 * Layout2.scale - barWidth;
                 player.targetX = player.x = opponentAnchorX;
-                player.facing = player.direction = coding.mirrored;
+                player.facing = player.direction = Sprite.mirrored;
             }
             player.frame = 0;
             player.setStance((byte) 0);
@@ -219,7 +219,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                         }
                         gemState = 1;
 
-                        int distance = contrau.distance(gem.x, gem.y, gem.targetX, gem.targetY);
+                        int distance = MathUtil.distance(gem.x, gem.y, gem.targetX, gem.targetY);
                         if (distance <= gem.kind / 5) {
                             gemState = 2;
                         }
@@ -273,7 +273,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 if (gems[i / GRID_SIZE][i % GRID_SIZE] != null && gems[i / GRID_SIZE][i % GRID_SIZE].falling) {
                     gems[i / GRID_SIZE][i % GRID_SIZE].x += gems[i / GRID_SIZE][i % GRID_SIZE].motionX;
                     if (gems[i / GRID_SIZE][i % GRID_SIZE].motionX > 1 || gems[i / GRID_SIZE][i % GRID_SIZE].motionX < -1) {
-                        gems[i / GRID_SIZE][i % GRID_SIZE].motionX -= gems[i / GRID_SIZE][i % GRID_SIZE].motionX / contrau.abs(gems[i / GRID_SIZE][i % GRID_SIZE].motionX);
+                        gems[i / GRID_SIZE][i % GRID_SIZE].motionX -= gems[i / GRID_SIZE][i % GRID_SIZE].motionX / MathUtil.abs(gems[i / GRID_SIZE][i % GRID_SIZE].motionX);
                     }
                     gems[i / GRID_SIZE][i % GRID_SIZE].y += gems[i / GRID_SIZE][i % GRID_SIZE].motionY;
                     // Gravity is 2 per tick. A gem started with motionY -20 rises for ten ticks,
@@ -352,7 +352,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             if (effect.falling) {
                 effect.x += effect.motionX;
                 if (effect.motionX > 1 || effect.motionX < -1) {
-                    effect.motionX -= effect.motionX / contrau.abs(effect.motionX);
+                    effect.motionX -= effect.motionX / MathUtil.abs(effect.motionX);
                 }
 
                 effect.y += effect.motionY;
@@ -371,10 +371,10 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 // Homing effects keep their heading as an angle in motionY; y is negated because
                 // screen y grows downward. They turn by turnRate * mode per tick until within 10
                 // of the target heading, then lock on and gain 2 speed per tick.
-                int toAngle = contrau.angle(effect.targetX - effect.x, -(effect.targetY - effect.y));
-                if (contrau.abs(toAngle - effect.motionY) > 10) {
+                int toAngle = MathUtil.angle(effect.targetX - effect.x, -(effect.targetY - effect.y));
+                if (MathUtil.abs(toAngle - effect.motionY) > 10) {
                     effect.motionY -= effect.turnRate * effect.mode;
-                    effect.motionY = contrau.normalizeAngle(effect.motionY);
+                    effect.motionY = MathUtil.normalizeAngle(effect.motionY);
                 } else {
                     effect.motionY = toAngle;
                     effect.speed += 2;
@@ -388,11 +388,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 effect.param++;
 
                 // cos and sin are scaled by 1024, hence the shift by 10.
-                int deltaX = effect.speed * contrau.cos(effect.motionY) >> 10;
-                int deltaY = -(effect.speed * contrau.sin(effect.motionY)) >> 10;
+                int deltaX = effect.speed * MathUtil.cos(effect.motionY) >> 10;
+                int deltaY = -(effect.speed * MathUtil.sin(effect.motionY)) >> 10;
                 // An effect is removed once it is closer than one step, so it never passes its
                 // target.
-                if (contrau.distance(effect.x, effect.y, effect.targetX, effect.targetY) >= effect.speed) {
+                if (MathUtil.distance(effect.x, effect.y, effect.targetX, effect.targetY) >= effect.speed) {
                     effect.x += deltaX;
                     effect.y += deltaY;
                 } else {
@@ -409,7 +409,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             // 10 pixels of its target, a countdown of 20 ticks runs (30 with usePowerUp). At the
             // end of the countdown the value becomes -2 and the attacker is sent back to its
             // anchor. Arriving there with -2 resets the value to -1 and plays the closing effects.
-            if (player.moveState == -1 && contrau.abs(player.targetX - player.x) < 10) {
+            if (player.moveState == -1 && MathUtil.abs(player.targetX - player.x) < 10) {
                 if (animationPlaying == -2) {
                     animationPlaying = -1;
                     player.moveState = 0;
@@ -607,16 +607,16 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             effect = new Gem(x + boardOffsetX, y + boardOffsetY);
             effect.kind = (short) element;
 
-            effect.param = contrau.random(3);
-            effect.motionX = contrau.angle(endX - x, -(endY - y));
-            effect.mode = (byte) contrau.randomBetween(-1, 1);
+            effect.param = MathUtil.random(3);
+            effect.motionX = MathUtil.angle(endX - x, -(endY - y));
+            effect.mode = (byte) MathUtil.randomBetween(-1, 1);
             // mode, from randomBetween(-1, 1), turns the start heading 90 degrees per unit away
             // from the target, so the effects spread on curved paths. The same sign sets their
             // turning in update.
-            effect.motionY = contrau.normalizeAngle(effect.motionX + effect.mode * 90);
+            effect.motionY = MathUtil.normalizeAngle(effect.motionX + effect.mode * 90);
 
-            int deltaX = speed * contrau.cos(effect.motionY) >> 10;
-            int deltaY = -(speed * contrau.sin(effect.motionY)) >> 10;
+            int deltaX = speed * MathUtil.cos(effect.motionY) >> 10;
+            int deltaY = -(speed * MathUtil.sin(effect.motionY)) >> 10;
 
             effect.targetX = (short) endX;
             effect.targetY = (short) endY;
@@ -625,8 +625,8 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             effect.y += deltaY;
 
             effect.param = 0;
-            effect.speed = (byte) (contrau.random(4) + 4);
-            effect.turnRate = (short) (10 + contrau.random(5));
+            effect.speed = (byte) (MathUtil.random(4) + 4);
+            effect.turnRate = (short) (10 + MathUtil.random(5));
 
             gemEffects.addElement(effect);
         }
@@ -639,14 +639,14 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             gemEffects.addElement(particle);
 
             for (int i = 0; i < 3; i++) {
-                int direction = contrau.randomBetween(-1, 1);
+                int direction = MathUtil.randomBetween(-1, 1);
                 particle = new Gem(x, y);
 
                 particle.falling = true;
 
-                particle.param = contrau.random(3);
-                particle.motionX = direction * (contrau.random(100) / 10);
-                particle.motionY = -contrau.random(100) / 10;
+                particle.param = MathUtil.random(3);
+                particle.motionX = direction * (MathUtil.random(100) / 10);
+                particle.motionY = -MathUtil.random(100) / 10;
                 particle.speed = (byte) type;
                 particle.mode = 1;
                 particle.timer = 0;
@@ -1136,7 +1136,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         }
     }
 
-    public final void applyResult(byte[] matchData, fast[] gemToMoveData, byte chainReaction, Vector floatingText) {
+    public final void applyResult(byte[] matchData, Point[] gemToMoveData, byte chainReaction, Vector floatingText) {
         for (int i = 0; i < matchData.length; i++) {
             gems[matchData[i] / GRID_SIZE][matchData[i] % GRID_SIZE].matched = true;
 

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GemButton extends Button
 {
-    private final diamond gem;
+    private final CardData gem;
     private final int slot;
     private final ItemInfo2 item;
     
-    public GemButton(final MenuBuilder menuBuilder, final String s, final int position, final int id, final diamond gem, final int slot, final ItemInfo2 item) {
+    public GemButton(final MenuBuilder menuBuilder, final String s, final int position, final int id, final CardData gem, final int slot, final ItemInfo2 item) {
         super(s, 11, id);
         this.gem = gem;
         this.slot = slot;

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GemInfoButton extends Button
 {
-    private final diamond gem;
+    private final CardData gem;
     private final int slot;
     
-    public GemInfoButton(final MenuBuilder menuBuilder, final String s, final int position, final int id, final diamond gem, final int slot) {
+    public GemInfoButton(final MenuBuilder menuBuilder, final String s, final int position, final int id, final CardData gem, final int slot) {
         super(s, 9, id);
         this.gem = gem;
         this.slot = slot;

@@ -39,7 +39,7 @@ public final class HistoryPanel extends Dialog {
 
 	private int delta;
 
-	public HistoryPanel(conga parentMenu, short[] icons,
+	public HistoryPanel(HistoryMenuEntry parentMenu, short[] icons,
 			String[] texts) {
 		dragging = false;
 		iconIds = icons;
@@ -99,7 +99,7 @@ public final class HistoryPanel extends Dialog {
 				final int temp;
 				// A fast flick, more than 40 pixels within 10 frames and inside the range, starts
 				// momentum.
-				if ((contrau.abs(temp = dragStartY - main.Game.pointerY) > 40) && (k < 10)
+				if ((MathUtil.abs(temp = dragStartY - main.Game.pointerY) > 40) && (k < 10)
 						&& (targetScroll > 0) && (targetScroll < maxScroll)) {
 					momentum = (temp / k * 10);
 				}
@@ -130,7 +130,7 @@ public final class HistoryPanel extends Dialog {
 			if ((scrollPos < 0) || (scrollPos > maxScroll)) {
 				momentum -= momentum / 4;
 				scrollPos += momentum / 20;
-				if (contrau.abs(momentum / 10) <= 1) {
+				if (MathUtil.abs(momentum / 10) <= 1) {
 					momentum = 0;
 				}
 			}

@@ -62,7 +62,7 @@ public class HomeScreen extends MenuScreen {
 			Navigator.get().open(Menus.world);
 			break;
 		case 1:
-			itlgent.getInstance().show();
+			PlayScreen.getInstance().show();
 			break;
 		case 2:
 			main.Game.pendingScreen = this;

@@ -34,7 +34,7 @@ public class HuntingMonster extends Monster {
      * fails.
      */
     public Gem pickTarget() {
-        return (Gem) CardRegistry.pools[this.side].elementAt(contrau.randomInt(CardRegistry.pools[this.side].size()));
+        return (Gem) CardRegistry.pools[this.side].elementAt(MathUtil.randomInt(CardRegistry.pools[this.side].size()));
     }
 
     public final void chooseMove() {
@@ -42,7 +42,7 @@ public class HuntingMonster extends Monster {
             this.moveToWaypoint();
             return;
         }
-        fast dest = new fast();
+        Point dest = new Point();
         if (this.hunting && CardRegistry.pools[this.side].size() > 0) {
             Sprite gem;
             if ((gem = this.pickTarget()) != null) {
@@ -57,10 +57,10 @@ public class HuntingMonster extends Monster {
         }
         int count = Collision.entities.size();
         for (int i = 0; i < count; i++) {
-            coding entity;
-            // If no matching hunter is found, dest stays at the default from new fast().
-            if ((entity = (coding) Collision.entities.elementAt(i)) instanceof HuntingMonster && entity.id == this.targetSide) {
-                dest = new fast(entity.posX, entity.posY);
+            Sprite entity;
+            // If no matching hunter is found, dest stays at the default from new Point().
+            if ((entity = (Sprite) Collision.entities.elementAt(i)) instanceof HuntingMonster && entity.id == this.targetSide) {
+                dest = new Point(entity.posX, entity.posY);
                 break;
             }
         }
@@ -71,7 +71,7 @@ public class HuntingMonster extends Monster {
         this.moveTo(dest);
     }
 
-    public void moveTo(fast dest) {
+    public void moveTo(Point dest) {
     }
 
     public final void checkArrival() {
@@ -81,7 +81,7 @@ public class HuntingMonster extends Monster {
                 Gem gem;
                 // Arrival means within 2 units on both axes; only the first such gem is collected
                 // and respawned for this id.
-                if (contrau.absInt((gem = (Gem) CardRegistry.pools[this.side].elementAt(i)).posX - this.posX) <= 2 && contrau.absInt(gem.posY - this.posY) <= 2) {
+                if (MathUtil.absInt((gem = (Gem) CardRegistry.pools[this.side].elementAt(i)).posX - this.posX) <= 2 && MathUtil.absInt(gem.posY - this.posY) <= 2) {
                     CardRegistry.pools[this.side].removeElement(gem);
                     Collision.sprites.removeElement(gem);
                     this.armed = false;
@@ -96,7 +96,7 @@ public class HuntingMonster extends Monster {
         super.checkArrival();
         // Side 0 or the targetSide monster always gets 100; otherwise the timer is 100 minus side
         // times a random amount below 70.
-        this.timer = 100 - (this.targetSide != this.id ? this.side * contrau.randomInt(70) : 0);
+        this.timer = 100 - (this.targetSide != this.id ? this.side * MathUtil.randomInt(70) : 0);
     }
 
     public final void updateHunt() {

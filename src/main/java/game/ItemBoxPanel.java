@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 public final class ItemBoxPanel extends Button {
-    private final hien equipment;
+    private final SpriteBase equipment;
     private final byte slot;
 
     /**
      * The unused Game argument only keeps the constructor shape shared with the other buttons.
      */
-    public ItemBoxPanel(final Game game, final String s, final Task c, hien equipment, byte slot) {
+    public ItemBoxPanel(final Game game, final String s, final Task c, SpriteBase equipment, byte slot) {
         super(s, c);
         this.equipment = equipment;
         this.slot = slot;

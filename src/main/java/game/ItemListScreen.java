@@ -26,7 +26,7 @@ public final class ItemListScreen {
 			if (def == null || def.category == 30 || def.category == 40) {
 				continue;
 			}
-			hien item = Encode.getItem(stack.itemId);
+			SpriteBase item = Encode.getItem(stack.itemId);
 			buttons.addElement(new ItemBoxPanel((Game) main.Game.get(), Encode.getName(item), select, item, (byte) buttons.size()));
 		}
 		Layout layout = Layout.getInstance();

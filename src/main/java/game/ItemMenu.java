@@ -31,7 +31,7 @@ public final class ItemMenu {
 	}
 
 	/** Writes an item's name and description as the panel's info lines. */
-	public static void showItem(hien item) {
+	public static void showItem(SpriteBase item) {
 		main.Game.selectItem(item);
 		Layout.clearInfo();
 		Layout.addInfo(Encode.getName(item));

@@ -22,7 +22,7 @@ public final class ItemSlotButton extends Button {
         if (this.slot == Layout.index - CardRegistry.getPending().size()) {
             Layout.reset();
             Layout.addLine(CardRegistry.getCard(this.item.id).label);
-            diamond card = CardRegistry.getCard(this.item.id);
+            CardData card = CardRegistry.getCard(this.item.id);
             int num = this.item.count;
             // The shown quantity leaves out copies already placed in the group matching the card's
             // align value.

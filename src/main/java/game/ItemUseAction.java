@@ -14,7 +14,7 @@ public final class ItemUseAction implements Task {
 	@Override
 	public final void run() {
 		Layout.getInstance().close();
-		black.getInstance().enter(main.Game.currentScreen, itemId);
+		PrizeWheel.getInstance().enter(main.Game.currentScreen, itemId);
 	}
 	
 }

@@ -22,9 +22,9 @@ public final class ItemUseAction2 implements Task {
      * asks for confirmation first.
      */
     public final void run() {
-        hien hien = Encode.getItem(this.item.itemId);
+        SpriteBase record = Encode.getItem(this.item.itemId);
         if (this.ownerId == GameMidlet.player.id) {
-            if (Encode.isConsumable((int) hien.layer) && this.mode == 0) {
+            if (Encode.isConsumable((int) record.layer) && this.mode == 0) {
             } else {
                 // The mode indexes the prompt array, so it must be within its bounds.
                 GameCanvas.showConfirm(Strings.itemActionPrompts[this.mode], new ItemUseConfirmAction(this, this.mode, this.extra, this.item));

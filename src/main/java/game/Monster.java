@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * idle for timer ticks, choose a target, walk there along heading at speed state, arrive, idle again.
  * x, y are posX, posY under the names the board code uses; tick keeps the two in step.
  */
-public class Monster extends coding {
+public class Monster extends Sprite {
 	public byte kind;
 	public byte typeId;
 	public short templateId;
@@ -40,8 +40,8 @@ public class Monster extends coding {
 	public int entityId;
 	/** Milliseconds between two AI steps; 0 steps every tick. */
 	public int moveDelay;
-	public fast target = new fast();
-	public fast destination;
+	public Point target = new Point();
+	public Point destination;
 	private int lastX;
 	private int lastY;
 	private long lastStep;
@@ -132,13 +132,13 @@ public class Monster extends coding {
 			destination = null;
 			return;
 		}
-		target.x = startX - 40 + contrau.randomInt(80);
-		target.y = startY - 20 + contrau.randomInt(40);
+		target.x = startX - 40 + MathUtil.randomInt(80);
+		target.y = startY - 20 + MathUtil.randomInt(40);
 	}
 
 	/** A step to a neighbouring cell becomes the destination. */
 	public void step() {
-		destination = new fast(x + (contrau.randomInt(3) - 1) * Collision.tileSize, y + (contrau.randomInt(3) - 1) * 4);
+		destination = new Point(x + (MathUtil.randomInt(3) - 1) * Collision.tileSize, y + (MathUtil.randomInt(3) - 1) * 4);
 	}
 
 	/** Starts a leg from here to the target (the destination, where one was set, unless hunting its food): heading, length (sightRange) and facing. */
@@ -149,19 +149,19 @@ public class Monster extends coding {
 		}
 		startX = posX;
 		startY = posY;
-		heading = contrau.angle(target.x - posX, posY - target.y);
-		sightRange = contrau.distance(posX, posY, target.x, target.y);
+		heading = MathUtil.angle(target.x - posX, posY - target.y);
+		sightRange = MathUtil.distance(posX, posY, target.x, target.y);
 		counter = 1;
-		facing = target.x >= posX ? 0 : coding.FLIP_X;
+		facing = target.x >= posX ? 0 : Sprite.FLIP_X;
 	}
 
 	/** One step along the leg at speed state; the leg ends once its length is covered. */
 	public void wander() {
 		int step = state > 0 ? state : 1;
-		posX = startX + (step * counter * contrau.cos(heading) >> 10);
-		posY = startY - (step * counter * contrau.sin(heading) >> 10);
+		posX = startX + (step * counter * MathUtil.cos(heading) >> 10);
+		posY = startY - (step * counter * MathUtil.sin(heading) >> 10);
 		++counter;
-		if (contrau.distance(startX, startY, posX, posY) >= sightRange) {
+		if (MathUtil.distance(startX, startY, posX, posY) >= sightRange) {
 			checkArrival();
 		}
 	}
@@ -174,7 +174,7 @@ public class Monster extends coding {
 		}
 		mode = 0;
 		counter = 0;
-		timer = 30 + contrau.randomInt(60);
+		timer = 30 + MathUtil.randomInt(60);
 	}
 
 	public void updateFrame() {

@@ -14,23 +14,23 @@ public final class MovingSprite extends HuntingMover {
      * it steps, and moves to a random free spot if it is blocked.
      */
     public final void onIdle() {
-        destination = new fast();
+        destination = new Point();
         if (this.targetSide == id) {
             int startX = (CardRegistry.leftColumns + 3) * 24 + randomOffset();
             destination.x = startX;
             spawnX = startX;
             x = startX;
             // The row is 72 plus a multiple of 4 below 96, so y runs from 72 to 164.
-            int startY = 72 + (contrau.nextInt(24) << 2);
+            int startY = 72 + (MathUtil.nextInt(24) << 2);
             destination.y = startY;
             spawnY = startY;
             y = startY;
         } else {
             this.step();
             if (!Collision.isFree(x, y)) {
-                destination = new fast(
+                destination = new Point(
                         (CardRegistry.leftColumns + 3) * 24 + randomOffset(),
-                        72 + (contrau.nextInt(24) << 2));
+                        72 + (MathUtil.nextInt(24) << 2));
             }
             x = spawnX = destination.x;
             y = spawnY = destination.y;
@@ -41,13 +41,13 @@ public final class MovingSprite extends HuntingMover {
     private static int randomOffset() {
         // The argument must be positive, or nextInt throws, so the map needs more than leftColumns
         // + rightColumns + 5 columns.
-        return contrau.nextInt((Collision.mapColumns - CardRegistry.rightColumns - CardRegistry.leftColumns - 5) * 6) << 2;
+        return MathUtil.nextInt((Collision.mapColumns - CardRegistry.rightColumns - CardRegistry.leftColumns - 5) * 6) << 2;
     }
     
-    public final void moveTo(fast to) {
+    public final void moveTo(Point to) {
         // The target is jittered around the given point, starting 48 px up and to the left of it.
-        destination = new fast(to.x - 48 + randomOffset(),
-                to.y - 48 + (contrau.nextInt(24) << 2));
+        destination = new Point(to.x - 48 + randomOffset(),
+                to.y - 48 + (MathUtil.nextInt(24) << 2));
     }
 
     public final void updateFrame() {
@@ -55,5 +55,5 @@ public final class MovingSprite extends HuntingMover {
     }
     
     public static int count = 0;
-    public static fast lastPoint;
+    public static Point lastPoint;
 }

@@ -4,7 +4,7 @@ package game;
  * Dispatches an item action by kind: 100 confirms use, 26 selects, others confirm or show.
  */
 public final class NavigateAction implements Task {
-	private hien sprite;
+	private SpriteBase sprite;
 	private short id;
 	private int extra;
 	private String label;
@@ -12,7 +12,7 @@ public final class NavigateAction implements Task {
 	private int value;
 	private ItemMenu game;
 
-	public NavigateAction(ItemMenu game, hien s,
+	public NavigateAction(ItemMenu game, SpriteBase s,
 			short objId, int objType, String text, int action, int key) {
 		this.game = game;
 		sprite = s;
@@ -35,7 +35,7 @@ public final class NavigateAction implements Task {
 			Layout.getInstance().close();
 			return;
 		}
-		hien item = sprite;
+		SpriteBase item = sprite;
 		// A sprite id of -1 means the real item is looked up by id.
 		if (sprite.spriteId == -1) {
 			item = Encode.getItem(id);

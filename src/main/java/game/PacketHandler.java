@@ -148,7 +148,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             // The leading byte is consumed only to reach the item id.
             paPacket.input.readByte();
             short itemId = paPacket.input.readShort();
-            diamond widget = CardRegistry.findWidget(itemId);
+            CardData widget = CardRegistry.findWidget(itemId);
             ItemInfo2 item;
             // One unit of the equipped item is used up; the entry is dropped once its amount
             // reaches zero, so no entry with a zero or negative amount stays in the equipment
@@ -327,7 +327,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             byte[] data = new byte[length];
             paPacket.input.read(data);
             // Images are keyed by the decimal string of their id, for example 12 becomes "12".
-            Renderer.images.put(imageId + "", new ImageFrame(contrau.decode(data)));
+            Renderer.images.put(imageId + "", new ImageFrame(MathUtil.decode(data)));
             break;
          }
          case 83:
@@ -422,7 +422,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             // Depends on the pending item being set (by case 91) when this packet arrives. After
             // use, the pending item is reset to 0.
             RecordData record = Renderer.getRecord(CardRegistry.pendingItem);
-            diamond widget = CardRegistry.findWidget(record.level);
+            CardData widget = CardRegistry.findWidget(record.level);
             ItemInfo2 item;
             // Adds one to an existing stack of the record's type, or starts a new stack with
             // amount 1.
@@ -529,7 +529,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
       unit.prevB = stateB;
       // A state that just turned off plays its effect frame over the unit.
       if(frameOffset >= 0) {
-         Game.showEffect(0, unit.col * Collision.tileSize + 11, unit.row * Collision.tileSize, -1, contrau.frame(0, frameOffset, 13 * Layout2.scale, 9 * Layout2.scale, CardRegistry.unitSheet.image), -1);
+         Game.showEffect(0, unit.col * Collision.tileSize + 11, unit.row * Collision.tileSize, -1, MathUtil.frame(0, frameOffset, 13 * Layout2.scale, 9 * Layout2.scale, CardRegistry.unitSheet.image), -1);
       }
 
    }
@@ -562,7 +562,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
 
       // A state that just turned off plays its effect frame over the monster.
       if(frameOffset >= 0) {
-         Game.showEffect(0, monster.x, monster.y - monster.height, -1, contrau.frame(0, frameOffset, 9 * Layout2.scale, 13 * Layout2.scale, CardRegistry.monsterSheet.image), -1);
+         Game.showEffect(0, monster.x, monster.y - monster.height, -1, MathUtil.frame(0, frameOffset, 9 * Layout2.scale, 13 * Layout2.scale, CardRegistry.monsterSheet.image), -1);
       }
 
       monster.flags[0] = stateA;

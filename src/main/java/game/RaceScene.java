@@ -44,7 +44,7 @@ public class RaceScene extends BaseScreen {
 
 	public static RaceScene get() {
 		if (instance == null) {
-			// the pack loads under the lock of the other pack loaders (Dispatcher's companion, itlgent's slide)
+			// the pack loads under the lock of the other pack loaders (Dispatcher's companion, PlayScreen's slide)
 			synchronized (PackedResources.class) {
 				instance = new RaceScene();
 			}

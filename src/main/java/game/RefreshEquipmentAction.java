@@ -5,9 +5,9 @@ package game;
  */
 public final class RefreshEquipmentAction implements Task {
 
-    private final hien equipment;
+    private final SpriteBase equipment;
 
-    public RefreshEquipmentAction(final Game game, hien equipment) {
+    public RefreshEquipmentAction(final Game game, SpriteBase equipment) {
         this.equipment = equipment;
     }
 

@@ -88,7 +88,7 @@ public class Renderer {
 		}
 		count = in.readShort();
 		for (int i = 0; i < count; i++) {
-			diamond card = new diamond();
+			CardData card = new CardData();
 			card.id = in.readShort();
 			card.iconId = in.readShort();
 			card.frameId = in.readShort();
@@ -151,23 +151,23 @@ public class Renderer {
 		return getImageFrame(id);
 	}
 
-	public static hien getSprite(int id) {
+	public static SpriteBase getSprite(int id) {
 		return SpriteStore.spriteSequence(id);
 	}
 
-	public static hien get(int id) {
+	public static SpriteBase get(int id) {
 		return getSprite(id);
 	}
 
-	public static hien getAnimation(int id) {
+	public static SpriteBase getAnimation(int id) {
 		return getSprite(id);
 	}
 
-	public static hien getItemSprite(int id) {
+	public static SpriteBase getItemSprite(int id) {
 		return getSprite(id);
 	}
 
-	public static hien getSpriteByIndex(short id) {
+	public static SpriteBase getSpriteByIndex(short id) {
 		return SpriteStore.getItem(id);
 	}
 

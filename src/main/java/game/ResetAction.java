@@ -2,11 +2,11 @@ package game;
 
 public final class ResetAction implements Task {
 
-    public ResetAction(zzPoohzz game) {
+    public ResetAction(SlotMenu game) {
     }
 
     public final void run() {
         // Resets the game state.
-        zzPoohzz.reset();
+        SlotMenu.reset();
     }
 }

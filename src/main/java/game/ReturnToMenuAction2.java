@@ -16,7 +16,7 @@ public final class ReturnToMenuAction2 implements Task {
      * The buy request is sent before the menu is shown.
      */
     public final void run() {
-        quaylen.reset();
+        TeleportMenu.reset();
         PacketSender.getInstance().requestBuyItem(this.target.itemId);
         Game.showMenu();
     }

@@ -4,7 +4,7 @@ import main.Game;
 
 public final class SelectSlotAction implements Task {
 
-    public SelectSlotAction(zzPoohzz game, int slot) {
+    public SelectSlotAction(SlotMenu game, int slot) {
         this.slot = slot;
     }
 

@@ -1,7 +1,7 @@
 package game;
 
 /**
- * Subclass of hien with no members of its own.
+ * Subclass of SpriteBase with no members of its own.
  */
-public final class SpecialItem extends hien {
+public final class SpecialItem extends SpriteBase {
 }

@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteSequence extends hien
+public final class SpriteSequence extends SpriteBase
 {
     public byte originX;
     public byte originY;
@@ -18,13 +18,13 @@ public final class SpriteSequence extends hien
     	if (this.spriteId >= 2000) {
     		final ImageFrame imageFrame = SpriteBank.getImageFrame(this.frameIds[index]);
     		if (imageFrame.regionId != -1) {
-    			g.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, orientation, screenX + this.offsetX[index] * Layout2.scale - ((orientation == coding.flipTransform) ? (this.offsetX[index] * Layout2.scale << 1) + imageFrame.width : 0), screenY + this.offsetY[index] * Layout2.scale, 0);
+    			g.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, orientation, screenX + this.offsetX[index] * Layout2.scale - ((orientation == Sprite.flipTransform) ? (this.offsetX[index] * Layout2.scale << 1) + imageFrame.width : 0), screenY + this.offsetY[index] * Layout2.scale, 0);
     			return;
     		}
     	}
     	else {
     		final FrameRegion crop = SpriteBank.regions[this.frameIds[index]];
-    		SpriteBank.drawRegion(g, crop.imageId, crop.srcX, crop.srcY, crop.width, crop.height, screenX + this.offsetX[index] * Layout2.scale - ((orientation == coding.flipTransform) ? (this.offsetX[index] * Layout2.scale << 1) + crop.width * Layout2.scale : 0), screenY + this.offsetY[index] * Layout2.scale, orientation, 0);
+    		SpriteBank.drawRegion(g, crop.imageId, crop.srcX, crop.srcY, crop.width, crop.height, screenX + this.offsetX[index] * Layout2.scale - ((orientation == Sprite.flipTransform) ? (this.offsetX[index] * Layout2.scale << 1) + crop.width * Layout2.scale : 0), screenY + this.offsetY[index] * Layout2.scale, orientation, 0);
     	}
     }
 }

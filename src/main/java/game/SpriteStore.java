@@ -18,7 +18,7 @@ public class SpriteStore {
 	public static FrameRegion[] frameRegions;
 	public static FrameRegion[] sheets;
 	/** Item and sprite records, each at its id. */
-	public static hien[] records;
+	public static SpriteBase[] records;
 	/** Placement of map objects in their regions, by id: the first frame of the record of that id. */
 	public static ItemEntry2[] frameInfos;
 	/** Item definitions by the decimal string of their item id. */
@@ -64,7 +64,7 @@ public class SpriteStore {
 			region.height = in.readShort();
 		}
 		setRegions(table);
-		records = new hien[in.readShort()];
+		records = new SpriteBase[in.readShort()];
 		frameInfos = new ItemEntry2[records.length];
 		for (int i = in.readShort(); i > 0; i--) {
 			SpriteSequence record = new SpriteSequence();
@@ -180,24 +180,24 @@ public class SpriteStore {
 	}
 
 	/** The record of an id. */
-	public static hien getItem(int id) {
+	public static SpriteBase getItem(int id) {
 		return records[id];
 	}
 
-	public static hien findRecord(int id) {
+	public static SpriteBase findRecord(int id) {
 		return records[id];
 	}
 
 	/** The record of an id; a placeholder of type -1 for a missing one. */
-	public static hien spriteSequence(int id) {
+	public static SpriteBase spriteSequence(int id) {
 		return records[id] != null ? records[id] : new SpriteSequence();
 	}
 
-	public static String getName(hien item) {
+	public static String getName(SpriteBase item) {
 		return item.label;
 	}
 
-	public static String getDescription(hien item) {
+	public static String getDescription(SpriteBase item) {
 		return item.description;
 	}
 

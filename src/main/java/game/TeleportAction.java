@@ -6,7 +6,7 @@ public final class TeleportAction implements Task {
 
     private final int mapId;
 
-    public TeleportAction(quaylen worldView, int mapId) {
+    public TeleportAction(TeleportMenu worldView, int mapId) {
         this.mapId = mapId;
     }
 

@@ -16,7 +16,7 @@ public final class UseFirstItemAction implements Task {
 
         for (int i = 0; i < CardRegistry.items.size(); i++) {
             ItemInfo2 ii;
-            diamond item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
+            CardData item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
             if (ii.id == (short) 120) {
                 CardRegistry.applyItem(r, item, ii.id, mob);
                 found = true;

@@ -17,7 +17,7 @@ public final class UseMaterialAction implements Task {
 		// may be sent.
 		for (int i = 0; i < CardRegistry.items.size(); i++) {
 			ItemInfo2 ii;
-			diamond item;
+			CardData item;
 			if ((item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id)).align == template.align
 					&& item.state == 5) {
 				int count = ii.count > 0 ? ii.count : 0;

@@ -16,7 +16,7 @@ public final class UseSecondItemAction implements Task {
         for (int i = 0; i < CardRegistry.items.size(); i++) {
             ItemInfo2 ii;
             if ((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id == (short) 121) {
-                diamond item = CardRegistry.getCard((ii).id);
+                CardData item = CardRegistry.getCard((ii).id);
                 CardRegistry.applyItem(r, item, ii.id, mob);
                 found = true;
                 break;

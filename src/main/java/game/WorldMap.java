@@ -23,9 +23,9 @@ public class WorldMap {
 	public static int rowHeight = 24;
 	public static int tileSize = 24;
 	/** Top-left of the map area, in pixels. */
-	public static fast origin = new fast();
+	public static Point origin = new Point();
 	/** Tile the player walks to; -1 when none. */
-	public static fast target = new fast(-1, -1);
+	public static Point target = new Point(-1, -1);
 	/** Frames of this map's own objects, by id. */
 	public static ItemEntry2[] customFrames;
 	/** Places the map menu offers to walk to. */
@@ -62,7 +62,7 @@ public class WorldMap {
 	}
 
 	/** Menu of the map's items, each drawn as its diamond frame; a choice is button event 6 with its index. */
-	public void showItems(String title, diamond[] list) {
+	public void showItems(String title, CardData[] list) {
 		Vector items = new Vector();
 		for (int i = 0; i < list.length; i++) {
 			items.addElement(new DiamondItemWidget(this, list[i].label, 0, i, list[i]));
@@ -148,11 +148,11 @@ public class WorldMap {
 		main.Game.clearScreen();
 		// onShow (the slide, its input lock and hint) runs on a change of screen, but not back from the grid or the wheel drawn
 		// over the map: a map entered on the map screen or under them starts it here
-		if (main.Game.currentScreen == itlgent.getInstance() || main.Game.currentScreen instanceof GridMenu
-				|| main.Game.currentScreen instanceof black) {
-			itlgent.getInstance().onShow();
+		if (main.Game.currentScreen == PlayScreen.getInstance() || main.Game.currentScreen instanceof GridMenu
+				|| main.Game.currentScreen instanceof PrizeWheel) {
+			PlayScreen.getInstance().onShow();
 		}
-		itlgent.getInstance().show();
+		PlayScreen.getInstance().show();
 	}
 
 	public static void enterMap(int map, int objectId) {

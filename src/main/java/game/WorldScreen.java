@@ -38,7 +38,7 @@ public class WorldScreen extends Host {
 
 	public void handleCommand(int group, int id) {
 		if (group == 1 && id == 0) {
-			itlgent.getInstance().show();
+			PlayScreen.getInstance().show();
 		} else if (group == 1 && id == 1) {
 			PacketSender.getInstance().requestChat(chatEntry.text, 0, 0);
 		} else if (group == 1) {

@@ -23,20 +23,20 @@ import game.Layout2;
 import game.LoadingScreen;
 import game.Monster;
 import game.PacketWriter;
+import game.PlayScreen;
 import game.ProfileDialog;
 import game.RefreshEquipmentAction;
 import game.SceneManager;
 import game.ScreenManager;
 import game.ShopScreen;
 import game.SocketClient;
+import game.SpriteBase;
 import game.Strings;
 import game.Task;
 import game.Theme;
 import game.Transition;
 import game.Tutorial;
 import game.WorldScreen;
-import game.hien;
-import game.itlgent;
 import unnamed.Hero;
 import unnamed.Unit;
 
@@ -190,7 +190,7 @@ public class Game extends Canvas implements Runnable {
 
 	public static Monster activeMonster;
 	public static Unit currentUnit;
-	public static hien selectedItem;
+	public static SpriteBase selectedItem;
 	public static short selectedSprite;
 	public static int monsterType;
 	public static int currentPhase = -1;
@@ -360,8 +360,8 @@ public class Game extends Canvas implements Runnable {
 		if (currentScreen != lastScreen) {
 			// the grid and the wheel are drawn over their parent, which keeps running: leaving them shows no screen anew (no onShow,
 			// no transition); nor does a closed panel (Layout.close) give the map back as entered anew: its banner slides in on arrival
-			boolean backToParent = lastScreen instanceof GridMenu || lastScreen instanceof game.black
-					|| lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == itlgent.instance;
+			boolean backToParent = lastScreen instanceof GridMenu || lastScreen instanceof game.PrizeWheel
+					|| lastScreen instanceof game.Layout && !game.Layout.active && currentScreen == PlayScreen.instance;
 			if (lastScreen != null) {
 				lastScreen.onExit();
 			}
@@ -372,7 +372,7 @@ public class Game extends Canvas implements Runnable {
 				currentScreen.shown = true;
 				if (!backToParent) {
 					currentScreen.onShow();
-					if (currentScreen == itlgent.instance || currentScreen == WorldScreen.instance
+					if (currentScreen == PlayScreen.instance || currentScreen == WorldScreen.instance
 							|| currentScreen == GemBoard.instance) {
 						Transition.start();
 					}
@@ -897,7 +897,7 @@ public class Game extends Canvas implements Runnable {
 
 	// ---------------------------------------------------------------- game state
 
-	public static void selectItem(hien item) {
+	public static void selectItem(SpriteBase item) {
 		selectedItem = item;
 	}
 
@@ -1048,7 +1048,7 @@ public class Game extends Canvas implements Runnable {
 		Vector cells = new Vector();
 		for (int i = 0; i < hero.items.size(); i++) {
 			game.ItemStack stack = (game.ItemStack) hero.items.elementAt(i);
-			hien item = game.Encode.getItem(stack.itemId);
+			SpriteBase item = game.Encode.getItem(stack.itemId);
 			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
 					new ItemActions((game.Game) this, stack, hero.id, i), item, (byte) i));
 		}
@@ -1060,7 +1060,7 @@ public class Game extends Canvas implements Runnable {
 		Vector cells = new Vector();
 		for (int i = 0; i < storage.size(); i++) {
 			game.ItemStack stack = (game.ItemStack) storage.elementAt(i);
-			hien item = game.Encode.getItem(stack.itemId);
+			SpriteBase item = game.Encode.getItem(stack.itemId);
 			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
 					new game.ItemUseAction2((game.Game) this, stack, ownerId, 3, i), item, (byte) i));
 		}
@@ -1071,7 +1071,7 @@ public class Game extends Canvas implements Runnable {
 	public Vector buildIconRow(Vector items, int tab, int first, boolean storage) {
 		Vector cells = new Vector();
 		for (int i = first; items != null && i < items.size(); i++) {
-			hien item = game.Encode.getItem(((game.ItemStack) items.elementAt(i)).itemId);
+			SpriteBase item = game.Encode.getItem(((game.ItemStack) items.elementAt(i)).itemId);
 			cells.addElement(new ItemBoxPanel((game.Game) this, game.Encode.getName(item),
 					new RefreshEquipmentAction((game.Game) this, item), item, (byte) (i - first)));
 		}

@@ -36,7 +36,7 @@ public class GridMenuTest {
 		main.Game.mode = 0;
 		main.Game.clearScreen();
 		GridMenu.instance = null;
-		itlgent.getInstance().show();
+		PlayScreen.getInstance().show();
 		main.Game.topLayer();
 		SlideEffect.active = false;
 		Transition.active = false;
@@ -82,7 +82,7 @@ public class GridMenuTest {
 		press(6);
 		press(6);
 		press(main.Game.KEY_RIGHT_SOFT);
-		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertSame(PlayScreen.getInstance(), main.Game.currentScreen);
 		assertArrayEquals(new byte[] { NetClient.ACTION, 0, 4, 0, 0, 0, 7 }, sent(7));
 		// back from the grid is no change of screen: no transition covers the play screen, no banner slides in again
 		assertFalse(Transition.active);
@@ -95,23 +95,23 @@ public class GridMenuTest {
 		main.Game.topLayer();
 		Layout.getInstance().close();
 		main.Game.topLayer();
-		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertSame(PlayScreen.getInstance(), main.Game.currentScreen);
 		assertFalse(Transition.active);
 		assertFalse(SlideEffect.active);
 		main.Game.get().openProfiles(new Vector());
 		main.Game.topLayer();
-		itlgent.getInstance().show();
+		PlayScreen.getInstance().show();
 		main.Game.topLayer();
 		assertTrue(SlideEffect.active);
 	}
 
 	@Test
 	public void theWheelClosedGivesTheMapBackAsItWasAndAMapArrivingUnderTheGridSlidesIn() throws Exception {
-		black.getInstance().enter(itlgent.getInstance(), (short) 1);
+		PrizeWheel.getInstance().enter(PlayScreen.getInstance(), (short) 1);
 		main.Game.topLayer();
-		black.getInstance().handleCommand(2, 0);
+		PrizeWheel.getInstance().handleCommand(2, 0);
 		main.Game.topLayer();
-		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertSame(PlayScreen.getInstance(), main.Game.currentScreen);
 		assertFalse(Transition.active);
 		assertFalse(SlideEffect.active);
 		press(5);
@@ -119,7 +119,7 @@ public class GridMenuTest {
 		byte[] map = { 0, 68, 10, 10, 0, 60, 0, 80, 0, 0, 0, 0, 0 };
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MAP, map));
 		main.Game.topLayer();
-		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertSame(PlayScreen.getInstance(), main.Game.currentScreen);
 		assertTrue(SlideEffect.active);
 	}
 
@@ -154,6 +154,6 @@ public class GridMenuTest {
 		press(6);
 		press(main.Game.KEY_RIGHT_SOFT);
 		assertEquals(8, main.Game.monsterType);
-		assertSame(itlgent.getInstance(), main.Game.currentScreen);
+		assertSame(PlayScreen.getInstance(), main.Game.currentScreen);
 	}
 }

@@ -125,7 +125,7 @@ public class OverlaysTest {
 	public void enteringAMapBlocksInputUntilTheBannerStops() {
 		SlideEffect.active = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
-		itlgent map = itlgent.getInstance();
+		PlayScreen map = PlayScreen.getInstance();
 		map.onShow();
 		assertTrue(SlideEffect.active);
 		assertEquals(-1, main.GameMidlet.instance.inputMode);
@@ -173,7 +173,7 @@ public class OverlaysTest {
 		TestDevice.capture(sent);
 		SlideEffect.active = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
-		itlgent map = itlgent.getInstance();
+		PlayScreen map = PlayScreen.getInstance();
 		// the player far right of the map: the banner still passes through the view
 		Camera.getInstance().x = Camera.getInstance().targetX = 400;
 		map.fire(map.secondaryCommand);

@@ -26,7 +26,7 @@ public class PrizeWheelTest {
 		GameMidlet.player.setId(7);
 		GameMidlet.player.setMoney(1000);
 		GameMidlet.player.setExp(50);
-		black.getInstance().enter(new MenuScreen(), (short) 1);
+		PrizeWheel.getInstance().enter(new MenuScreen(), (short) 1);
 	}
 
 	/** The reply for a player: delay 0, a money reward of 500 and an experience reward of 120. */
@@ -47,7 +47,7 @@ public class PrizeWheelTest {
 	public void spinReplyIsCreditedOnClose() throws Exception {
 		reply(7);
 		assertEquals(1000, GameMidlet.player.currency[0]);
-		black.getInstance().handleCommand(2, 0);
+		PrizeWheel.getInstance().handleCommand(2, 0);
 		assertEquals(1500, GameMidlet.player.currency[0]);
 		assertEquals(170, GameMidlet.player.exp);
 	}
@@ -56,7 +56,7 @@ public class PrizeWheelTest {
 	@Test
 	public void twoRewardsLeadToDone() throws Exception {
 		reply(7);
-		black wheel = black.getInstance();
+		PrizeWheel wheel = PrizeWheel.getInstance();
 		for (int i = 0; i < 1000 && wheel.centreCommand().label.equals(Strings.spinningLabel); i++) {
 			wheel.update();
 			Thread.sleep(5);

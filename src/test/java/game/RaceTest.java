@@ -38,11 +38,11 @@ public class RaceTest {
 		main.GameMidlet.instance.playerId = 2;
 		main.GameMidlet.player = new Player();
 		// the race arrives while the map's banner still slides in
-		itlgent.getInstance().show();
+		PlayScreen.getInstance().show();
 		main.Game.topLayer();
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RACE, bytes.toByteArray()));
 		// a map frame still running as the race arrives leaves its target
-		itlgent.getInstance().process();
+		PlayScreen.getInstance().process();
 		main.Game.topLayer();
 
 		RaceScene race = RaceScene.get();
@@ -76,19 +76,19 @@ public class RaceTest {
 		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).queueSlot);
 		// the map entered after the race follows the player again, not the racer
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = b.x + 50;
-		itlgent.getInstance().show();
+		PlayScreen.getInstance().show();
 		main.Game.topLayer();
 		// its banner slides in anew
 		assertEquals(-1, main.GameMidlet.instance.inputMode);
 		SlideEffect.active = Camera.locked = false;
 		main.GameMidlet.instance.setInputMode((byte) 0);
-		itlgent.getInstance().process();
+		PlayScreen.getInstance().process();
 		assertEquals((b.x + 50) * Layout2.scale - main.Game.screenWidth / 2, Camera.getInstance().targetX);
 	}
 
 	@Test
 	public void aPetOfAnUnknownRecordFollowsItsOwnerAndArrivesAtSkill0() throws Exception {
-		Encode.records = new hien[6];
+		Encode.records = new SpriteBase[6];
 		main.GameMidlet.instance.playerId = 77;
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.COMPANION, new byte[] { 0, 0, 0, 77, 0, 3 }));
 		Companion pet = main.GameMidlet.player.companion;
@@ -101,7 +101,7 @@ public class RaceTest {
 	public void companionQueuesAWaypointOnceItsOwnerMovesMoreThan40() {
 		SpriteSequence pet = new SpriteSequence();
 		pet.originX = 1;
-		Encode.records = new hien[6];
+		Encode.records = new SpriteBase[6];
 		Encode.records[5] = pet;
 		Collision.cols = Collision.rows = 20;
 		Collision.tiles = new byte[400];

@@ -96,7 +96,7 @@ public class WorldTest {
 		map.writeShort(144);
 		map.writeUTF("Giếng");
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.MAP, bytes.toByteArray()));
-		assertSame(itlgent.instance, main.Game.currentScreen);
+		assertSame(PlayScreen.instance, main.Game.currentScreen);
 		assertEquals(60, main.GameMidlet.player.x);
 
 		WorldMap.getInstance().showPlaces(Strings.placesTitle);

@@ -3,11 +3,11 @@ package game;
 /**
  * History menu entry: holds the history rows and opens them in a HistoryPanel.
  */
-public class conga implements Task {
+public class HistoryMenuEntry implements Task {
 	private final short[] icons;
 	private final String[] texts;
 
-	public conga(short[] icons, String[] texts) {
+	public HistoryMenuEntry(short[] icons, String[] texts) {
 		this.icons = icons;
 		this.texts = texts;
 	}

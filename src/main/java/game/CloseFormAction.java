@@ -1,11 +1,11 @@
 package game;
 
-public final class Pooh implements Task {
+public final class CloseFormAction implements Task {
 
 	/**
 	 * Takes the registry argument without using it.
 	 */
-	public Pooh(CardRegistry registry) {
+	public CloseFormAction(CardRegistry registry) {
 	}
 
 	public final void run() {

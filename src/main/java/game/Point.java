@@ -3,7 +3,7 @@ package game;
 /**
  * A point: pixel x, y, or a board cell (cellRow, cellCol, index) with the gem type that moves there.
  */
-public class fast {
+public class Point {
 	public int x;
 	public int y;
 	public byte cellRow;
@@ -11,10 +11,10 @@ public class fast {
 	public int index;
 	public byte type;
 
-	public fast() {
+	public Point() {
 	}
 
-	public fast(int x, int y) {
+	public Point(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}

@@ -13,12 +13,12 @@ import unnamed.Player;
 /**
  * Modal prize wheel drawn over the screen it was entered from, which keeps updating underneath it.
  */
-public final class black extends BaseScreen {
+public final class PrizeWheel extends BaseScreen {
 
 
-	public static black getInstance() {
+	public static PrizeWheel getInstance() {
 		if (instance == null) {
-			instance = new black ();
+			instance = new PrizeWheel ();
 		}
 		return instance;
 	}
@@ -66,8 +66,8 @@ public final class black extends BaseScreen {
 			}
 			Gem s = new Gem(x, y);
 			s.life = 0;
-			s.speedX = xSpeed * (contrau.random(80) / 10);
-			s.speedY = -contrau.random(70) / 10;
+			s.speedX = xSpeed * (MathUtil.random(80) / 10);
+			s.speedY = -MathUtil.random(70) / 10;
 			sparks.addElement(s);
 		}		
 	}
@@ -77,13 +77,13 @@ public final class black extends BaseScreen {
 	 */
 	private static void applyRewards(Vector rewards, Player pl, int paintY) {
 		for (int i = 0; i < rewards.size(); i++) {
-			cpt r = (cpt) rewards.elementAt(i);
+			WheelReward r = (WheelReward) rewards.elementAt(i);
 			String str = "";
 			switch (r.type) {
 				case 1:
-					hien itm = Encode.getItem(r.itemId);
+					SpriteBase itm = Encode.getItem(r.itemId);
 					FrameRegion t = Encode.frames[itm.imageIndex];
-					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, contrau.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry((int) t.imageId).image), paintY);
+					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, MathUtil.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry((int) t.imageId).image), paintY);
 					break;
 				case 2:
 					str = "+" + r.money + Strings.moneyUnit;
@@ -131,13 +131,13 @@ public final class black extends BaseScreen {
 			if (Game.tick % 8 == 4) {
 				// Sparks come off a random segment every eighth tick; the sum can reach 360 plus
 				// 330, and one subtraction keeps it under 360 only when angle/20 is below 30.
-				int a = (contrau.random(segmentCount)) * step + (angle/20);
+				int a = (MathUtil.random(segmentCount)) * step + (angle/20);
 				if (a > 360) {
 					a -= 360;
 				}
-				int k = contrau.angleIndex(a);
-				int x = (radius * contrau.cos(k)) >> 10;
-				int y = -(radius * contrau.sin(k)) >> 10;
+				int k = MathUtil.angleIndex(a);
+				int x = (radius * MathUtil.cos(k)) >> 10;
+				int y = -(radius * MathUtil.sin(k)) >> 10;
 				spawnSparks(center.x + x, center.y + y);
 			}
 		} else if (spinning) {
@@ -146,7 +146,7 @@ public final class black extends BaseScreen {
 			ready = false;
 			rewardStart = System.currentTimeMillis() / 100L;
 			for (int i = 0; i < rewards.size(); i++) {
-				cpt r = (cpt) rewards.elementAt(i);
+				WheelReward r = (WheelReward) rewards.elementAt(i);
 				int a = 0;
 				switch (i) {
 					case 0:
@@ -159,9 +159,9 @@ public final class black extends BaseScreen {
 						a = 360 - 150;
 						break;
 				}
-				a = contrau.angleIndex(a);
-				int x = (radius * contrau.cos(a)) >> 10;
-				int y = -(radius * contrau.sin(a)) >> 10;
+				a = MathUtil.angleIndex(a);
+				int x = (radius * MathUtil.cos(a)) >> 10;
+				int y = -(radius * MathUtil.sin(a)) >> 10;
 				r.x = center.x + x;
 				r.y = center.y + y;
 			}
@@ -186,7 +186,7 @@ public final class black extends BaseScreen {
 			if (s.speedX > 1 || s.speedX < -1) {
 				// Horizontal speed eases towards plus or minus one by one unit per tick; vertical
 				// speed grows by one, giving a falling arc over 21 ticks.
-				s.speedX -= s.speedX / contrau.abs(s.speedX);
+				s.speedX -= s.speedX / MathUtil.abs(s.speedX);
 			}
 			s.y += s.speedY;
 			s.speedY++;
@@ -206,7 +206,7 @@ public final class black extends BaseScreen {
 					// rewards are revealed one after another, half a second apart
 					if ((System.currentTimeMillis() / 100L - rewardStart) > (i + 1) * 5) {
 						stopped[i] = true;
-						cpt r = (cpt) rewards.elementAt(i);
+						WheelReward r = (WheelReward) rewards.elementAt(i);
 						spawnSparks(r.x, r.y);
 					}
 				}
@@ -304,9 +304,9 @@ public final class black extends BaseScreen {
 				a -= 360;
 			// Only segments between 82 and 278 degrees are drawn, hiding the bottom of the ring.
 			if (a >= 360 - 360 + 82 && a <= 360 - 82) {
-				int k = contrau.angleIndex(a);
-				int x = (radius * contrau.cos(k)) >> 10;
-				int y = -(radius * contrau.sin(k)) >> 10;
+				int k = MathUtil.angleIndex(a);
+				int x = (radius * MathUtil.cos(k)) >> 10;
+				int y = -(radius * MathUtil.sin(k)) >> 10;
 				g.drawImage(ringImage, center.x + x, center.y + y, 3);
 
 			}
@@ -314,10 +314,10 @@ public final class black extends BaseScreen {
 		if (rewardPhase) {
 			for (int i = 0; i < rewards.size(); i++) {
 				if ((System.currentTimeMillis()/100L - rewardStart) > (i+1) * 5) {
-					cpt r = (cpt) rewards.elementAt(i);
+					WheelReward r = (WheelReward) rewards.elementAt(i);
 					switch (r.type) {
 						case 1:
-							hien itm = Encode.getItem(r.itemId);
+							SpriteBase itm = Encode.getItem(r.itemId);
 							itm.draw(g, r.x, r.y, 3);
 							Game.font.drawString(g, r.name, r.x - 17, r.y - 7, 1);
 							break;
@@ -343,9 +343,9 @@ public final class black extends BaseScreen {
 			if (a > 360)
 				a -= 360;
 			if (a >= 360 - 360 + 82 && a <= 360 - 82) {
-				int k = contrau.angleIndex(a);
-				int x = (radius * contrau.cos(k)) >> 10;
-				int y = -(radius * contrau.sin(k)) >> 10;
+				int k = MathUtil.angleIndex(a);
+				int x = (radius * MathUtil.cos(k)) >> 10;
+				int y = -(radius * MathUtil.sin(k)) >> 10;
 				
 				long time = (System.currentTimeMillis()/100L - rewardStart);
 				
@@ -364,28 +364,28 @@ public final class black extends BaseScreen {
 		// so the mirrored halves join there.
 		g.drawRegion(wheelImage, 0, 0, 64, 62, 0, center.x, center.y, 40);
 		g.drawRegion(wheelImage, 0, 0, 64, 62, 1, center.x, center.y, 24);
-		int k = contrau.angleIndex(pointerAngle);
+		int k = MathUtil.angleIndex(pointerAngle);
 		// The needle is a triangle with its tip at a third of the radius plus 2 and a base 6
 		// pixels to either side of the centre.
-		int ptX = ((radius / 3 + 2) * contrau.cos(k)) >> 10;
-		int ptY = -((radius / 3 + 2) * contrau.sin(k)) >> 10;
+		int ptX = ((radius / 3 + 2) * MathUtil.cos(k)) >> 10;
+		int ptY = -((radius / 3 + 2) * MathUtil.sin(k)) >> 10;
 
 		a = pointerAngle + 90;
 		if (a > 360) {
 			a -= 360;
 		}
-		k = contrau.angleIndex(a);
+		k = MathUtil.angleIndex(a);
 
-		int a1X = (6 * contrau.cos(k)) >> 10;
-		int a1Y = -(6 * contrau.sin(k)) >> 10;
+		int a1X = (6 * MathUtil.cos(k)) >> 10;
+		int a1Y = -(6 * MathUtil.sin(k)) >> 10;
 
 		a = pointerAngle - 90;
 		if (a < 0) {
 			a += 360;
 		}
-		k = contrau.angleIndex(a);
-		int a2X = (6 * contrau.cos(k)) >> 10;
-		int a2Y = -(6 * contrau.sin(k)) >> 10;
+		k = MathUtil.angleIndex(a);
+		int a2X = (6 * MathUtil.cos(k)) >> 10;
+		int a2Y = -(6 * MathUtil.sin(k)) >> 10;
 
 		g.setColor(0xDD0000);
 
@@ -397,7 +397,7 @@ public final class black extends BaseScreen {
 		super.paint(g);
 	}
 	
-	public black() {
+	public PrizeWheel() {
 		PackedResources.load(Strings.wheelPack);
 
 		tickImage = PackedResources.getImage("c");
@@ -417,7 +417,7 @@ public final class black extends BaseScreen {
 			radius = 90;
 		}
 		
-		center = new fast(Game.centerX, Game.centerY);
+		center = new Point(Game.centerX, Game.centerY);
 
 		step = 30;
 		// Twelve segments of 30 degrees.
@@ -452,7 +452,7 @@ public final class black extends BaseScreen {
 	private int timer;
 	private int pointerAngle;
 
-	private fast center;
+	private Point center;
 
 	private boolean spinning;
 	private boolean rewardPhase;
@@ -467,6 +467,6 @@ public final class black extends BaseScreen {
 	private boolean[] stopped;
 	private Vector sparks;
 	
-	private static black instance;
+	private static PrizeWheel instance;
 
 }

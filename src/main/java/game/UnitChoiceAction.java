@@ -1,9 +1,9 @@
 package game;
 
-public final class bokho
+public final class UnitChoiceAction
 implements Task {
 
-	public bokho(salad owner, int targetId, byte action, byte values[], int index) {
+	public UnitChoiceAction(UnitChoiceMenu owner, int targetId, byte action, byte values[], int index) {
 		this.owner = owner;
 		this.targetId = targetId;
 		this.action = action;
@@ -20,5 +20,5 @@ implements Task {
 	private final byte action;
 	private final byte values[];
 	private final int index;
-	private salad owner;
+	private UnitChoiceMenu owner;
 }

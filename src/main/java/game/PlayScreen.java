@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Graphics;
  * Play screen: draws the scene and the HUD; key 5 opens the action grid over it, and back
  * returns to the home menu.
  */
-public class itlgent extends Host {
-	public static itlgent instance;
+public class PlayScreen extends Host {
+	public static PlayScreen instance;
 
-	public static itlgent getInstance() {
+	public static PlayScreen getInstance() {
 		if (instance == null) {
-			instance = new itlgent();
+			instance = new PlayScreen();
 		}
 		return instance;
 	}
@@ -34,7 +34,7 @@ public class itlgent extends Host {
 	}
 
 	/** The right soft key lists the map's places to walk to; back leaves the map: the banner slides out, then home. */
-	public itlgent() {
+	public PlayScreen() {
 		primaryCommand = new Button(Strings.placesTitle, 1, 0);
 		secondaryCommand = new Button(Strings.backText, 1, 1);
 	}

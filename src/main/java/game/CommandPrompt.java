@@ -5,21 +5,21 @@ import java.util.Vector;
 /**
  * Confirm prompt for one server command; confirming sends the command's opcode with its value.
  */
-public class mahoa {
+public class CommandPrompt {
 	public byte opcode;
 	public int value;
 
 	public static void show(String message, byte opcode, int value) {
-		mahoa prompt = new mahoa();
+		CommandPrompt prompt = new CommandPrompt();
 		prompt.opcode = opcode;
 		prompt.value = value;
 		Vector items = new Vector();
-		items.addElement(new Button(Strings.confirmLabel, new MahoaAction(prompt)));
+		items.addElement(new Button(Strings.confirmLabel, new CommandPromptAction(prompt)));
 		items.addElement(new Button(Strings.cancelLabel, (Task) null));
 		main.Game.showDialog(message, items);
 	}
 
-	public static void execute(mahoa prompt) {
+	public static void execute(CommandPrompt prompt) {
 		main.Game.closeDialog();
 		PacketSender writer = PacketSender.getInstance();
 		writer.open(prompt.opcode);

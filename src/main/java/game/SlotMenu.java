@@ -5,9 +5,9 @@ import java.util.Vector;
 /**
  * Slot menu: choosing a slot selects it; the last entry resets the game.
  */
-public class zzPoohzz {
+public class SlotMenu {
 	public static void show(String title, String[] slots) {
-		zzPoohzz menu = new zzPoohzz();
+		SlotMenu menu = new SlotMenu();
 		Vector items = new Vector();
 		for (int i = 0; i < slots.length; i++) {
 			items.addElement(new Button(slots[i], new SelectSlotAction(menu, i)));

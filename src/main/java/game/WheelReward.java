@@ -3,7 +3,7 @@ package game;
 /**
  * One reward of the wheel: type 1 an item, 2 money, 3 experience, 4 points, drawn at x, y.
  */
-public class cpt {
+public class WheelReward {
 	public byte type;
 	public short itemId;
 	public int money;

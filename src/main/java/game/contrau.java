@@ -1,5 +1,0 @@
-package game;
-
-/** Another name of the math helpers. */
-public class contrau extends MathUtil {
-}
