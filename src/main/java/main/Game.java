@@ -450,16 +450,16 @@ public class Game extends Canvas implements Runnable {
 			return keyCode - KEY_NUM0;
 		}
 		switch (keyCode) {
-		case KEY_STAR:
-			return 10;
-		case KEY_POUND:
-			return 11;
+		case Canvas.KEY_STAR:
+			return KEY_STAR;
+		case Canvas.KEY_POUND:
+			return KEY_POUND;
 		case -6:
-			return 12;
+			return KEY_LEFT_SOFT;
 		case -7:
-			return 13;
+			return KEY_RIGHT_SOFT;
 		case -8:
-			return 14;
+			return KEY_CLEAR;
 		default:
 			break;
 		}

@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -166,7 +168,10 @@ public class FarmTest {
 		items.addElement(item);
 		CardRegistry.setup(items, new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
 		CardRegistry.getInstance().show();
-		CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
+		// the '*' key opens the stock
+		main.Game.resetInput();
+		main.Game.keyPressed[main.Game.canvas.keyIndex(Canvas.KEY_STAR)] = true;
+		CardRegistry.getInstance().process();
 		assertSame(Layout.instance, main.Game.currentScreen);
 		assertEquals(Strings.pricePrefix + "9" + Strings.priceSuffix, Layout.lines.elementAt(2));
 	}
