@@ -75,7 +75,7 @@ public class Game extends Canvas implements Runnable {
 	public static final int KEY_LEFT_SOFT = 12;
 	public static final int KEY_RIGHT_SOFT = 13;
 	public static final int KEY_CLEAR = 14;
-	/** Opcodes of the requests this class sends (none is fixed by another line). */
+	/** Opcodes of the requests this class sends. */
 	public static final byte OP_START_BATTLE = 70;
 	public static final byte OP_MONSTER_LIST = 71;
 	public static final byte OP_SELECT_SLOT = 72;

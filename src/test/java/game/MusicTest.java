@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 14: a track the server sends found by its id, and the packs read back by name. */
+/** A track the server sends found by its id, and the packs read back by name. */
 public class MusicTest {
 
 	@BeforeClass

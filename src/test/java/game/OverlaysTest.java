@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import unnamed.Unit;
 
-/** Issue 13: the server's prompt, text list, history and chat bubble, and the banner on entering a map. */
+/** The server's prompt, text list, history and chat bubble, and the banner on entering a map. */
 public class OverlaysTest {
 
 	@BeforeClass
