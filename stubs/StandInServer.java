@@ -88,7 +88,7 @@ public class StandInServer {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true) {
-                int opcode = (byte) decrypt(in.readByte());
+                int opcode = decrypt(in.readByte());
                 int length = (decrypt(in.readByte()) & 0xFF) << 8 | (decrypt(in.readByte()) & 0xFF);
                 StringBuilder hex = new StringBuilder();
                 for (int i = 0; i < length; i++) {

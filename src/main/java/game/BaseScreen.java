@@ -57,7 +57,7 @@ public abstract class BaseScreen extends Layout2 {
 		} else if (main.Game.currentScreen == StartScreen.instance || main.Game.currentScreen == HomeScreen.instance) {
 			main.Game.smallFont.drawString(
 					g,
-					new StringBuffer(String.valueOf(SocketClient.getInstance().host)).toString(),
+					String.valueOf(SocketClient.getInstance().host),
 					main.Game.versionPos.x,
 					main.Game.versionPos.y,
 					main.Game.versionPos.anchor);
@@ -89,7 +89,6 @@ public abstract class BaseScreen extends Layout2 {
 					.createImage(main.Game.width, height);
 		}
 		final Graphics g = offscreen.getGraphics();
-		Object obj = null;
 
 		if (main.Game.currentScreen == GemBoard.instance) {
 			GemBoard.instance.paintBackground(g);

@@ -203,7 +203,7 @@ public class CardRegistry extends BaseScreen {
 
 	/** Moves a unit or monster from one board slot to another in the slot table. */
 	public static void setSlot(int from, int to, Unit unit, Monster monster) {
-		Object owner = unit != null ? (Object) unit : monster;
+		Object owner = unit != null ? unit : monster;
 		if (slotOwners.get(new Integer(from)) == owner) {
 			slotOwners.remove(new Integer(from));
 		}

@@ -11,7 +11,7 @@ public final class ClaimAction implements Task {
 
 	public final void run() {
 		boolean hasFreeSlot = false;
-		// Claims using only the first item whose card is in state 6; otherwise opens form 8 and
+		// Claims using only the first item whose card is in state 6; otherwise opens the stock and
 		// shows a message.
 		for (int i = 0; i < CardRegistry.items.size(); i++) {
 			ItemInfo2 ii;
@@ -19,13 +19,13 @@ public final class ClaimAction implements Task {
 			if (item.state == 6) {
 				ItemRequests.getInstance().claimItem(CardRegistry.selectedId, m.id, ii.id);
 				hasFreeSlot = true;
-				r.hideForm(10, -1);
+				r.hideForm(CardRegistry.FORM_MONSTER, -1);
 				break;
 			}
 		}
 		
 		if (!hasFreeSlot) {
-			CardRegistry.getInstance().showForm(8, -1);
+			CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
 			Game.showMessage(Strings.noClaimItemText);
 		}
 	}

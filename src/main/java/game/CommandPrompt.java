@@ -15,7 +15,7 @@ public class CommandPrompt {
 		prompt.value = value;
 		Vector items = new Vector();
 		items.addElement(new Button(Strings.confirmLabel, new CommandPromptAction(prompt)));
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showDialog(message, items);
 	}
 

@@ -32,8 +32,7 @@ public final class Companion extends Monster {
     };
 
     static {
-        Image[] images = new Image[2];
-        sprites = images;
+        sprites = new Image[2];
     }
 
     public Companion(Unit owner) {
@@ -70,12 +69,12 @@ public final class Companion extends Monster {
         // Clamps only one axis per call: when x is out of range, y is not checked this time.
         if (this.target.x < 0) {
             this.target.x = 5;
-        } else if (this.target.x > Collision.cols * 24) {
-            this.target.x = Collision.cols * 24 - 5;
+        } else if (this.target.x > Collision.cols * Collision.tileSize) {
+            this.target.x = Collision.cols * Collision.tileSize - 5;
         } else if (this.target.y < 0) {
             this.target.y = 5;
-        } else if (this.target.y > Collision.rows * 24 - 24) {
-            this.target.y = Collision.rows * 24 - 30;
+        } else if (this.target.y > Collision.rows * Collision.tileSize - 24) {
+            this.target.y = Collision.rows * Collision.tileSize - 30;
         }
     }
 
@@ -118,9 +117,9 @@ public final class Companion extends Monster {
                     sideOffset = -(10 + MathUtil.randomInt(20));
                 }
 
-                // A sideways offset is kept only when that tile is 80; otherwise the waypoint is
+                // A sideways offset is kept only when that tile is free; otherwise the waypoint is
                 // directly on the owner.
-                if (Collision.tileAt(companion.owner.posX + sideOffset, companion.owner.posY) != 80) {
+                if (Collision.tileAt(companion.owner.posX + sideOffset, companion.owner.posY) != Renderer.FREE_TILE) {
                     sideOffset = 0;
                 }
 
@@ -201,7 +200,7 @@ public final class Companion extends Monster {
                     }
 
                     graphics.drawImage(sprites[this.enraged ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
-                    graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
+                    graphics.drawRegion(Encode.spriteSheet(region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
                 }
             }
         }
@@ -226,7 +225,7 @@ public final class Companion extends Monster {
             } else {
                 FrameRegion region = Encode.frameRegions[sequence.frameIds[frameTable[this.mode][this.frame]]];
                 graphics.drawImage(sprites[this.enraged ? 0 : 1], x, y - 1, 3);
-                graphics.drawRegion(Encode.spriteSheet((int) region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), barY + this.swayOffset, 0);
+                graphics.drawRegion(Encode.spriteSheet(region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), barY + this.swayOffset, 0);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ConfirmRemoveAction implements Task {
 
 	@Override
 	public final void run() {
-		RequestService.getInstance().removeItem((int) sprite.spriteId, slot);
+		RequestService.getInstance().removeItem(sprite.spriteId, slot);
 		// Removes by the layout's selected index, so that selection must still point at this item.
 		items.removeElementAt(Layout.selectedIndex);
 		stacks.removeElement(stack);
@@ -37,7 +37,6 @@ public final class ConfirmRemoveAction implements Task {
 		// item list.
 		if (mode == 0) {
 			if (GridMenu.getInstance().shown) {
-				GridMenu.getInstance();
 				GridMenu.openMenu();
 				return;
 			}

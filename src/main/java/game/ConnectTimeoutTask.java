@@ -1,7 +1,5 @@
 package game;
 
-import javax.microedition.io.Connection;
-
 /**
  * Watchdog run on its own thread: after 20 seconds, aborts a connection attempt that has not
  * finished.
@@ -23,7 +21,7 @@ public final class ConnectTimeoutTask implements Runnable {
 		// still connecting after the wait: give up on the connection
 		if (owner.client.connecting) {
 			try {
-				((Connection) SocketClient.getSocket(owner.client)).close();
+				SocketClient.getSocket(owner.client).close();
 			} catch (final Exception ignored) {
 			}
 			SocketClient.logEnabled = true;

@@ -266,7 +266,7 @@ public class Dispatcher implements PacketListener {
             case COMPANION: {
                 int ownerId = packet.reader.readInt();
                 unnamed.Unit owner = ownerId == GameMidlet.instance.playerId ? GameMidlet.player
-                        : (unnamed.Unit) Collision.findPlayer(ownerId);
+                        : Collision.findPlayer(ownerId);
                 if (owner == null) {
                     break;
                 }
@@ -414,7 +414,7 @@ public class Dispatcher implements PacketListener {
                         labels[i] = packet.reader.readUTF();
                     }
                     UnitChoiceMenu.show(title, unitId == GameMidlet.instance.playerId ? GameMidlet.player
-                            : (unnamed.Unit) Collision.findPlayer(unitId), targetId, action, values, labels);
+                            : Collision.findPlayer(unitId), targetId, action, values, labels);
                 }
                 break;
             }

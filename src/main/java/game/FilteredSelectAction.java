@@ -45,7 +45,7 @@ public final class FilteredSelectAction
     ItemStack selected = (ItemStack)filtered.elementAt(Layout.selection);
     ItemDef item = ImageHelper.findItem(selected.itemId);
     // Locked categories can be used only in mode 1.
-    if ((!ImageHelper.isLocked((int)item.category)) || 
+    if ((!ImageHelper.isLocked(item.category)) || 
       (mode == 1))
     {
       Engine.showDialog(Strings.confirmText, new ConfirmUseAction(this, item, mode, filtered, entries, selected, sourceId));

@@ -16,7 +16,7 @@ public final class FrameRegion {
 	public final void draw(Graphics g, int x, int y, int anchor) {
 		// Source coordinates are multiplied by the layout scale because the sheet is loaded at
 		// that scale.
-		g.drawRegion(SpriteStore.getResource((int) imageId).image,
+		g.drawRegion(SpriteStore.getResource(imageId).image,
 				srcX * Layout2.scale,
 				srcY * Layout2.scale,
 				width * Layout2.scale,

@@ -786,9 +786,8 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             swapSuccessful = true;
             cursorHeld = false;
 
-            // The literal 8 stands for GRID_SIZE here.
-            Gem selected = gems[cursorIndex / 8][cursorIndex % 8];
-            Gem previous = gems[cursor / 8][cursor % 8];
+            Gem selected = gems[cursorIndex / GRID_SIZE][cursorIndex % GRID_SIZE];
+            Gem previous = gems[cursor / GRID_SIZE][cursor % GRID_SIZE];
             int savePositionX = selected.x;
             int savePositionY = selected.y;
             short saveVal = selected.type;
@@ -923,7 +922,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
 
         Game.resetClip(g);
         g.translate(boardOffsetX, boardOffsetY);
-        ImageFrame frame = Encode.getFrame((short) 876);
+        ImageFrame frame = Encode.getFrame(876);
         if (frame.id != -1) {
             for (int i = 0; i < scoreEffects.size(); i++) {
                 Gem effect = (Gem) scoreEffects.elementAt(i);
@@ -949,7 +948,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 // On the local turn the cursor disappears one tick in ten. A selected cell
                 // alternates between two frames every 3 ticks.
                 if (currentPlayer != GameMidlet.localPlayer.playerId || Game.tick % 10 != 5) {
-                    frame = Encode.getFrame((short) (Game.screenHeight > 250 ? 878 : 879));
+                    frame = Encode.getFrame(Game.screenHeight > 250 ? 878 : 879);
 
                     if (frame.id != -1) {
                         frameNumber = (cursor != -1 && Game.tick % 6 < 3) ? 1 : 0;
@@ -959,7 +958,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             }
         }
 
-        frame = Encode.getFrame((short) (Game.screenHeight > 250 ? 875 : 876));
+        frame = Encode.getFrame(Game.screenHeight > 250 ? 875 : 876);
         if (frame.id != -1) {
             for (int idx = 0; idx < GRID_SIZE * GRID_SIZE; idx++) {
                 if (gems[idx / GRID_SIZE][idx % GRID_SIZE] != null) {
@@ -1023,7 +1022,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             ImageFrame frame;
             // The aura is drawn behind a fighter in the attack that stands in pose 0. Its two
             // frames, 48 * scale pixels each, alternate every 3 ticks.
-            if (animationPlaying != -1 && player.moveState == -1 && player.pose == 0 && (frame = Encode.getFrame((short) (usePowerUp ? 882 : 881))).id != -1) {
+            if (animationPlaying != -1 && player.moveState == -1 && player.pose == 0 && (frame = Encode.getFrame(usePowerUp ? 882 : 881)).id != -1) {
                 g.drawRegion(frame.image, 0, ((Game.tick % 6 >= 3) ? 1 : 0) * 48 * Layout2.scale, 48 * Layout2.scale, 48 * Layout2.scale, 0, player.x, player.y - player.height / 2, 3);
             }
 

@@ -11,6 +11,6 @@ public final class IconPainter extends Button {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        Renderer.get((int) this.iconSource.id).drawExtra(g, 7, x, y, 3);
+        Renderer.get(this.iconSource.id).drawExtra(g, 7, x, y, 3);
     }
 }

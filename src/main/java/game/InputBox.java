@@ -90,7 +90,7 @@ public class InputBox implements CommandListener {
 
 	/** Brings the game's canvas back after the text box. */
 	public static void closeTextBox() {
-		Display.getDisplay(main.GameMidlet.instance).setCurrent((Displayable) main.Game.canvas);
+		Display.getDisplay(main.GameMidlet.instance).setCurrent(main.Game.canvas);
 	}
 
 	public String shownText() {

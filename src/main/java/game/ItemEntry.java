@@ -17,7 +17,7 @@ public class ItemEntry extends Button implements CommandListener {
 	private TextBox box;
 
 	public ItemEntry(String label, int constraints) {
-		super(label, (Task) null);
+		super(label, null);
 		this.constraints = constraints;
 		task = new ConditionalRefreshAction(this);
 	}

@@ -15,7 +15,7 @@ public final class ItemInfoButton extends Button
     
     @Override
     public final void render(final Graphics graphics, final int x, final int y) {
-        Renderer.getItemSprite((int)this.item.id).draw(graphics, 7, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
+        Renderer.getItemSprite(this.item.id).draw(graphics, 7, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
     }
     
     @Override

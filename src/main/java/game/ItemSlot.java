@@ -23,7 +23,7 @@ public final class ItemSlot extends Button
   {
     // Icon ids below 50 are drawn as an animation frame; the rest use the renderer's static icon.
     if (entry.iconId < 50)
-      Renderer.getAnimation((int)entry.iconId).paintFrame(g, 7, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
+      Renderer.getAnimation(entry.iconId).paintFrame(g, 7, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
     else
       ImageHelper.draw(g, Renderer.getInfo(entry.iconId).icon, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
   }

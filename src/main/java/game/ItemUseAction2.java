@@ -24,7 +24,7 @@ public final class ItemUseAction2 implements Task {
     public final void run() {
         SpriteBase record = Encode.getItem(this.item.itemId);
         if (this.ownerId == GameMidlet.player.id) {
-            if (Encode.isConsumable((int) record.layer) && this.mode == 0) {
+            if (Encode.isConsumable(record.layer) && this.mode == 0) {
             } else {
                 // The mode indexes the prompt array, so it must be within its bounds.
                 GameCanvas.showConfirm(Strings.itemActionPrompts[this.mode], new ItemUseConfirmAction(this, this.mode, this.extra, this.item));

@@ -12,7 +12,7 @@ public class MapPanel extends WorldMap {
 		for (int i = 0; i < options.length; i++) {
 			items.addElement(new Button(labels[i], new ItemActionHandler(panel, options[i])));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 }

@@ -26,7 +26,7 @@ public final class MessageDialog extends Dialog {
 
     public final void handleCommand(int i, int i1) {
         switch (i) {
-            case 120: // command of the close button created in setupLayout
+            case MenuPanel.CLOSE: // command of the close button created in setupLayout
                 GameCanvas.currentDialog = null;
                 return;
             default:
@@ -80,7 +80,7 @@ public final class MessageDialog extends Dialog {
         this.layoutTooltip();
         this.tooltip.setText("");
         this.tooltip.constraints = constraints;
-        this.leftCommand = new Button(Strings.close, 120);
+        this.leftCommand = new Button(Strings.close, MenuPanel.CLOSE);
         GameCanvas.currentDialog = this;
     }
 

@@ -3,7 +3,6 @@ package game;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -81,8 +80,8 @@ public final class MusicPlayer {
 
 	public final void stop() {
 		if (player != null) {
-			// 400 is Player.STARTED; only a started player is stopped before close.
-			if (player.getState() == 400) {
+			// Only a started player is stopped before close.
+			if (player.getState() == Player.STARTED) {
 				try {
 					player.stop();
 				} catch (MediaException e) {
@@ -105,7 +104,7 @@ public final class MusicPlayer {
 			if (volume <= 0)
 				return;
 			player.start();
-			((VolumeControl) ((Controllable) player).getControl("VolumeControl"))
+			((VolumeControl) player.getControl("VolumeControl"))
 					.setLevel(volume * 20);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,12 +112,12 @@ public final class MusicPlayer {
 	}
 
 	public final void setVolume(int level) {
-		// State 0 is Player.CLOSED; a closed player is skipped but the level is still stored.
-		if (player != null && player.getState() != 0) {
+		// A closed player is skipped but the level is still stored.
+		if (player != null && player.getState() != Player.CLOSED) {
 			try {
 				if (level > 0) {
 					player.start();
-					((VolumeControl) ((Controllable) player).getControl("VolumeControl"))
+					((VolumeControl) player.getControl("VolumeControl"))
 							.setLevel(level * 20);
 				} else {
 					player.stop();

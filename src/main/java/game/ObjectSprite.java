@@ -28,7 +28,7 @@ public final class ObjectSprite extends MapObject {
 		if (usesCustomFrame)
 			frame = GameMap.getCustomFrame(imageId);
 		else
-			frame = SpriteStore.getFrameInfo((int) imageId);
+			frame = SpriteStore.getFrameInfo(imageId);
 		// Maps 68, 69, 70 and 110 and custom frames take the whole-image path below.
 		if (!usesCustomFrame
 				&& GameMap.mapId != 68
@@ -48,7 +48,7 @@ public final class ObjectSprite extends MapObject {
 							+ main.Game.screenHeight) {
 				int x = (posX + frame.offsetX) * ScreenScale.factor, y = (posY + frame.offsetY)
 						* ScreenScale.factor;
-				g.drawRegion(SpriteStore.getResource((int) region.imageId).image,
+				g.drawRegion(SpriteStore.getResource(region.imageId).image,
 						region.srcX * Layout2.scale,
 						region.srcY * Layout2.scale,
 						region.width * Layout2.scale,

@@ -123,8 +123,8 @@ public final class PacketSender extends PacketWriter {
 		try {
 			packet.out.writeShort(s.itemId);
 			// Pixel coordinates become 24-pixel tile indices, e.g. x 120 sends column 5.
-			packet.out.writeByte(s.x / 24);
-			packet.out.writeByte(s.y / 24);
+			packet.out.writeByte(s.x / WorldMap.tileSize);
+			packet.out.writeByte(s.y / WorldMap.tileSize);
 			packet.out.writeByte(s.direction);
 		} catch (final IOException ignored) {
 		}
@@ -142,8 +142,8 @@ public final class PacketSender extends PacketWriter {
 		open((byte) -66);
 		try {
 			packet.out.writeShort(s.itemId);
-			packet.out.writeByte(s.x / 24);
-			packet.out.writeByte(s.y / 24);
+			packet.out.writeByte(s.x / WorldMap.tileSize);
+			packet.out.writeByte(s.y / WorldMap.tileSize);
 			packet.out.writeByte(s.slot);
 		} catch (final Exception ignored) {
 		}

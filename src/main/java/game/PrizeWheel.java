@@ -83,7 +83,7 @@ public final class PrizeWheel extends BaseScreen {
 				case 1:
 					SpriteBase itm = Encode.getItem(r.itemId);
 					FrameRegion t = Encode.frames[itm.imageIndex];
-					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, MathUtil.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry((int) t.imageId).image), paintY);
+					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, MathUtil.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry(t.imageId).image), paintY);
 					break;
 				case 2:
 					str = "+" + r.money + Strings.moneyUnit;

@@ -29,7 +29,7 @@ public final class RecordInfoState extends Button {
         // more are cards looked up as rewards.
         if(this.entry.requirements[i] < 50) {
           r = CardRegistry.getItemInfo(this.entry.requirements[i]);
-          Renderer.getSprite((int)this.entry.requirements[i]).drawExtra(
+          Renderer.getSprite(this.entry.requirements[i]).drawExtra(
               graphics,
               7,
               Layout.screenWidth / 2 - this.entry.requirements.length * 30

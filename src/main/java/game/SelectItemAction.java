@@ -27,7 +27,7 @@ public final class SelectItemAction implements Task
     {
       CardRegistry.applyMode(owner, (byte)4, itemId);
       Collision.focused = target;
-      owner.selectedMonster = ((Monster)Collision.focused);
+      owner.selectedMonster = Collision.focused;
       owner.selectedMonster.selected = true;
       owner.selectedMonster.selectTime = Engine.getTime();
     }

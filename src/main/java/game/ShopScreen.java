@@ -13,7 +13,7 @@ public class ShopScreen {
 		for (int i = 0; i < goods.length; i++) {
 			items.addElement(new Button(labels[i], new ReturnToMenuAction2(shop, goods[i])));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 

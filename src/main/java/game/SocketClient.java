@@ -67,8 +67,7 @@ public final class SocketClient implements NetworkClient
         final byte[] payload = packet.getPayload();
         try {
             if (this.encrypted) {
-                final byte encryptByte = this.encryptByte(packet.type);
-                this.output.writeByte(encryptByte);
+                this.output.writeByte(this.encryptByte(packet.type));
             }
             else {
                 this.output.writeByte(packet.type);
@@ -76,10 +75,8 @@ public final class SocketClient implements NetworkClient
             if (payload != null) {
                 final int length = payload.length;
                 if (this.encrypted) {
-                    final byte encryptByte2 = this.encryptByte((byte)(length >> 8));
-                    this.output.writeByte(encryptByte2);
-                    final byte encryptByte3 = this.encryptByte((byte)length);
-                    this.output.writeByte(encryptByte3);
+                    this.output.writeByte(this.encryptByte((byte)(length >> 8)));
+                    this.output.writeByte(this.encryptByte((byte)length));
                 }
                 else {
                     this.output.writeShort(length);

@@ -14,7 +14,7 @@ public class TeleportMenu {
 		for (int i = 0; i < mapIds.length; i++) {
 			items.addElement(new Button(names[i], new TeleportAction(instance, mapIds[i])));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 

@@ -17,7 +17,7 @@ public class UnitChoiceMenu {
 		for (int i = 0; i < values.length; i++) {
 			items.addElement(new Button(labels[i], new UnitChoiceAction(menu, targetId, action, values, i)));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 }

@@ -17,7 +17,7 @@ public final class UseFirstItemAction implements Task {
         for (int i = 0; i < CardRegistry.items.size(); i++) {
             ItemInfo2 ii;
             CardData item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
-            if (ii.id == (short) 120) {
+            if (ii.id == 120) {
                 CardRegistry.applyItem(r, item, ii.id, mob);
                 found = true;
                 break;
@@ -25,7 +25,7 @@ public final class UseFirstItemAction implements Task {
         }
         if (!found) {
             Game.showMessage(Strings.noFirstItemText);
-            CardRegistry.getInstance().showForm(8, -1);
+            CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
         }
 
     }

@@ -20,21 +20,20 @@ public final class UseMaterialAction implements Task {
 			CardData item;
 			if ((item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id)).align == template.align
 					&& item.state == 5) {
-				int count = ii.count > 0 ? ii.count : 0;
-				if (count > 0) {
+				if (ii.count > 0) {
 					found = true;
 					m.active = false;
 					CardRegistry.getInstance();
 					CardRegistry.useMaterial(item.iconId,
 							m.id);
-					cr.hideForm(10, -1);
+					cr.hideForm(CardRegistry.FORM_MONSTER, -1);
 				}
 			}
 		}
 
 		if (!found) {
 			Game.showMessage(Strings.noMaterialText);
-			cr.showForm(8, -1);
+			cr.showForm(CardRegistry.FORM_STOCK, -1);
 		}
 	}
 

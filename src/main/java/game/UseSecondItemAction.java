@@ -15,16 +15,15 @@ public final class UseSecondItemAction implements Task {
         boolean found = false;
         for (int i = 0; i < CardRegistry.items.size(); i++) {
             ItemInfo2 ii;
-            if ((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id == (short) 121) {
-                CardData item = CardRegistry.getCard((ii).id);
-                CardRegistry.applyItem(r, item, ii.id, mob);
+            if ((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id == 121) {
+                CardRegistry.applyItem(r, CardRegistry.getCard(ii.id), ii.id, mob);
                 found = true;
                 break;
             }
         }
         if (!found) {
             Game.showMessage(Strings.noSecondItemText);
-            CardRegistry.getInstance().showForm(8, -1);
+            CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
         }
     }
     

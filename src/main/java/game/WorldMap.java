@@ -57,7 +57,7 @@ public class WorldMap {
 			WorldObject place = (WorldObject) places.elementAt(i);
 			items.addElement(new Button(place.label, new SetPlayerPositionAction(this, place)));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 
@@ -67,7 +67,7 @@ public class WorldMap {
 		for (int i = 0; i < list.length; i++) {
 			items.addElement(new DiamondItemWidget(this, list[i].label, 0, i, list[i]));
 		}
-		items.addElement(new Button(Strings.cancelLabel, (Task) null));
+		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);
 	}
 
@@ -141,7 +141,7 @@ public class WorldMap {
 			info.setName(other.name);
 			GameMidlet.panelData.addElement(new Button(other.name, new OpenDetailAction((Game) main.Game.get(), info)));
 		}
-		GameMidlet.panelData.addElement(new Button(Strings.cancelLabel, (Task) null));
+		GameMidlet.panelData.addElement(new Button(Strings.cancelLabel, null));
 		for (int i = in.readByte(); i > 0; i--) {
 			places.addElement(new WorldObject(in.readShort(), in.readShort(), in.readUTF()));
 		}
