@@ -73,8 +73,8 @@ public abstract class BaseScreen2 extends BaseScreen {
 				main.GameMidlet.localPlayer = (Fighter) p;
 			}
 			p.applyReported();
-			p.hp = p.homeX + p.vx;
-			p.mp = p.homeY + p.vy;
+			p.hp = p.baseHp + p.hpDelta;
+			p.mp = p.baseMp + p.mpDelta;
 			p.hpChange = 0;
 			p.mpChange = 0;
 			p.pendingDamage = 0;

@@ -27,12 +27,12 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                 return;
             }
             switch (packet.type) {
-                // Field order is fixed: starting player, arena id, 64 grid bytes row by row, then
-                // two unit records of id, cost, spawnX, homeY, spawnY.
+                // Field order is fixed: the turn's seconds, the starting player, 64 grid bytes row by
+                // row, then two unit records of id, armour, full hp, mp and full mp.
                 case 20: {
                     int r;
-                    byte startPlayer = packet.data.readByte();
-                    int arenaId = packet.data.readInt();
+                    byte turnSeconds = packet.data.readByte();
+                    int startingPlayer = packet.data.readInt();
                     byte[][] grid = new byte[8][8];
                     for (r = 0; r < 8; r++) {
                         for (int c = 0; c < 8; c++) {
@@ -41,19 +41,19 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                     }
                     for (int i = 0; i < 2; i++) {
                         Unit unit = BaseScreen.getUnit(packet.data.readInt());
-                        unit.cost = packet.data.readShort();
-                        unit.vy = 0;
-                        unit.vx = 0;
+                        unit.reportedArmor = packet.data.readShort();
+                        unit.mpDelta = 0;
+                        unit.hpDelta = 0;
                         unit.spawnX = packet.data.readShort();
-                        // homeX is set from the spawn X.
-                        unit.homeX = unit.spawnX;
-                        unit.homeY = packet.data.readShort();
+                        // the hp starts full
+                        unit.baseHp = unit.spawnX;
+                        unit.baseMp = packet.data.readShort();
                         unit.spawnY = packet.data.readShort();
                         // Doubles power each match start; case 51 halves it at the end.
                         unit.power <<= 1;
                         unit.playAnimation(4);
                     }
-                    GemBoard.getInstance().startLevel(arenaId, startPlayer, grid);
+                    GemBoard.getInstance().startLevel(startingPlayer, turnSeconds, grid);
                     return;
                 }
                 case 21: {
@@ -64,19 +64,19 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                     return;
                 }
                 case 24: {
-                    int matchId = packet.data.readInt();
+                    int playerId = packet.data.readInt();
                     byte[][] initialGrid = new byte[8][8];
                     for (int r = 0; r < 8; r++) {
                         for (int c = 0; c < 8; c++) {
                             initialGrid[r][c] = packet.data.readByte();
                         }
                     }
-                    GemBoard.getInstance().onSetup(matchId, initialGrid);
+                    GemBoard.getInstance().onSetup(playerId, initialGrid);
                     return;
                 }
                 case 49: {
-                    int turnId = packet.data.readInt();
-                    GemBoard.getInstance().onTurn(turnId);
+                    int playerId = packet.data.readInt();
+                    GemBoard.getInstance().onTurn(playerId);
                     return;
                 }
                 // Two records of id and score delta; zero deltas change the score but add no log
@@ -129,16 +129,16 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                 // prints the trace.
                 case 64: {
                     byte count = packet.data.readByte();
-                    byte[] tileType = new byte[count];
+                    byte[] matchedCells = new byte[count];
                     Point[] coordinates = new Point[count];
                     for (int i = 0; i < count; i++) {
                         coordinates[i] = new Point();
-                        tileType[i] = packet.data.readByte();
+                        matchedCells[i] = packet.data.readByte();
                         // a refilled cell's index and its new type, as applyResult reads them
                         coordinates[i].index = coordinates[i].cellRow = packet.data.readByte();
                         coordinates[i].type = coordinates[i].cellCol = packet.data.readByte();
                     }
-                    byte matchFlag = packet.data.readByte();
+                    byte combo = packet.data.readByte();
                     byte messageCount = packet.data.readByte();
                     Vector descriptions = new Vector();
                     for (int i = 0; i < messageCount; i++) {
@@ -147,16 +147,16 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                     for (int i = 0; i < 2; i++) {
                         Unit updatedUnit = BaseScreen.getUnit(packet.data.readInt());
                         updatedUnit.avatar = packet.data.readByte();
-                        updatedUnit.cost = packet.data.readShort();
-                        // Incoming positions become velocities relative to each unit's home point.
-                        updatedUnit.vx = (short) (packet.data.readShort() - updatedUnit.homeX);
-                        updatedUnit.vy = (short) (packet.data.readShort() - updatedUnit.homeY);
+                        updatedUnit.reportedArmor = packet.data.readShort();
+                        // The reported hp and mp are kept relative to the values the match began with.
+                        updatedUnit.hpDelta = (short) (packet.data.readShort() - updatedUnit.baseHp);
+                        updatedUnit.mpDelta = (short) (packet.data.readShort() - updatedUnit.baseMp);
                         updatedUnit.powerReady = packet.data.readBoolean();
                         if (updatedUnit.powerReady) {
                             GemBoard.getInstance().powerUp = true;
                         }
                     }
-                    GemBoard.getInstance().applyResult(tileType, coordinates, matchFlag, descriptions);
+                    GemBoard.getInstance().applyResult(matchedCells, coordinates, combo, descriptions);
                     return;
                 }
                 case 71: {

@@ -21,11 +21,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
 
     public GemBoard() {
         // The event ids 20 and 21 given to these buttons are the cases handled in handleEvent.
-        stateAfterAnimation = new Button(Strings.playLabel, 20);
-        stateAfterCheering = new Button(Strings.backLabel, 21);
+        playButton = new Button(Strings.playLabel, 20);
+        backButton = new Button(Strings.backLabel, 21);
         PackedResources.load(Strings.gemPack);
         gems = new Gem[GRID_SIZE][GRID_SIZE];
-        explosionStep = animationPlaying = -1;
+        explosionStep = attackTimer = -1;
         gemEffects = new Vector();
         scoreEffects = new Vector();
         sprite = SpriteSheet2.load("st", 11 * Layout2.scale, 11 * Layout2.scale);
@@ -39,16 +39,16 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
 
     public final void handleEvent(int event, int arg1) {
         switch (event) {
-            // Event 21 gives up the turn through resetGame.
+            // Event 21 gives up the turn through endTurn.
             case 21:
-                resetGame();
+                endTurn();
                 break;
             case 20:
-                if (!swapSuccessful) {
+                if (!swapping) {
                     // Selecting is allowed only on the local turn, with the play button showing,
                     // nothing selected and the board settled; any other press clears the
                     // selection. The whole event is ignored while a swap is animating.
-                    if (cursor == -1 && nextState == stateAfterAnimation && currentPlayer == GameMidlet.localPlayer.playerId && !boardReady) {
+                    if (cursor == -1 && nextState == playButton && currentPlayer == GameMidlet.localPlayer.playerId && !gemsFalling) {
                         cursor = cursorIndex;
                     } else {
                         cursor = -1;
@@ -59,7 +59,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         super.handleEvent(event, arg1);
     }
 
-    private void resetGame() {
+    private void endTurn() {
         NetClient.getInstance().sendTimeout();
         currentPlayer = -1;
         nextState = idleButton;
@@ -78,7 +78,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             cellSize = GEM_TILE_SIZE;
         }
         barWidth = BAR_WIDTH * Layout2.scale;
-        if (animationPlaying == -1 || !playing) {
+        if (attackTimer == -1 || !playing) {
             // This centres the 8-cell board: a 240-pixel screen with 24-pixel cells gives (240 -
             // 192) / 2 = 24. The board is not moved while an attack animation runs during play.
             boardOffsetX = (Game.screenWidth - (cellSize << 3)) / 2;
@@ -89,16 +89,15 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         }
     }
 
-    public final void startLevel(int startingPlayer, int possibleMoves, byte[][] level) {
+    public final void startLevel(int startingPlayer, int turnSeconds, byte[][] level) {
         Player.prepareMatch();
         super.reset();
         animationPaused = false;
         currentPlayer = startingPlayer;
-        timeLimit = possibleMoves;
+        timeLimit = turnSeconds;
         nextState = null;
         pendingState = null;
         activePlayer = -1;
-        // possibleMoves is used as the turn time limit in seconds.
         endTime = System.currentTimeMillis() + timeLimit * 1000;
         if (GameMidlet.localPlayer.playerId == currentPlayer) {
             updatePending = true;
@@ -162,7 +161,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
      * cellSize, row * cellSize), and param keeps that landing y.
      */
     private void fillGrid(byte[][] level) {
-        boardReady = true;
+        gemsFalling = true;
         for (int x = GRID_SIZE - 1; x >= 0; x--) {
             int dropDelay = 20;
             for (int y = GRID_SIZE - 1; y >= 0; y--) {
@@ -174,7 +173,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 dropDelay--;
                 gems[x][y].falling = true;
                 // Every gem starts above the board, 24 pixels plus its column offset higher, and
-                // boardReady blocks input until all have landed.
+                // gemsFalling blocks input until all have landed.
                 gems[x][y].y = -(y * cellSize + 24);
             }
         }
@@ -193,9 +192,9 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         if (endTime != 0 && (now = System.currentTimeMillis()) > endTime) {
             endTime = 0L;
             // If the timer ends while the local player still has the play button, no move was
-            // made; resetGame reports the timeout and gives up the turn.
-            if (currentPlayer == GameMidlet.localPlayer.playerId && nextState == stateAfterAnimation) {
-                resetGame();
+            // made; endTurn reports the timeout and gives up the turn.
+            if (currentPlayer == GameMidlet.localPlayer.playerId && nextState == playButton) {
+                endTurn();
             }
         }
         stillAnimating = 0;
@@ -243,14 +242,14 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         // This runs one tick after the swapped gems reach their targets. A swap where neither end
         // completes a line is played backwards: exchanging cursor and cursorIndex before swapCells
         // moves the gems back, and run() is started again.
-        if (refillRequired && swapSuccessful) {
+        if (refillRequired && swapping) {
             if (!hasMatchAt(cursorIndex) && !hasMatchAt(cursor)) {
                 int oldCursor = cursorIndex;
                 cursorIndex = cursor;
                 cursor = oldCursor;
                 swapCells();
-                nextState = stateAfterAnimation;
-                pendingState = stateAfterCheering;
+                nextState = playButton;
+                pendingState = backButton;
                 new Thread(this).start();
             } else {
                 if (currentPlayer == GameMidlet.localPlayer.playerId) {
@@ -259,9 +258,9 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     NetClient.getInstance().sendMove(cursor, cursorIndex);
                 }
             }
-            // This is also cleared after the reverse swap, which set swapSuccessful again. Without
+            // This is also cleared after the reverse swap, which set swapping again. Without
             // it, the reverse animation would be judged when it settles and swapped once more.
-            swapSuccessful = false;
+            swapping = false;
             cursor = -1;
         }
         // Falling only advances once no swapped gem is moving, so a collapse never overlaps a swap
@@ -288,9 +287,9 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 }
             }
 
-            // This runs once per settled drop. boardReady is cleared for both players, which
+            // This runs once per settled drop. gemsFalling is cleared for both players, which
             // re-enables selection and swaps.
-            if (!dropping && boardReady) {
+            if (!dropping && gemsFalling) {
                 if (currentPlayer == GameMidlet.localPlayer.playerId) {
                     if (!updatePending) {
                         // After a local move, each settled cascade is scanned again for new lines
@@ -303,8 +302,8 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                         // turn, so the check for a legal swap waits until the initial drop has
                         // landed.
                         if (hasMovesAvailable()) {
-                            nextState = stateAfterAnimation;
-                            pendingState = stateAfterCheering;
+                            nextState = playButton;
+                            pendingState = backButton;
                             new Thread(this).start();
                         } else {
                             NetClient.getInstance().sendNoMoves();
@@ -313,7 +312,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     updatePending = false;
                 }
 
-                boardReady = false;
+                gemsFalling = false;
             }
         }
 
@@ -405,13 +404,13 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         for (int idx = 0; idx < 2; idx++) {
             Fighter player = (Fighter) players.elementAt(idx);
 
-            // animationPlaying drives the attack. When the attacker in moveState -1 comes within
+            // attackTimer drives the attack. When the attacker in moveState -1 comes within
             // 10 pixels of its target, a countdown of 20 ticks runs (30 with usePowerUp). At the
             // end of the countdown the value becomes -2 and the attacker is sent back to its
             // anchor. Arriving there with -2 resets the value to -1 and plays the closing effects.
             if (player.moveState == -1 && MathUtil.abs(player.targetX - player.x) < 10) {
-                if (animationPlaying == -2) {
-                    animationPlaying = -1;
+                if (attackTimer == -2) {
+                    attackTimer = -1;
                     player.moveState = 0;
                     if (player.playerId == activePlayer) {
                         player.playAction((byte) 10);
@@ -432,11 +431,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                         spawnParticles(player.x, player.y - player.height, 0);
                     }
 
-                    if (animationPlaying != -1) {
-                        if (animationPlaying >= 0) {
-                            animationPlaying--;
-                            if (animationPlaying == -1) {
-                                animationPlaying = -2;
+                    if (attackTimer != -1) {
+                        if (attackTimer >= 0) {
+                            attackTimer--;
+                            if (attackTimer == -1) {
+                                attackTimer = -2;
 
                                 if (player.playerId == GameMidlet.localPlayer.playerId) {
                                     player.targetX = barAnchorX;
@@ -457,9 +456,9 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                                 player.engaged = true;
                             }
                         }
-                        animationPlaying = 20;
+                        attackTimer = 20;
                         if (usePowerUp) {
-                            animationPlaying = 30;
+                            attackTimer = 30;
                         }
                     }
                 }
@@ -512,14 +511,14 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     private boolean hasMovesAvailable() {
         for (int x = 0; x < GRID_SIZE; x++) {
             for (int y = 0; y < GRID_SIZE; y++) {
-                for (int i = 0; i < KNIGHT_0.length; i++) {
-                    // Each KNIGHT_0/KNIGHT_1 entry names two cells that form a line with the
+                for (int i = 0; i < SWAP_MATCH_COLS.length; i++) {
+                    // Each SWAP_MATCH_COLS/SWAP_MATCH_ROWS entry names two cells that form a line with the
                     // scanned cell after one swap. Entry 0 takes the cell one to the right and the
                     // cell two to the left, giving A ? A A; moving the left A into the gap makes
                     // three. Only offsets that stay on the board are compared.
-                    if (x + KNIGHT_1[i][0] >= 0 && x + KNIGHT_1[i][0] < GRID_SIZE && x + KNIGHT_1[i][1] >= 0 && x + KNIGHT_1[i][1] < GRID_SIZE) {
-                        if (y + KNIGHT_0[i][0] >= 0 && y + KNIGHT_0[i][0] < GRID_SIZE && y + KNIGHT_0[i][1] >= 0 && y + KNIGHT_0[i][1] < GRID_SIZE) {
-                            if (gems[x][y].type == gems[x + KNIGHT_1[i][0]][y + KNIGHT_0[i][0]].type && gems[x][y].type == gems[x + KNIGHT_1[i][1]][y + KNIGHT_0[i][1]].type) {
+                    if (x + SWAP_MATCH_ROWS[i][0] >= 0 && x + SWAP_MATCH_ROWS[i][0] < GRID_SIZE && x + SWAP_MATCH_ROWS[i][1] >= 0 && x + SWAP_MATCH_ROWS[i][1] < GRID_SIZE) {
+                        if (y + SWAP_MATCH_COLS[i][0] >= 0 && y + SWAP_MATCH_COLS[i][0] < GRID_SIZE && y + SWAP_MATCH_COLS[i][1] >= 0 && y + SWAP_MATCH_COLS[i][1] < GRID_SIZE) {
+                            if (gems[x][y].type == gems[x + SWAP_MATCH_ROWS[i][0]][y + SWAP_MATCH_COLS[i][0]].type && gems[x][y].type == gems[x + SWAP_MATCH_ROWS[i][1]][y + SWAP_MATCH_COLS[i][1]].type) {
                                 return true;
                             }
                         }
@@ -659,13 +658,13 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     private boolean hasMatchAt(int index) {
         // With no selection, or while gems are dropping, this returns false, so a swap judged in
         // those states is always played back.
-        if (cursor == -1 || boardReady) return false;
-        // The six KNIGHT_2/KNIGHT_3 entries test the cell as the right, bottom, left or top end of
+        if (cursor == -1 || gemsFalling) return false;
+        // The six LINE_COLS/LINE_ROWS entries test the cell as the right, bottom, left or top end of
         // a three-cell line, or as its middle horizontally or vertically.
-        for (int i = 0; i < KNIGHT_2.length; i++) {
-            if (index / GRID_SIZE + KNIGHT_3[i][0] >= 0 && index / GRID_SIZE + KNIGHT_3[i][0] < GRID_SIZE && index / GRID_SIZE + KNIGHT_3[i][1] >= 0 && index / GRID_SIZE + KNIGHT_3[i][1] < GRID_SIZE) {
-                if (index % GRID_SIZE + KNIGHT_2[i][0] >= 0 && index % GRID_SIZE + KNIGHT_2[i][0] < GRID_SIZE && index % GRID_SIZE + KNIGHT_2[i][1] >= 0 && index % GRID_SIZE + KNIGHT_2[i][1] < GRID_SIZE) {
-                    if (gems[index / GRID_SIZE][index % GRID_SIZE].type == gems[index / GRID_SIZE + KNIGHT_3[i][0]][index % GRID_SIZE + KNIGHT_2[i][0]].type && gems[index / GRID_SIZE][index % GRID_SIZE].type == gems[index / GRID_SIZE + KNIGHT_3[i][1]][index % GRID_SIZE + KNIGHT_2[i][1]].type) {
+        for (int i = 0; i < LINE_COLS.length; i++) {
+            if (index / GRID_SIZE + LINE_ROWS[i][0] >= 0 && index / GRID_SIZE + LINE_ROWS[i][0] < GRID_SIZE && index / GRID_SIZE + LINE_ROWS[i][1] >= 0 && index / GRID_SIZE + LINE_ROWS[i][1] < GRID_SIZE) {
+                if (index % GRID_SIZE + LINE_COLS[i][0] >= 0 && index % GRID_SIZE + LINE_COLS[i][0] < GRID_SIZE && index % GRID_SIZE + LINE_COLS[i][1] >= 0 && index % GRID_SIZE + LINE_COLS[i][1] < GRID_SIZE) {
+                    if (gems[index / GRID_SIZE][index % GRID_SIZE].type == gems[index / GRID_SIZE + LINE_ROWS[i][0]][index % GRID_SIZE + LINE_COLS[i][0]].type && gems[index / GRID_SIZE][index % GRID_SIZE].type == gems[index / GRID_SIZE + LINE_ROWS[i][1]][index % GRID_SIZE + LINE_COLS[i][1]].type) {
                         return true;
                     }
                 }
@@ -692,7 +691,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             }
         }
 
-        if (!swapSuccessful && !boardReady && nextState == stateAfterAnimation && nextState != idleButton && cursorHeld) {
+        if (!swapping && !gemsFalling && nextState == playButton && nextState != idleButton && cursorHeld) {
             if (Game.pointerDragged) {
                 int xDrag = Game.dragDeltaX();
                 int yDrag = Game.dragDeltaY();
@@ -740,28 +739,28 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 if (Game.isKeyPressed(2)) {
                     // The cursor moves one cell, held at the edges. swapCells then swaps only if a
                     // cell was already selected through event 20.
-                    if (!swapSuccessful && !boardReady) {
+                    if (!swapping && !gemsFalling) {
                         if (cursorIndex >= GRID_SIZE) {
                             cursorIndex -= GRID_SIZE;
                         }
                         swapCells();
                     }
                 } else if (Game.isKeyPressed(4)) {
-                    if (!swapSuccessful && !boardReady) {
+                    if (!swapping && !gemsFalling) {
                         if (cursorIndex % GRID_SIZE > 0) {
                             cursorIndex--;
                         }
                         swapCells();
                     }
                 } else if (Game.isKeyPressed(6)) {
-                    if (!swapSuccessful && !boardReady) {
+                    if (!swapping && !gemsFalling) {
                         if (cursorIndex % GRID_SIZE < GRID_SIZE - 1) {
                             cursorIndex++;
                         }
                         swapCells();
                     }
                 } else if (Game.isKeyPressed(8)) {
-                    if (!swapSuccessful && !boardReady) {
+                    if (!swapping && !gemsFalling) {
                         if (cursorIndex / GRID_SIZE < GRID_SIZE - 1) {
                             cursorIndex += GRID_SIZE;
                         }
@@ -778,12 +777,12 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
      * their own targets in update, which shows the gems crossing.
      */
     private void swapCells() {
-        if (cursor != -1 && !boardReady) {
+        if (cursor != -1 && !gemsFalling) {
             // The play button is hidden until the swap is judged. This also blocks further drags
             // in handleInput and selection in handleEvent.
             nextState = idleButton;
             pendingState = null;
-            swapSuccessful = true;
+            swapping = true;
             cursorHeld = false;
 
             Gem selected = gems[cursorIndex / GRID_SIZE][cursorIndex % GRID_SIZE];
@@ -856,7 +855,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         } else {
             if (checkAfterUpdate) {
                 checkAfterUpdate = false;
-                resetGame();
+                endTurn();
             }
         }
     }
@@ -870,7 +869,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 if (gems[(y * GRID_SIZE + x) / GRID_SIZE][(y * GRID_SIZE + x) % GRID_SIZE].type == -1) {
                     int index = y * GRID_SIZE + x;
                     int dropDelay = 4;
-                    boardReady = true;
+                    gemsFalling = true;
                     // Each shifted cell takes the type and current y of the cell above it, so the
                     // gem falls visibly from where that type was drawn to its own row's y in
                     // param. Cells higher up get a stronger kick (4, 5, 6, ...), but only if they
@@ -1011,10 +1010,10 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     }
 
     private void paintBars(Graphics g) {
-        int hp_left = 0;
-        int hp_right = 0;
-        int mp_left = 0;
-        int mp_right = 0;
+        int hpFillOffset = 0;
+        int mpFillOffset = 0;
+        int hpPendingOffset = 0;
+        int mpPendingOffset = 0;
 
         for (int i = 0; i < 2; i++) {
             Fighter player = (Fighter) players.elementAt(i);
@@ -1022,7 +1021,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             ImageFrame frame;
             // The aura is drawn behind a fighter in the attack that stands in pose 0. Its two
             // frames, 48 * scale pixels each, alternate every 3 ticks.
-            if (animationPlaying != -1 && player.moveState == -1 && player.pose == 0 && (frame = Encode.getFrame(usePowerUp ? 882 : 881)).id != -1) {
+            if (attackTimer != -1 && player.moveState == -1 && player.pose == 0 && (frame = Encode.getFrame(usePowerUp ? 882 : 881)).id != -1) {
                 g.drawRegion(frame.image, 0, ((Game.tick % 6 >= 3) ? 1 : 0) * 48 * Layout2.scale, 48 * Layout2.scale, 48 * Layout2.scale, 0, player.x, player.y - player.height / 2, 3);
             }
 
@@ -1033,10 +1032,10 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             int cap;
             if (player.playerId == GameMidlet.localPlayer.playerId) {
                 x = barAnchorX - (BAR_OFFSET + 10 * Layout2.scale + barWidth);
-                hp_left = 0;
-                hp_right = 0;
-                mp_left = 0;
-                mp_right = 0;
+                hpFillOffset = 0;
+                mpFillOffset = 0;
+                hpPendingOffset = 0;
+                mpPendingOffset = 0;
                 left2 = -2;
                 align = 1;
                 cap = barWidth - 7;
@@ -1046,14 +1045,14 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                 }
             } else {
                 x = opponentAnchorX + BAR_OFFSET + 10 * Layout2.scale;
-                // The opponent's bars fill from the right. hp_left and hp_right shift the HP and
-                // MP fills, and mp_left and mp_right shift the pending totals. With barWidth 40
+                // The opponent's bars fill from the right. hpFillOffset and mpFillOffset shift the HP and
+                // MP fills, and hpPendingOffset and mpPendingOffset shift the pending totals. With barWidth 40
                 // and HP 75 of 100, the fill is 30 wide and starts 10 pixels in.
-                hp_left = hp_left + barWidth - (player.hp * barWidth) / player.maxHp;
-                hp_right = hp_right + barWidth - (player.mp * barWidth) / player.maxMp;
+                hpFillOffset = hpFillOffset + barWidth - (player.hp * barWidth) / player.maxHp;
+                mpFillOffset = mpFillOffset + barWidth - (player.mp * barWidth) / player.maxMp;
 
-                mp_left = barWidth - ((player.hp + player.hpChange) * barWidth) / player.maxHp;
-                mp_right = barWidth - ((player.mp + player.mpChange) * barWidth) / player.maxMp;
+                hpPendingOffset = barWidth - ((player.hp + player.hpChange) * barWidth) / player.maxHp;
+                mpPendingOffset = barWidth - ((player.mp + player.mpChange) * barWidth) / player.maxMp;
 
                 left2 = barWidth + 2;
                 cap = 8;
@@ -1089,7 +1088,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
 
                 // The pending gain is drawn first, so the current value painted over it leaves the
                 // gain showing past its end.
-                g.fillRect(x + mp_left, player.y - 4 - 10 * Layout2.scale, ((player.hp + player.hpChange) * barWidth) / player.maxHp, 6 * Layout2.scale);
+                g.fillRect(x + hpPendingOffset, player.y - 4 - 10 * Layout2.scale, ((player.hp + player.hpChange) * barWidth) / player.maxHp, 6 * Layout2.scale);
             }
 
             if (player.hpChange != 0 && Game.tick % 6 >= 3) {
@@ -1097,7 +1096,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             } else {
                 g.setColor(16711680);
             }
-            g.fillRect(x + hp_left, player.y - (Layout2.lineHeight << 1), (player.hp * barWidth) / player.maxHp, 6 * Layout2.scale);
+            g.fillRect(x + hpFillOffset, player.y - (Layout2.lineHeight << 1), (player.hp * barWidth) / player.maxHp, 6 * Layout2.scale);
 
             g.setColor(14137273);
             g.drawRect(x, player.y - (Layout2.lineHeight << 1), barWidth, 6 * Layout2.scale);
@@ -1106,7 +1105,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             if (player.mpChange > 0) {
                 g.setColor(3771903);
 
-                g.fillRect(x + mp_right, player.y - Layout2.lineHeight + 1, ((player.mp + player.mpChange) * barWidth) / player.maxMp, 6 * Layout2.scale - 1);
+                g.fillRect(x + mpPendingOffset, player.y - Layout2.lineHeight + 1, ((player.mp + player.mpChange) * barWidth) / player.maxMp, 6 * Layout2.scale - 1);
             }
             if (player.mpChange != 0 || player.boosted) {
                 if ((Game.tick % 6 < 3)) {
@@ -1117,7 +1116,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             } else {
                 g.setColor(299247);
             }
-            g.fillRect(x + hp_right, player.y - Layout2.lineHeight + 1, (player.mp * barWidth) / player.maxMp, 6 * Layout2.scale - 1);
+            g.fillRect(x + mpFillOffset, player.y - Layout2.lineHeight + 1, (player.mp * barWidth) / player.maxMp, 6 * Layout2.scale - 1);
         }
     }
 
@@ -1135,7 +1134,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         }
     }
 
-    public final void applyResult(byte[] matchData, Point[] gemToMoveData, byte chainReaction, Vector floatingText) {
+    public final void applyResult(byte[] matchData, Point[] refills, byte chainReaction, Vector floatingText) {
         for (int i = 0; i < matchData.length; i++) {
             gems[matchData[i] / GRID_SIZE][matchData[i] % GRID_SIZE].matched = true;
 
@@ -1176,12 +1175,12 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             }
         }
 
-        // The collapse must run before the new types are written. gemToMoveData indexes the board
+        // The collapse must run before the new types are written. refills indexes the board
         // as it is after dropGems, including the top cells it left at -2.
         dropGems();
-        for (int i = 0; i < gemToMoveData.length; i++) {
-            int index = gemToMoveData[i].index;
-            gems[index / GRID_SIZE][index % GRID_SIZE].type = gemToMoveData[i].type;
+        for (int i = 0; i < refills.length; i++) {
+            int index = refills[i].index;
+            gems[index / GRID_SIZE][index % GRID_SIZE].type = refills[i].type;
         }
 
         if (chainReaction > 1) {
@@ -1235,7 +1234,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             return;
         }
 
-        // A remote move is replayed as a local swap. For player -1, swapSuccessful is cleared so
+        // A remote move is replayed as a local swap. For player -1, swapping is cleared so
         // the swap is shown without being judged or sent.
         nextState = idleButton;
         pendingState = null;
@@ -1244,7 +1243,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         swapCells();
 
         if (player == -1) {
-            swapSuccessful = false;
+            swapping = false;
             cursor = -1;
         }
     }
@@ -1261,8 +1260,8 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
             // On the local turn, run() starts in its own thread when a legal swap exists;
             // otherwise the server is told there are no moves.
             if (hasMovesAvailable()) {
-                pendingState = stateAfterCheering;
-                nextState = stateAfterAnimation;
+                pendingState = backButton;
+                nextState = playButton;
                 new Thread(this).start();
             } else {
                 NetClient.getInstance().sendNoMoves();
@@ -1349,7 +1348,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     /**
      * Maps an index of the column-wise scan made in run() to a board cell index.
      */
-    public static int d2n(int index) {
+    public static int scanToCell(int index) {
         // For example, scan index 10 (column 1, third cell from the bottom) gives 10/8 + 1 = 2,
         // then 2 + 8 * (16 - 11) - 1 = 41, which is row 5, column 1.
         return index / 8 + 1 + 8 * (8 * (index / 8 + 1) - (index + 1)) - 1;
@@ -1396,14 +1395,14 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             // A later hit overwrites cursor and cursorIndex, so the last pair
                             // found in scan order decides the swap. A hit in the row-wise pass
                             // further down replaces it again.
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1423,11 +1422,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1445,11 +1444,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1467,11 +1466,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1489,11 +1488,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1511,11 +1510,11 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
                     int[] candidates = {cell - 9, cell - 6, cell - 2, cell + 3, cell + 7, cell + 10};
                     for (int x = 0; x <= 5; x++) {
                         if (gemsVector[candidates[x]] == type) {
-                            cursorIndex = d2n(candidates[x]);
+                            cursorIndex = scanToCell(candidates[x]);
                             if (x % 2 == 0) {
-                                cursor = d2n(start - 1);
+                                cursor = scanToCell(start - 1);
                             } else {
-                                cursor = d2n(start + 2);
+                                cursor = scanToCell(start + 2);
                             }
                         }
                     }
@@ -1526,7 +1525,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         }
 
         // This second pass reads the board row by row, so its indices are board indices and need
-        // no d2n. It finds horizontal pairs in columns 2 to 4 of rows 1 to 6, and any hit replaces
+        // no scanToCell. It finds horizontal pairs in columns 2 to 4 of rows 1 to 6, and any hit replaces
         // the pick from the column pass.
         int mS = 0;
         short[] mSs = new short[100];
@@ -1678,13 +1677,13 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     private static final byte GEM_TILE_SIZE = 16;
     private static final byte GEM_CELL_SIZE = 24;
     /** Column offsets of the two cells that complete a match with a cell after one swap. */
-    private static final int[][] KNIGHT_0 = new int[][]{{1, -2}, {1, -1}, {1, -1}, {1, 3}, {1, 2}, {1, 2}, {0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {-1, 1}, {-1, 1}, {-1, -1}, {1, 1}};
-    /** Row offsets matching KNIGHT_0. */
-    private static final int[][] KNIGHT_1 = new int[][]{{0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {1, 3}, {1, 2}, {1, 2}, {1, -2}, {1, -1}, {1, -1}, {-1, -1}, {1, 1}, {-1, 1}, {-1, 1}};
+    private static final int[][] SWAP_MATCH_COLS = new int[][]{{1, -2}, {1, -1}, {1, -1}, {1, 3}, {1, 2}, {1, 2}, {0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {-1, 1}, {-1, 1}, {-1, -1}, {1, 1}};
+    /** Row offsets matching SWAP_MATCH_COLS. */
+    private static final int[][] SWAP_MATCH_ROWS = new int[][]{{0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {1, 3}, {1, 2}, {1, 2}, {1, -2}, {1, -1}, {1, -1}, {-1, -1}, {1, 1}, {-1, 1}, {-1, 1}};
     /** Column offsets of the two cells that form a match with a swapped cell. */
-    private static final int[][] KNIGHT_2 = new int[][]{{-1, -2}, {0, 0}, {1, 2}, {0, 0}, {-1, 1}, {0, 0}};
-    /** Row offsets matching KNIGHT_2. */
-    private static final int[][] KNIGHT_3 = new int[][]{{0, 0}, {-1, -2}, {0, 0}, {1, 2}, {0, 0}, {-1, 1}};
+    private static final int[][] LINE_COLS = new int[][]{{-1, -2}, {0, 0}, {1, 2}, {0, 0}, {-1, 1}, {0, 0}};
+    /** Row offsets matching LINE_COLS. */
+    private static final int[][] LINE_ROWS = new int[][]{{0, 0}, {-1, -2}, {0, 0}, {1, 2}, {0, 0}, {-1, 1}};
     private static final byte BAR_WIDTH = 40;
     private static final byte BAR_OFFSET = 10;
     private Gem[][] gems;
@@ -1705,7 +1704,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
      * -1 when idle, 0 or more for ticks left in the attack countdown, and -2 while the attacker
      * walks back.
      */
-    private byte animationPlaying;
+    private byte attackTimer;
     private int explosionStep;
     private int opponentAnchorX;
     private int barAnchorX;
@@ -1715,13 +1714,13 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     /**
      * True from swapCells until the swap animation has settled and been judged.
      */
-    private boolean swapSuccessful;
+    private boolean swapping;
     /**
      * True from a refill until every gem has landed; blocks selection and swaps.
      */
-    private boolean boardReady;
-    private Button stateAfterAnimation;
-    private Button stateAfterCheering;
+    private boolean gemsFalling;
+    private Button playButton;
+    private Button backButton;
     private SpriteSheet2 sprite;
     /**
      * The highlighted cell, as row * 8 + column.

@@ -68,13 +68,14 @@ public class Unit extends Monster {
 	public int row;
 	public int count;
 
-	// duel values as the server sends them: cost is the armour, homeX + vx the hp and homeY + vy
-	// the mp it reports, spawnX the full hp and spawnY the full mp; power and combo score the match
-	public int cost;
-	public int vx;
-	public int vy;
-	public int homeX;
-	public int homeY;
+	// duel values as the server sends them: reportedArmor is the armour, baseHp + hpDelta the hp and
+	// baseMp + mpDelta the mp it reports, spawnX the full hp and spawnY the full mp; power and combo
+	// score the match
+	public int reportedArmor;
+	public int hpDelta;
+	public int mpDelta;
+	public int baseHp;
+	public int baseMp;
 	public int power = 1;
 	public int combo;
 	public boolean powerReady;
@@ -201,10 +202,10 @@ public class Unit extends Monster {
 	public void applyReported() {
 		maxHp = spawnX > 0 ? spawnX : 1;
 		maxMp = spawnY > 0 ? spawnY : 1;
-		armor = cost;
+		armor = reportedArmor;
 		boosted = powerReady;
-		hpChange = homeX + vx - hp;
-		mpChange = homeY + vy - mp;
+		hpChange = baseHp + hpDelta - hp;
+		mpChange = baseMp + mpDelta - mp;
 		pendingDamage = hpChange < 0 ? -hpChange : 0;
 	}
 

@@ -110,7 +110,7 @@ public class DuelTest {
 			out.writeBoolean(false);
 		}
 		feed(64, bytes.toByteArray());
-		assertEquals(-10, ((Unit) BaseScreen.members.elementAt(1)).vx);
+		assertEquals(-10, ((Unit) BaseScreen.members.elementAt(1)).hpDelta);
 		for (int c = 0; c < 3; c++) {
 			assertEquals(c == 1 ? 6 : 5, gems[0][c].type);
 			for (int r = 1; r < 8; r++) {
