@@ -1,14 +1,14 @@
 package game;
 
-/** A character's stat block: a header value and five stats, and the attack bonuses. */
+/** A character's stat block: its title, level and five stats, and the attack bonuses. */
 public class Attributes {
 	public String header = "";
-	public int headerValue;
-	public int firstStat;
-	public int secondStat;
-	public int thirdStat;
-	public int fourthStat;
-	public int fifthStat;
+	public int level;
+	public int hp;
+	public int attack;
+	public int defense;
+	public int speed;
+	public int luck;
 	public int flatBonus;
 	public int percentBonus;
 }

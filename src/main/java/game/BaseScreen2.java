@@ -18,7 +18,7 @@ public abstract class BaseScreen2 extends BaseScreen {
 	public long now;
 	public boolean playing;
 	/** The board stays open while not playing: before the start and while the results show. */
-	public boolean finishing;
+	public boolean keepOpen;
 	public boolean powerUp;
 	public Button nextState;
 	public Button pendingState;
@@ -35,14 +35,14 @@ public abstract class BaseScreen2 extends BaseScreen {
 		if (main.Game.currentScreen != this) {
 			parent = main.Game.currentScreen;
 		}
-		finishing = true;
+		keepOpen = true;
 		super.show();
 	}
 
 	/** Leaves the board for the screen it was opened from. */
 	public void close() {
 		onHide();
-		finishing = false;
+		keepOpen = false;
 		Dispatcher.getInstance().handler = previousHandler;
 		if (parent != null && parent != this) {
 			parent.show();
@@ -112,7 +112,7 @@ public abstract class BaseScreen2 extends BaseScreen {
 		if (event == -1) {
 			ResultPanel.getInstance().hide();
 			playing = false;
-			finishing = false;
+			keepOpen = false;
 		}
 	}
 

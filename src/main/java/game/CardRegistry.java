@@ -94,7 +94,7 @@ public class CardRegistry extends BaseScreen {
 	}
 
 	/** Drops the view state of the last board. */
-	public static void restore() {
+	public static void resetView() {
 		mode = 0;
 		modeItem = 0;
 		shownForm = -1;
@@ -290,13 +290,13 @@ public class CardRegistry extends BaseScreen {
 	}
 
 	/** A card of the catalogue, or null. */
-	public static CardData findWidget(short id) {
+	public static CardData findCard(short id) {
 		return (CardData) cards.get(String.valueOf(id));
 	}
 
 	/** A card of the catalogue; an id not in it gets a blank card drawn from the image of its id. */
 	public static CardData getCard(short id) {
-		CardData card = findWidget(id);
+		CardData card = findCard(id);
 		if (card == null) {
 			card = new CardData();
 			card.id = card.iconId = card.frameId = id;

@@ -22,16 +22,16 @@ public final class CharacterStatsPanel extends Button {
         // Starts half a gap down, shifted up by half a font line, so the first row sits centred in
         // its slot.
         int py = gap / 2 - Game.font.getHeight() / 2;
-        Game.paintText(g, Strings.statLabels[0] + stats.header, px, py, stats.headerValue);
+        Game.paintText(g, Strings.statLabels[0] + stats.header, px, py, stats.level);
         py += gap;
-        Game.paintText(g, Strings.statLabels[1], px, py, stats.firstStat);
+        Game.paintText(g, Strings.statLabels[1], px, py, stats.hp);
         py += gap;
-        Game.paintText(g, Strings.statLabels[2], px, py, stats.secondStat);
+        Game.paintText(g, Strings.statLabels[2], px, py, stats.attack);
         py += gap;
-        Game.paintText(g, Strings.statLabels[3], px, py, stats.thirdStat);
+        Game.paintText(g, Strings.statLabels[3], px, py, stats.defense);
         py += gap;
-        Game.paintText(g, Strings.statLabels[4], px, py, stats.fourthStat);
+        Game.paintText(g, Strings.statLabels[4], px, py, stats.speed);
         py += gap;
-        Game.paintText(g, Strings.statLabels[5], px, py, stats.fifthStat);
+        Game.paintText(g, Strings.statLabels[5], px, py, stats.luck);
     }
 }

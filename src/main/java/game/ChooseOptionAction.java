@@ -2,16 +2,16 @@ package game;
 
 public final class ChooseOptionAction implements Task {
 	
-	private OptionMenu options;
+	private OptionMenu menu;
 
 	public ChooseOptionAction(OptionMenu menu) {
-		options = menu;
+		this.menu = menu;
 	}
 
 	@Override
 	public final void run() {
 		// Sends the option at the current selection index, then closes the dialog.
-		RequestService.getInstance().selectOption(OptionMenu.getOptions(options)[OptionMenu.getSelectedIndex(options)]);
+		RequestService.getInstance().selectOption(OptionMenu.getOptions(menu)[OptionMenu.getSelectedIndex(menu)]);
 		main.Game.closeDialog();
 	}
 }

@@ -10,7 +10,7 @@ public final class ClaimAction implements Task {
 	}
 
 	public final void run() {
-		boolean hasFreeSlot = false;
+		boolean claimed = false;
 		// Claims using only the first item whose card is in state 6; otherwise opens the stock and
 		// shows a message.
 		for (int i = 0; i < CardRegistry.items.size(); i++) {
@@ -18,13 +18,13 @@ public final class ClaimAction implements Task {
 			CardData item = CardRegistry.getCard((ii = ((ItemInfo2) CardRegistry.items.elementAt(i))).id);
 			if (item.state == 6) {
 				ItemRequests.getInstance().claimItem(CardRegistry.selectedId, m.id, ii.id);
-				hasFreeSlot = true;
+				claimed = true;
 				r.hideForm(CardRegistry.FORM_MONSTER, -1);
 				break;
 			}
 		}
 		
-		if (!hasFreeSlot) {
+		if (!claimed) {
 			CardRegistry.getInstance().showForm(CardRegistry.FORM_STOCK, -1);
 			Game.showMessage(Strings.noClaimItemText);
 		}

@@ -10,7 +10,7 @@ import main.GameMidlet;
 import unnamed.Unit;
 
 /**
- * Follower that trails its owner through queued waypoints and bobs when enraged.
+ * Follower that trails its owner through queued waypoints and bobs when flying.
  */
 public final class Companion extends Monster {
     public Unit owner;
@@ -20,7 +20,7 @@ public final class Companion extends Monster {
     private int skill;
     private int swayOffset;
     private int swayDir;
-    private boolean enraged;
+    private boolean flying;
     public static Image[] sprites;
     /**
      * Rows are indexed by mode 0 to 2 and columns by frame 0 to 11; think keeps frame below 12.
@@ -87,7 +87,7 @@ public final class Companion extends Monster {
             ++this.frame;
         }
 
-        if (this.mode == 1 && this.posY == this.startY && this.enraged) {
+        if (this.mode == 1 && this.posY == this.startY && this.flying) {
             if (this.swayDir == 1) {
                 ++this.swayOffset;
                 if (this.swayOffset > 3) {
@@ -141,7 +141,7 @@ public final class Companion extends Monster {
                         this.facing = (byte) MathUtil.randomBetween(0, Sprite.FLIP_X);
                     }
 
-                    if (this.enraged) {
+                    if (this.flying) {
                         this.mode = 2;
                     }
                 }
@@ -181,12 +181,12 @@ public final class Companion extends Monster {
                     if ((imageFrame = Encode.imageFrame(sequence.frameIds[frameTable[this.mode][this.frame]])).index != -1) {
                         // Enraged is latched once a frame's top sits above -10; it never resets
                         // here.
-                        if (!this.enraged && sequence.offsetY[0] + imageFrame.height < -10 && imageFrame.height > 0) {
-                            this.enraged = true;
+                        if (!this.flying && sequence.offsetY[0] + imageFrame.height < -10 && imageFrame.height > 0) {
+                            this.flying = true;
                             this.swayDir = 1;
                         }
 
-                        graphics.drawImage(sprites[this.enraged ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
+                        graphics.drawImage(sprites[this.flying ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
                         // When flipped, the x is shifted by twice the offset plus the frame width
                         // so the mirror lands on the same anchor.
                         graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
@@ -194,12 +194,12 @@ public final class Companion extends Monster {
 
                 } else {
                     FrameRegion region = Encode.frameRegions[sequence.frameIds[frameTable[this.mode][this.frame]]];
-                    if (!this.enraged && sequence.offsetY[0] + region.height < -10 && region.height > 0) {
-                        this.enraged = true;
+                    if (!this.flying && sequence.offsetY[0] + region.height < -10 && region.height > 0) {
+                        this.flying = true;
                         this.swayDir = 1;
                     }
 
-                    graphics.drawImage(sprites[this.enraged ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
+                    graphics.drawImage(sprites[this.flying ? 0 : 1], this.posX * Sprite.tileSize, (this.posY - 1) * Sprite.tileSize, 3);
                     graphics.drawRegion(Encode.spriteSheet(region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, this.posX * Sprite.tileSize + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), (this.posY + this.swayOffset) * Sprite.tileSize + sequence.offsetY[frameTable[this.mode][this.frame]] * Sprite.tileSize, 0);
                 }
             }
@@ -218,13 +218,13 @@ public final class Companion extends Monster {
             ImageFrame imageFrame;
             if (sequence.type >= 2000) {
                 if ((imageFrame = Encode.imageFrame(sequence.frameIds[frameTable[this.mode][this.frame]])).index != -1) {
-                    graphics.drawImage(sprites[this.enraged ? 0 : 1], x, y - 1, 3);
+                    graphics.drawImage(sprites[this.flying ? 0 : 1], x, y - 1, 3);
                     graphics.drawRegion(imageFrame.image, 0, 0, imageFrame.width, imageFrame.height, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + imageFrame.width * Layout2.scale : 0), barY + this.swayOffset, 0);
                 }
 
             } else {
                 FrameRegion region = Encode.frameRegions[sequence.frameIds[frameTable[this.mode][this.frame]]];
-                graphics.drawImage(sprites[this.enraged ? 0 : 1], x, y - 1, 3);
+                graphics.drawImage(sprites[this.flying ? 0 : 1], x, y - 1, 3);
                 graphics.drawRegion(Encode.spriteSheet(region.imageId).image, region.srcX * Sprite.tileSize, region.srcY * Sprite.tileSize, region.width * Sprite.tileSize, region.height * Sprite.tileSize, this.facing, x + sequence.offsetX[frameTable[this.mode][this.frame]] * Sprite.tileSize - (this.facing == Sprite.FLIP_X ? (sequence.offsetX[frameTable[this.mode][this.frame]] * Layout2.scale << 1) + region.width * Layout2.scale : 0), barY + this.swayOffset, 0);
             }
         }

@@ -341,14 +341,14 @@ public class Dispatcher implements PacketListener {
                 }
                 Attributes stats = main.GameMidlet.bonusStats = new Attributes();
                 stats.header = packet.reader.readUTF();
-                stats.headerValue = packet.reader.readInt();
-                stats.firstStat = packet.reader.readInt();
-                stats.secondStat = packet.reader.readInt();
-                stats.thirdStat = packet.reader.readInt();
-                stats.fourthStat = packet.reader.readInt();
-                stats.fifthStat = packet.reader.readInt();
-                player.stats = new int[] { stats.headerValue, stats.firstStat, stats.secondStat, stats.thirdStat, stats.fourthStat, stats.fifthStat };
-                player.attack = stats.secondStat;
+                stats.level = packet.reader.readInt();
+                stats.hp = packet.reader.readInt();
+                stats.attack = packet.reader.readInt();
+                stats.defense = packet.reader.readInt();
+                stats.speed = packet.reader.readInt();
+                stats.luck = packet.reader.readInt();
+                player.stats = new int[] { stats.level, stats.hp, stats.attack, stats.defense, stats.speed, stats.luck };
+                player.attack = stats.attack;
                 main.Game.currentUnit = player;
                 if (GridMenu.getInstance().pendingRefresh) {
                     GridMenu.getInstance().pendingRefresh = false;

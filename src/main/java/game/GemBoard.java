@@ -183,8 +183,8 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         int stillAnimating;
 
         super.update();
-        // Once play has stopped and nothing is finishing, the screen closes itself.
-        if (!playing && !finishing) {
+        // Once play has stopped and the board need not stay open, the screen closes itself.
+        if (!playing && !keepOpen) {
             close();
 
             return;

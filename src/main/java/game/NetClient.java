@@ -164,13 +164,13 @@ public class NetClient extends PacketWriter {
     }
 
     /** Sends the claim and logs it, so the same claim is not sent twice. */
-    public final void claimReward(int rewardId, byte kind, int amount) {
+    public final void claimReward(int menuId, byte kind, int optionIndex) {
         open(CLAIM_REWARD);
-        writeInt(rewardId);
+        writeInt(menuId);
         writeByte(kind);
-        writeInt(amount);
+        writeInt(optionIndex);
         flush();
-        RewardLog.getInstance().add(rewardId + "-" + kind + "-" + amount);
+        RewardLog.getInstance().add(menuId + "-" + kind + "-" + optionIndex);
     }
 
     // menus and actions

@@ -110,7 +110,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             if(Renderer.phase == 0 && isBusy() && Collision.mode != 25) {
                Renderer.clearScreen();
                SoundManager.getInstance().play(25, 0);
-               CardRegistry.restore();
+               CardRegistry.resetView();
                CardRegistry.getInstance().refreshBoard(GameMidlet.player.playerId, false);
             }
             break;
@@ -148,7 +148,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             // The leading byte is consumed only to reach the item id.
             paPacket.input.readByte();
             short itemId = paPacket.input.readShort();
-            CardData widget = CardRegistry.findWidget(itemId);
+            CardData widget = CardRegistry.findCard(itemId);
             ItemInfo2 item;
             // One unit of the equipped item is used up; the entry is dropped once its amount
             // reaches zero, so no entry with a zero or negative amount stays in the equipment
@@ -422,7 +422,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             // Depends on the pending item being set (by case 91) when this packet arrives. After
             // use, the pending item is reset to 0.
             RecordData record = Renderer.getRecord(CardRegistry.pendingItem);
-            CardData widget = CardRegistry.findWidget(record.level);
+            CardData widget = CardRegistry.findCard(record.level);
             ItemInfo2 item;
             // Adds one to an existing stack of the record's type, or starts a new stack with
             // amount 1.

@@ -46,8 +46,8 @@ public final class PrizeWheel extends BaseScreen {
 				previous.show();
 				rewardPhase = false;
 				activeButton = idleButton;
-				for (int i = 0; i < stopped.length; i++) {
-					stopped[i] = false;
+				for (int i = 0; i < revealed.length; i++) {
+					revealed[i] = false;
 				}
 				sparks.removeAllElements();
 				applyRewards(rewards, GameMidlet.player, 0);
@@ -72,10 +72,10 @@ public final class PrizeWheel extends BaseScreen {
 		}		
 	}
 	/**
-	 * Only money, experience and points advance paintY by 20, so their floating texts stack; item
-	 * images reuse the current offset.
+	 * Only money, experience and points advance delay by 20, so their floating texts come one after
+	 * another; item images reuse the current delay.
 	 */
-	private static void applyRewards(Vector rewards, Player pl, int paintY) {
+	private static void applyRewards(Vector rewards, Player pl, int delay) {
 		for (int i = 0; i < rewards.size(); i++) {
 			WheelReward r = (WheelReward) rewards.elementAt(i);
 			String str = "";
@@ -83,50 +83,50 @@ public final class PrizeWheel extends BaseScreen {
 				case 1:
 					SpriteBase itm = Encode.getItem(r.itemId);
 					FrameRegion t = Encode.frames[itm.imageIndex];
-					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, MathUtil.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry(t.imageId).image), paintY);
+					Game.showFloatingImage(0, pl.x, pl.y - 50, -1, MathUtil.cropImage(t.srcX * Layout2.scale, t.srcY * Layout2.scale, t.width * Layout2.scale, t.height * Layout2.scale, Encode.getImageEntry(t.imageId).image), delay);
 					break;
 				case 2:
 					str = "+" + r.money + Strings.moneyUnit;
 					pl.setMoney(pl.currency[0] + r.money);
-					paintY += 20;
+					delay += 20;
 					break;
 				case 3:
 					str = "+" + r.exp + " xp";
 					pl.setExp(pl.exp + r.exp);
-					paintY += 20;
+					delay += 20;
 					break;
 				case 4:
 					str = "+" + r.points + Strings.pointsUnit;
 					pl.currency[2] += r.points;
-					paintY += 20;
+					delay += 20;
 					break;
 			}
 			if (!str.equals("")) {
-				Game.showFloatingText(str, pl.x, pl.y - 50, -1, 1, paintY);
+				Game.showFloatingText(str, pl.x, pl.y - 50, -1, 1, delay);
 			}
 		}
 	}
 	/**
-	 * Spin phase: timer is added to angle each tick and shrinks by one until it is below 10, after
+	 * Spin phase: spinSpeed is added to angle each tick and shrinks by one until it is below 10, after
 	 * which the wheel coasts until a segment boundary lines up.
 	 */
 	public void update() {
 		previous.update();
 		
-		if (timer > 0) {
-			angle -= timer;
+		if (spinSpeed > 0) {
+			angle -= spinSpeed;
 			// Wraps by a full turn in 1/20 degree units, 7200.
 			if (angle < 0) { //overflow
 				angle += 360 * 20;
 			}
-			if (timer < 10) {
+			if (spinSpeed < 10) {
 				// With step 30, stops only when angle/20 is a multiple of 30, so a segment always
 				// rests on a boundary.
 				if (((angle / 20) % step) == 0) {
-					timer = 0;
+					spinSpeed = 0;
 				}
 			} else
-				timer--;
+				spinSpeed--;
 
 			if (Game.tick % 8 == 4) {
 				// Sparks come off a random segment every eighth tick; the sum can reach 360 plus
@@ -168,14 +168,14 @@ public final class PrizeWheel extends BaseScreen {
 		}
 		
 		if (activeButton == spinButton) {
-			int wait = 0;
+			int revealedCount = 0;
 			// The button switches to done only once every reward has been revealed.
-			for (int i = 0; i < stopped.length; i++) {
-				if (stopped[i]) {
-					wait++;
+			for (int i = 0; i < revealed.length; i++) {
+				if (revealed[i]) {
+					revealedCount++;
 				}
 			}
-			if (wait == rewards.size()) {
+			if (revealedCount == rewards.size()) {
 				activeButton = stopButton;
 			}
 		}
@@ -201,11 +201,11 @@ public final class PrizeWheel extends BaseScreen {
 		
 		if (rewardPhase) {
 			for (int i = 0; i < rewards.size(); i++) {
-				if (!stopped[i]) { 
+				if (!revealed[i]) { 
 				
 					// rewards are revealed one after another, half a second apart
 					if ((System.currentTimeMillis() / 100L - rewardStart) > (i + 1) * 5) {
-						stopped[i] = true;
+						revealed[i] = true;
 						WheelReward r = (WheelReward) rewards.elementAt(i);
 						spawnSparks(r.x, r.y);
 					}
@@ -269,20 +269,19 @@ public final class PrizeWheel extends BaseScreen {
 		}
 		super.processInput();
 	}
-	public void onItemAction(int id, int paintY, Vector rewards) {
+	public void onItemAction(int id, int delay, Vector rewards) {
 		if (id != GameMidlet.player.id) {
 			Player pl;
 			if ((pl = Collision.findPlayer(id)) != null) {
-				// Other players' rewards show as floating text 120 pixels lower than the local
-				// offset.
-				applyRewards(rewards, pl, paintY + 100 + 20);
+				// Other players' rewards show as floating text 120 ticks after the delay sent.
+				applyRewards(rewards, pl, delay + 100 + 20);
 			}
 		} else {
 			// the local player's result starts the wheel
 			activeButton = spinButton;
 			this.rewards = rewards;
-			// Spin length follows the strength sent: a full 180 swing gives a timer of 280.
-			timer = 100 + (lastAngle - 90);
+			// Spin length follows the strength sent: a full 180 swing gives a spin speed of 280.
+			spinSpeed = 100 + (lastAngle - 90);
 			spinning = true;
 			Game.hideWaiting();
 		}
@@ -337,7 +336,7 @@ public final class PrizeWheel extends BaseScreen {
 				}
 			}
 		}
-		int l = 0;
+		int rewardSlot = 0;
 		for (int i = 0; i < segmentCount; i++) {
 			a = all_angle + (i * step);
 			if (a > 360)
@@ -350,10 +349,10 @@ public final class PrizeWheel extends BaseScreen {
 				long time = (System.currentTimeMillis()/100L - rewardStart);
 				
 				// Segments in the reward arc leave out the pointer image while a revealed reward
-				// sits there; l counts those slots in order.
+				// sits there; rewardSlot counts those slots in order.
 				if (rewardPhase && a >= 360 - 210 && a <= 360 - 150 
-					&& (time > (l + 1) * 5 || time <= ((l+1) * 5) - 5)) {
-					l++;
+					&& (time > (rewardSlot + 1) * 5 || time <= ((rewardSlot+1) * 5) - 5)) {
+					rewardSlot++;
 				} else {
 					g.drawImage(pointerImage, center.x + x, center.y + y, 3);
 				}
@@ -391,7 +390,7 @@ public final class PrizeWheel extends BaseScreen {
 
 		g.fillTriangle(center.x + ptX, center.y + ptY, center.x + a1X, center.y + a1Y, center.x + a2X, center.y + a2Y);
 		g.fillRoundRect(center.x - 6, center.y - 6, 12, 12, 12, 12);
-		if (rewardPhase || timer > 0) {
+		if (rewardPhase || spinSpeed > 0) {
 			paintSparks(g);
 		}
 		super.paint(g);
@@ -430,7 +429,7 @@ public final class PrizeWheel extends BaseScreen {
 		
 		pointerAngle = 90;
 		// One reveal flag for each of up to three rewards.
-		stopped = new boolean[3];
+		revealed = new boolean[3];
 		
 		sparks = new Vector();
 		
@@ -449,7 +448,7 @@ public final class PrizeWheel extends BaseScreen {
 	private int step;
 	private int segmentCount;
 	private int lastAngle;
-	private int timer;
+	private int spinSpeed;
 	private int pointerAngle;
 
 	private Point center;
@@ -464,7 +463,7 @@ public final class PrizeWheel extends BaseScreen {
 	private Vector rewards = new Vector();
 	private long rewardStart = 0L;
 	
-	private boolean[] stopped;
+	private boolean[] revealed;
 	private Vector sparks;
 	
 	private static PrizeWheel instance;
