@@ -243,8 +243,8 @@ public final class Companion extends Monster {
         }
 
         // The trig helpers return values scaled by 1024, hence the shift right by 10.
-        int offset = delta * (this.counter * MathUtil.cos(MathUtil.toRadians(this.heading)) >> 10);
-        delta = -delta * (this.counter * MathUtil.sin(MathUtil.toRadians(this.heading))) >> 10;
+        int offset = delta * (this.counter * MathUtil.cos(MathUtil.normalizeAngle(this.heading)) >> 10);
+        delta = -delta * (this.counter * MathUtil.sin(MathUtil.normalizeAngle(this.heading))) >> 10;
         this.posX = this.startX + offset;
         this.posY = this.startY + delta;
         offset = MathUtil.distance(this.startX, this.startY, this.posX, this.posY);

@@ -83,7 +83,7 @@ public class Connector implements Runnable {
     private byte readByte() throws IOException {
         byte b = client.input.readByte();
         if (client.encrypted) {
-            return SocketClient.encryptByte(client, b);
+            return SocketClient.decryptByte(client, b);
         }
         return b;
     }

@@ -135,7 +135,7 @@ public final class GameController
                     break;
                 }
                 if (MenuBuilder.pendingList == null) {
-                    ServerLink.getWriter().open();
+                    ServerLink.getWriter().requestList();
                     break;
                 }
                 SoundManager.getInstance().playSound(25, 0);

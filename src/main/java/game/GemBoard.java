@@ -1324,7 +1324,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         resultPanel.x = (Game.screenWidth - resultPanel.width) / 2;
         resultPanel.y = Game.canvasHeight - Game.softKeyHeight - resultPanel.height - 10;
 
-        ResultPanel.getInstance().nextState = new Button(Strings.closeLabel, -1, this);
+        ResultPanel.getInstance().closeButton = new Button(Strings.closeLabel, -1, this);
 
         nextState = resultsButton;
         pendingState = null;

@@ -41,10 +41,6 @@ public class MathUtil {
 		return normalizeAngle(degrees);
 	}
 
-	public static int toRadians(int degrees) {
-		return normalizeAngle(degrees);
-	}
-
 	public static int sin(int degrees) {
 		degrees = normalizeAngle(degrees);
 		if (degrees <= 90) {

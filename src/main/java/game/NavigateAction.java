@@ -6,10 +6,10 @@ package game;
 public final class NavigateAction implements Task {
 	private SpriteBase sprite;
 	private short id;
-	private int extra;
+	private int action;
 	private String label;
 	private int kind;
-	private int value;
+	private int key;
 	private ItemMenu game;
 
 	public NavigateAction(ItemMenu game, SpriteBase s,
@@ -19,8 +19,8 @@ public final class NavigateAction implements Task {
 		id = objId;
 		kind = objType;
 		label = text;
-		extra = action;
-		value = key;
+		this.action = action;
+		this.key = key;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public final class NavigateAction implements Task {
 			item = Encode.getItem(id);
 		}
 		// Kinds 17 and 18 always show the item, even with an action set.
-		if ((extra != -1) && (kind != 17) && (kind != 18)) {
-			main.Game.showConfirm(label, new ItemOptionAction(game, extra, kind, value));
+		if ((action != -1) && (kind != 17) && (kind != 18)) {
+			main.Game.showConfirm(label, new ItemOptionAction(game, action, kind, key));
 			return;
 		}
 		ItemMenu.showItem(item);

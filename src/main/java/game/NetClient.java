@@ -175,7 +175,7 @@ public class NetClient extends PacketWriter {
 
     // menus and actions
 
-    public final void open() {
+    public final void requestList() {
         open(LIST);
         flush();
     }

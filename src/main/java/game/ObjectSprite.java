@@ -9,7 +9,7 @@ public final class ObjectSprite extends MapObject {
 
 	// thuoc tinh khoi tao
 	public short frameIndex, imageId;
-	public byte alpha;
+	public byte transform;
 	public boolean usesCustomFrame = false;
 
 	public ObjectSprite() {
@@ -53,7 +53,7 @@ public final class ObjectSprite extends MapObject {
 						region.srcY * Layout2.scale,
 						region.width * Layout2.scale,
 						region.height * Layout2.scale,
-						alpha, x, y, 0);
+						transform, x, y, 0);
 			}
 			return;
 		}
@@ -67,7 +67,7 @@ public final class ObjectSprite extends MapObject {
 			// Images with status -1 are not loaded yet and are skipped.
 			if (f.status != -1)
 				g.drawRegion(f.image, 0, 0, f.width, f.height,
-						alpha, x, y, 0);
+						transform, x, y, 0);
 		}
 	}
 

@@ -5,7 +5,7 @@ package game;
  */
 public final class OpenMenuAction implements Task {
 	
-	public OpenMenuAction(MenuHandler cryptoWorld) {
+	public OpenMenuAction(MenuHandler handler) {
 	}
 
 	public OpenMenuAction(ConfirmAction owner) {

@@ -2,7 +2,6 @@ package game;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -33,12 +32,11 @@ public final class PackedResources {
         count = 0;
         key = (new byte[]{ 0x11, 0x22, 0x33, 0x44 });
         keyLength = key.length;
-        int oft = 0;
+        int offset = 0;
         int len = 0;
         this.path = path;
         this.position = 0;
-        InputStream is = getClass().getResourceAsStream(this.path);
-        stream = new DataInputStream(is);
+        stream = new DataInputStream(getClass().getResourceAsStream(this.path));
         try {
             count = stream.readUnsignedByte();
             this.position++;
@@ -46,17 +44,17 @@ public final class PackedResources {
             offsets = new int[count];
             sizes = new int[count];
             for (int i = 0; i < count; i++) {
-                int temp = 0;
+                int nameLength = 0;
                 // readByte is signed, so names longer than 127 bytes give a negative array size.
-                byte buffer[] = new byte[temp = stream.readByte()];
+                byte buffer[] = new byte[nameLength = stream.readByte()];
                 stream.readFully(buffer);
                 decrypt(buffer);
                 names[i] = new String(buffer);
-                offsets[i] = oft;
+                offsets[i] = offset;
                 sizes[i] = stream.readUnsignedShort();
-                oft += sizes[i];
+                offset += sizes[i];
                 len += sizes[i];
-                this.position += temp;
+                this.position += nameLength;
                 this.position += 2;
                 this.position++;
             }

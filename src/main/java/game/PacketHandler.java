@@ -107,7 +107,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             CardRegistry.setup(cards, secondList, thirdList, fourthList, setupByte, setupValue, setupFlag);
             // The board is rebuilt only when the phase is 0, neither board screen (24, 53) is up
             // and the mode is not 25.
-            if(Renderer.phase == 0 && isBusy() && Collision.mode != 25) {
+            if(Renderer.phase == 0 && boardHidden() && Collision.mode != 25) {
                Renderer.clearScreen();
                SoundManager.getInstance().play(25, 0);
                CardRegistry.resetView();
@@ -235,7 +235,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
          case 78: {
             // Unit updates are ignored unless a board screen is shown. The rest of the packet is
             // then left unread, which is harmless because each packet has its own input.
-            if(isBusy()) {
+            if(boardHidden()) {
                break;
             }
 
@@ -247,7 +247,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             break;
          }
          case 79: {
-            if(isBusy()) {
+            if(boardHidden()) {
                break;
             }
 
@@ -422,15 +422,15 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
             // Depends on the pending item being set (by case 91) when this packet arrives. After
             // use, the pending item is reset to 0.
             RecordData record = Renderer.getRecord(CardRegistry.pendingItem);
-            CardData widget = CardRegistry.findCard(record.level);
+            CardData widget = CardRegistry.findCard(record.cardId);
             ItemInfo2 item;
             // Adds one to an existing stack of the record's type, or starts a new stack with
             // amount 1.
-            if((item = CardRegistry.findItemOfType(record.level)) != null) {
+            if((item = CardRegistry.findItemOfType(record.cardId)) != null) {
                ++item.amount;
             } else {
                ItemInfo2 newItem;
-               (newItem = new ItemInfo2()).id = record.level;
+               (newItem = new ItemInfo2()).id = record.cardId;
                newItem.amount = 1;
                CardRegistry.items.addElement(newItem);
             }
@@ -490,7 +490,7 @@ public final class PacketHandler extends PacketWriter implements PacketListener 
    }
 
    // True while neither of the board screens (24, 53) is shown.
-   private static boolean isBusy() {
+   private static boolean boardHidden() {
       return Collision.mode != 24 && Collision.mode != 53;
    }
 

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class PacketWriter {
 
-    private NetworkClient session = SocketClient.getInstance();
+    private NetworkClient client = SocketClient.getInstance();
 
     public Packet packet;
 
@@ -50,7 +50,7 @@ public class PacketWriter {
      * Sends then closes the packet; writes before the next open touch the closed packet.
      */
     public final void flush() {
-        this.session.send(this.packet);
+        this.client.send(this.packet);
         this.packet.close();
     }
 

@@ -21,8 +21,8 @@ public class PlayScreen extends Host {
 
 	public void onShow() {
 		super.onShow();
-		SlideEffect.instance = new MapPoint();
-		SlideEffect.instance.x = main.Game.centerX / Layout2.scale;
+		SlideEffect.mapPoint = new MapPoint();
+		SlideEffect.mapPoint.x = main.Game.centerX / Layout2.scale;
 		// a banner still leaving the last map (it waits under a hint or menu) ends, so the new map's slides in
 		if (main.GameMidlet.instance.inputMode != -1) {
 			SlideEffect.active = false;

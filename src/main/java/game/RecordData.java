@@ -6,9 +6,9 @@ package game;
 public final class RecordData
 {
   public short typeId;
-  public short level;
+  public short cardId;
   public short price;
   public String name;
   public short[] requirements;
-  public short[] rewards;
+  public short[] amounts;
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import main.Game;
 
 /**
- * Info entry for one record, drawn as its level card frame plus, in item mode, a row of
+ * Info entry for one record, drawn as the frame of the card it yields plus, in item mode, a row of
  * requirement icons with amounts.
  */
 public final class RecordInfoState extends Button {
@@ -19,7 +19,7 @@ public final class RecordInfoState extends Button {
   }
 
   public final void paint(Graphics graphics, int x, int y) {
-    Renderer.drawFrame(graphics, CardRegistry.getCard(this.entry.level).frameId, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
+    Renderer.drawFrame(graphics, CardRegistry.getCard(this.entry.cardId).frameId, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
     graphics.translate(0, Offsets.offsetY);
     graphics.setClip(0, 0, 5 * Layout.cellSize, Layout.infoHeight);
     if(this.mode == Layout.modeItem) {
@@ -64,14 +64,14 @@ public final class RecordInfoState extends Button {
         Font f = Game.fontNormal;
         // A missing info entry counts as not owned, so its amount is always drawn in the warning
         // font.
-        if(r == null || r.amount < this.entry.rewards[i]) {
+        if(r == null || r.amount < this.entry.amounts[i]) {
           f = Game.fontWarning;
         }
         // Icons sit 30 * scale apart and the row is centred on the screen; with scale 1 and three
         // icons the first one is at screenWidth / 2 - 45.
         f.drawText(
             graphics,
-            new StringBuffer().append(this.entry.rewards[i]).toString(),
+            new StringBuffer().append(this.entry.amounts[i]).toString(),
             Layout.screenWidth / 2 - this.entry.requirements.length * 30
                 * Layout2.scale / 2
                 + i * 30 * Layout2.scale - 1 + (15 * (Layout2.scale - 1)),
@@ -100,7 +100,7 @@ public final class RecordInfoState extends Button {
       Layout.addLine(new StringBuffer().append(Strings.priceLabel).append(this.entry.price)
           .append("p").toString());
       CardData card = CardRegistry
-          .getCard(this.entry.level);
+          .getCard(this.entry.cardId);
       // Width takes precedence over height; when neither is positive no currency line is shown.
       if(card.width > 0) {
         Layout.addLine(new StringBuffer().append(Strings.currencyLabel)

@@ -44,7 +44,7 @@ public class Renderer {
 
 	/**
 	 * The board map: byte columns, byte rows, a tile byte each; then short count records (short typeId,
-	 * short level, short price, UTF name, byte n, n pairs of short requirement, short amount).
+	 * short card id, short price, UTF name, byte n, n pairs of short requirement, short amount).
 	 */
 	public static void loadMap(byte[] data) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
@@ -56,15 +56,15 @@ public class Renderer {
 		for (int i = 0; i < count; i++) {
 			RecordData record = new RecordData();
 			record.typeId = in.readShort();
-			record.level = in.readShort();
+			record.cardId = in.readShort();
 			record.price = in.readShort();
 			record.name = in.readUTF();
 			int n = in.readByte();
 			record.requirements = new short[n];
-			record.rewards = new short[n];
+			record.amounts = new short[n];
 			for (int j = 0; j < n; j++) {
 				record.requirements[j] = in.readShort();
-				record.rewards[j] = in.readShort();
+				record.amounts[j] = in.readShort();
 			}
 			records.put(String.valueOf(record.typeId), record);
 		}

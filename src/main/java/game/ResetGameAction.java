@@ -5,7 +5,7 @@ package game;
  */
 public final class ResetGameAction implements Task {
 
-	public ResetGameAction(ResetMenu comb) {
+	public ResetGameAction(ResetMenu menu) {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class ResultPanel {
 	public int y;
 	public int width;
 	public int height;
-	public Button nextState;
+	public Button closeButton;
 
 	public static ResultPanel getInstance() {
 		if (instance == null) {
@@ -29,7 +29,7 @@ public final class ResultPanel {
 
 	public void hide() {
 		lines = null;
-		nextState = null;
+		closeButton = null;
 	}
 
 	public void paint(Graphics g) {

@@ -35,8 +35,8 @@ public final class SelectionScreen extends BaseScreen {
     switch(menuId) {
     case 0:
       buttons = new Vector();
-      buttons.addElement(new Button(Strings.optionA, 0, this));
-      buttons.addElement(new Button(Strings.optionB, 1, this));
+      buttons.addElement(new Button(Strings.playAgainLabel, 0, this));
+      buttons.addElement(new Button(Strings.homeMenuLabel, 1, this));
       Game.openOptionMenu(Strings.optionsTitle, buttons);
       break;
     default:
@@ -108,7 +108,7 @@ public final class SelectionScreen extends BaseScreen {
       SpriteSequence rec2;
       if(Encode.records[i] instanceof SpriteSequence
           && (rec2 = (SpriteSequence) Encode.records[i]) != null && (
-          rec2.originY == this.group || rec2.originY == 0)&&rec2.originX==0) {
+          rec2.group == this.group || rec2.group == 0)&&rec2.originX==0) {
         // Layers 50, 20 and 10 map to the high, mid and low tiers; other layers are left out.
         if(rec2.layer == 50) {
           this.tierHigh.addElement(rec2);

@@ -65,19 +65,19 @@ public final class ServerMessageHandler extends PacketWriter implements PacketLi
                 break;
 
             case 86: {
-                boolean health = packet.in.readBoolean();
+                boolean ok = packet.in.readBoolean();
                 String msg = "";
                 // The message text is present only on failure; on success msg stays empty.
-                if (!health) {
+                if (!ok) {
                     msg = packet.in.readUTF();
                 }
-                CharacterManager.getInstance().setResult(health, msg);
+                CharacterManager.getInstance().setResult(ok, msg);
                 break;
             }
             case 93: {
                 int id = packet.in.readInt();
-                int from = packet.in.readInt();
-                Game.getGame().updateUnit(id, from);
+                int hp = packet.in.readInt();
+                Game.getGame().updateUnit(id, hp);
 
             }
                 break;
@@ -165,9 +165,9 @@ public final class ServerMessageHandler extends PacketWriter implements PacketLi
                 break;
 
             case -68: {
-                byte opcode = packet.in.readByte();
+                byte eventId = packet.in.readByte();
                 int sender = packet.in.readInt();
-                Game.getGame().handleEvent(opcode, sender);
+                Game.getGame().handleEvent(eventId, sender);
                 break;
             }
             case 91: {

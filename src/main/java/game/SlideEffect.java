@@ -18,7 +18,7 @@ public final class SlideEffect {
 	private int timer;
 	private static byte direction;
 	private static byte phase;
-	public static MapPoint instance;
+	public static MapPoint mapPoint;
 
 	public static boolean active = false;
 	private static boolean finished = false;
@@ -38,10 +38,10 @@ public final class SlideEffect {
 		// Phase 1 snaps the camera so the image starts 300 units right of the map point; phase -1 takes
 		// the map point from the camera the same way, so the image crosses the view wherever it stands.
 		if (phase == 1) {
-			Camera.getInstance().x = Camera.getInstance().targetX = instance.x * Layout2.scale
+			Camera.getInstance().x = Camera.getInstance().targetX = mapPoint.x * Layout2.scale
 					- main.Game.viewOffsetX - 300;
 		} else {
-			instance.x = (Camera.getInstance().x + main.Game.viewOffsetX + 300) / Layout2.scale;
+			mapPoint.x = (Camera.getInstance().x + main.Game.viewOffsetX + 300) / Layout2.scale;
 		}
 		// Baseline is the map bottom plus the header height when shown, plus a 20-unit margin
 		// scaled.
@@ -49,7 +49,7 @@ public final class SlideEffect {
 				* GameMap.rowHeight
 				+ (main.Game.headerMode != 0 ? main.Game.headerHeight : 0)
 				/ Layout2.scale + 20 * Layout2.scale;
-		x = instance.x + 300;
+		x = mapPoint.x + 300;
 		hold = 15;
 		speed = 15;
 		timer = 0;
@@ -86,7 +86,7 @@ public final class SlideEffect {
 			if (speed == 0) {
 				direction = -1;
 				hold = 8;
-				GameMidlet.instance.moveTo(x, instance.y);
+				GameMidlet.instance.moveTo(x, mapPoint.y);
 				GameMidlet.instance.setInputMode((byte) 0);
 				Camera.locked = false;
 				GameMidlet.instance.busy = false;

@@ -163,7 +163,7 @@ public final class SocketClient implements NetworkClient
     }
     
     // XORs with the next key byte on the incoming side, wrapping around the key
-    public static byte encryptByte(final SocketClient socketClient, final byte b) {
+    public static byte decryptByte(final SocketClient socketClient, final byte b) {
         final byte result = (byte)((socketClient.cipherKey[socketClient.readKeyIndex++] & 0xFF) ^ (b & 0xFF));
         if (socketClient.readKeyIndex >= socketClient.cipherKey.length) {
             socketClient.readKeyIndex %= socketClient.cipherKey.length;

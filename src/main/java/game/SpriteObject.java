@@ -35,6 +35,6 @@ public abstract class SpriteObject {
 		draw(g, x, y, anchor);
 	}
 
-	public void drawExtra(Graphics g, int x, int y, int offset, int anchor) {
+	public void drawExtra(Graphics g, int index, int x, int y, int anchor) {
 	}
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SpriteSequence extends SpriteBase
 {
     public byte originX;
-    public byte originY;
+    public byte group;
     public short[] frameIds;
     public byte[] offsetX;
     public byte[] offsetY;

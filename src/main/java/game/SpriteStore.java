@@ -50,7 +50,7 @@ public class SpriteStore {
 	/**
 	 * The sprite tables the server sends: short region count, per region short imageId, srcX, srcY, width,
 	 * height; short table size and short record count, per record short id (its place), short spriteId, short
-	 * imageIndex, byte layer, UTF label, UTF description, byte originX, byte originY (the group), byte frame
+	 * imageIndex, byte layer, UTF label, UTF description, byte originX, byte group, byte frame
 	 * count and per frame short frame id, byte offsetX, byte offsetY.
 	 */
 	public static void readRecords(java.io.DataInputStream in) throws java.io.IOException {
@@ -76,7 +76,7 @@ public class SpriteStore {
 			record.label = in.readUTF();
 			record.description = in.readUTF();
 			record.originX = in.readByte();
-			record.originY = in.readByte();
+			record.group = in.readByte();
 			record.frameIds = new short[in.readByte()];
 			record.offsetX = new byte[record.frameIds.length];
 			record.offsetY = new byte[record.frameIds.length];

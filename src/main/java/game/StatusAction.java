@@ -4,7 +4,7 @@ import main.GameCanvas;
 
 public final class StatusAction implements Task {
 
-    public StatusAction(final Game c) {
+    public StatusAction(final Game game) {
     }
 
     /**

@@ -25,8 +25,8 @@ public final class Strings {
 	public static String spinningLabel = "Dừng";
 	public static String playLabel = "Chơi";
 	public static String actionLabel = "Bắt đầu";
-	public static String optionA = "Chơi lại";
-	public static String optionB = "Về menu";
+	public static String playAgainLabel = "Chơi lại";
+	public static String homeMenuLabel = "Về menu";
 	public static String optionsTitle = "Lựa chọn";
 	public static String nextLabel = "Tiếp tục";
 	public static String signInLabel = "Đăng nhập";

@@ -10,7 +10,7 @@ public final class TradeConfirmAction implements Task {
 
     private final InputBox[] members;
     
-    public TradeConfirmAction(final Game c, final InputBox[] members) {
+    public TradeConfirmAction(final Game game, final InputBox[] members) {
         this.members = members;
     }
 

@@ -207,7 +207,7 @@ public class FarmTest {
 		RecordData record = new RecordData();
 		record.typeId = 6;
 		record.name = "Ruộng bắp";
-		record.requirements = record.rewards = new short[0];
+		record.requirements = record.amounts = new short[0];
 		Renderer.records.put("6", record);
 		CardRegistry.setup(new Vector(), new Vector(), new Vector(), new Vector(), (byte) 3, 0, true);
 		CardRegistry.currentId = 7;

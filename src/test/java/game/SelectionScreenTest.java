@@ -20,7 +20,7 @@ public class SelectionScreenTest {
 
 	private static int frames = 1;
 
-	/** One record: id and spriteId, layer, group (originY); originX 1 keeps it out of the deal. */
+	/** One record: id and spriteId, layer, group; originX 1 keeps it out of the deal. */
 	private static void record(DataOutputStream out, int id, int layer, int originX, int group) throws Exception {
 		out.writeShort(id);
 		out.writeShort(id);
@@ -73,7 +73,7 @@ public class SelectionScreenTest {
 			assertEquals(50, dealt(3).layer);
 			assertEquals(0, ((ItemStack) GameMidlet.state.items.elementAt(4)).id);
 			for (int i = 0; i < 4; i += i == 1 ? 2 : 1) {
-				assertEquals(GameMidlet.state.group, dealt(i).originY);
+				assertEquals(GameMidlet.state.group, dealt(i).group);
 			}
 		}
 	}
