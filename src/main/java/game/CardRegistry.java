@@ -141,13 +141,13 @@ public class CardRegistry extends BaseScreen {
 			}
 		}
 		monsters = monsterList;
-		// the walkers follow the first of them: its id is the targetSide they look for in the entities
+		// the walkers follow the first of them: its id is the leaderId they look for in the entities
 		Collision.entities = monsters;
 		int lead = -1;
 		for (int i = 0; i < monsters.size(); i++) {
 			if (monsters.elementAt(i) instanceof HuntingMonster) {
 				lead = lead == -1 ? ((Monster) monsters.elementAt(i)).id : lead;
-				((HuntingMonster) monsters.elementAt(i)).targetSide = lead;
+				((HuntingMonster) monsters.elementAt(i)).leaderId = lead;
 			}
 		}
 		Collision.mode = boardId == GameMidlet.player.playerId ? 24 : 53;

@@ -162,7 +162,7 @@ public final class Companion extends Monster {
                     this.facing = Sprite.FLIP_X;
                 }
 
-                this.updateTimer();
+                this.startLeg();
                 this.mode = 1;
             }
         } else {
@@ -249,8 +249,8 @@ public final class Companion extends Monster {
         this.posY = this.startY + delta;
         offset = MathUtil.distance(this.startX, this.startY, this.posX, this.posY);
         ++this.counter;
-        // Leaving sight range of the start point ends the wander.
-        if (offset > this.sightRange) {
+        // Covering the leg's length from the start point ends the wander.
+        if (offset > this.legLength) {
             this.checkArrival();
         }
 
@@ -267,7 +267,7 @@ public final class Companion extends Monster {
                 this.facing = Sprite.FLIP_X;
             }
 
-            this.updateTimer();
+            this.startLeg();
             this.mode = 1;
             this.timer = 0;
             this.counter = 1;

@@ -251,10 +251,10 @@ public class Dispatcher implements PacketListener {
                     racer.spriteKind = packet.reader.readShort();
                     int steps = packet.reader.readByte();
                     racer.durations = steps == 0 ? null : new short[steps];
-                    racer.frameOffsets = steps == 0 ? null : new short[steps];
+                    racer.stepOffsets = steps == 0 ? null : new short[steps];
                     for (int j = 0; j < steps; j++) {
                         racer.durations[j] = packet.reader.readShort();
-                        racer.frameOffsets[j] = packet.reader.readShort();
+                        racer.stepOffsets[j] = packet.reader.readShort();
                     }
                     racer.x = Collision.columnWidth / 2;
                     racer.y = 65 + racers.size() * 30;

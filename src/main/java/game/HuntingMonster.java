@@ -1,7 +1,7 @@
 package game;
 
 public class HuntingMonster extends Monster {
-    public int targetSide;
+    public int leaderId;
     public byte side;
 
     /**
@@ -10,19 +10,19 @@ public class HuntingMonster extends Monster {
      */
     public HuntingMonster(int x, int y, int id, byte side) {
         super(0, 0, id, side);
-        this.targetSide = 0;
+        this.leaderId = 0;
     }
 
     public void think() {
         super.think();
     }
 
-    public final void updateTimer() {
-        super.updateTimer();
-        // While not hunting, the monster whose id equals targetSide has its sight range capped at
+    public final void startLeg() {
+        super.startLeg();
+        // While not hunting, the monster whose id equals leaderId has its leg length capped at
         // 150.
-        if (!this.hunting && this.id == this.targetSide && this.sightRange > 150) {
-            this.sightRange = 150;
+        if (!this.hunting && this.id == this.leaderId && this.legLength > 150) {
+            this.legLength = 150;
         }
     }
 
@@ -38,7 +38,7 @@ public class HuntingMonster extends Monster {
     }
 
     public final void chooseMove() {
-        if (!this.hunting && this.targetSide == this.id) {
+        if (!this.hunting && this.leaderId == this.id) {
             this.moveToWaypoint();
             return;
         }
@@ -59,7 +59,7 @@ public class HuntingMonster extends Monster {
         for (int i = 0; i < count; i++) {
             Sprite entity;
             // If no matching hunter is found, dest stays at the default from new Point().
-            if ((entity = (Sprite) Collision.entities.elementAt(i)) instanceof HuntingMonster && entity.id == this.targetSide) {
+            if ((entity = (Sprite) Collision.entities.elementAt(i)) instanceof HuntingMonster && entity.id == this.leaderId) {
                 dest = new Point(entity.posX, entity.posY);
                 break;
             }
@@ -94,9 +94,9 @@ public class HuntingMonster extends Monster {
             }
         }
         super.checkArrival();
-        // Side 0 or the targetSide monster always gets 100; otherwise the timer is 100 minus side
+        // Side 0 or the leader always gets 100; otherwise the timer is 100 minus side
         // times a random amount below 70.
-        this.timer = 100 - (this.targetSide != this.id ? this.side * MathUtil.randomInt(70) : 0);
+        this.timer = 100 - (this.leaderId != this.id ? this.side * MathUtil.randomInt(70) : 0);
     }
 
     public final void updateHunt() {

@@ -36,7 +36,7 @@ public class Monster extends Sprite {
 	public int frame;
 	public int counter;
 	public int heading;
-	public int sightRange;
+	public int legLength;
 	public int entityId;
 	/** Milliseconds between two AI steps; 0 steps every tick. */
 	public int moveDelay;
@@ -112,7 +112,7 @@ public class Monster extends Sprite {
 		}
 		onIdle();
 		chooseMove();
-		updateTimer();
+		startLeg();
 		mode = 1;
 	}
 
@@ -141,8 +141,8 @@ public class Monster extends Sprite {
 		destination = new Point(x + (MathUtil.randomInt(3) - 1) * Collision.tileSize, y + (MathUtil.randomInt(3) - 1) * 4);
 	}
 
-	/** Starts a leg from here to the target (the destination, where one was set, unless hunting its food): heading, length (sightRange) and facing. */
-	public void updateTimer() {
+	/** Starts a leg from here to the target (the destination, where one was set, unless hunting its food): heading, length (legLength) and facing. */
+	public void startLeg() {
 		if (destination != null && !hunting) {
 			target = destination;
 			destination = null;
@@ -150,7 +150,7 @@ public class Monster extends Sprite {
 		startX = posX;
 		startY = posY;
 		heading = MathUtil.angle(target.x - posX, posY - target.y);
-		sightRange = MathUtil.distance(posX, posY, target.x, target.y);
+		legLength = MathUtil.distance(posX, posY, target.x, target.y);
 		counter = 1;
 		facing = target.x >= posX ? 0 : Sprite.FLIP_X;
 	}
@@ -161,7 +161,7 @@ public class Monster extends Sprite {
 		posX = startX + (step * counter * MathUtil.cos(heading) >> 10);
 		posY = startY - (step * counter * MathUtil.sin(heading) >> 10);
 		++counter;
-		if (MathUtil.distance(startX, startY, posX, posY) >= sightRange) {
+		if (MathUtil.distance(startX, startY, posX, posY) >= legLength) {
 			checkArrival();
 		}
 	}

@@ -15,20 +15,20 @@ public final class MonsterSprite extends BaseSprite
   /**
    * 10 marks "no place yet"; a finishing place is assigned once, when all steps are used.
    */
-  private byte spriteId = 10;
-  private byte animTick = -1;
-  private byte faceFrame = -1;
-  private byte buffTimer = 0;
+  private byte finishPlace = 10;
+  private byte speedTimer = -1;
+  private byte stunTimer = -1;
+  private byte stunFrameTick = 0;
   /**
    * 9 means the dust effect is idle; 0 to 8 plays three frames, three ticks each.
    */
-  private byte shieldTimer = 9;
+  private byte dustTimer = 9;
   public short spriteKind;
   public short damage;
   public short[] durations;
-  public short[] frameOffsets;
+  public short[] stepOffsets;
 
-  public int queueSlot;
+  public int shownPlace;
   private int bobTick = 0;
 
   public MonsterSprite(SpriteGroup group)
@@ -36,12 +36,12 @@ public final class MonsterSprite extends BaseSprite
   }
 
   public final void update() {
-    buffTimer = ((byte)(buffTimer + 1));
-    if (buffTimer >= 10) {
-      buffTimer = 0;
+    stunFrameTick = ((byte)(stunFrameTick + 1));
+    if (stunFrameTick >= 10) {
+      stunFrameTick = 0;
     }
-    if (shieldTimer < 9) {
-      shieldTimer = ((byte)(shieldTimer + 1));
+    if (dustTimer < 9) {
+      dustTimer = ((byte)(dustTimer + 1));
     }
     bobTick += 1;
     if (bobTick >= 6) {
@@ -56,19 +56,19 @@ public final class MonsterSprite extends BaseSprite
       if ((durations == null) || (stepCursor >= durations.length) || (RaceScene.get().countdown > 0))
       {
         animRow = 0;
-        if ((frameOffsets != null) && (RaceScene.get().countdown <= 0)) {
+        if ((stepOffsets != null) && (RaceScene.get().countdown <= 0)) {
           // With steps used up, the sprite keeps moving at its last step's offset.
-          x += frameOffsets[(frameOffsets.length - 1)];
+          x += stepOffsets[(stepOffsets.length - 1)];
         }
-        if ((spriteId == 10) && 
+        if ((finishPlace == 10) && 
           (durations != null) && (stepCursor >= durations.length)) {
-          spriteId = (RaceScene.get().nextPlace++);
+          finishPlace = (RaceScene.get().nextPlace++);
         }
       }
       else {
-        x += frameOffsets[stepCursor];
+        x += stepOffsets[stepCursor];
 
-        if (frameOffsets[stepCursor] == 0)
+        if (stepOffsets[stepCursor] == 0)
           animRow = 2;
         else {
           animRow = 1;
@@ -81,24 +81,24 @@ public final class MonsterSprite extends BaseSprite
         if (durations[stepCursor] <= 0)
         {
           stepCursor = ((byte)(stepCursor + 1));
-          if (stepCursor < frameOffsets.length) {
-            if ((shieldTimer == 9) && (frameOffsets[stepCursor] == 0)) {
-              shieldTimer = 0;
+          if (stepCursor < stepOffsets.length) {
+            if ((dustTimer == 9) && (stepOffsets[stepCursor] == 0)) {
+              dustTimer = 0;
             }
-            else if ((animTick == -1) && (frameOffsets[stepCursor] == 2)) {
-              animTick = 20;
+            else if ((speedTimer == -1) && (stepOffsets[stepCursor] == 2)) {
+              speedTimer = 20;
             }
-            else if ((faceFrame == -1) && (frameOffsets[stepCursor] == 5)) {
-              faceFrame = 20;
+            else if ((stunTimer == -1) && (stepOffsets[stepCursor] == 5)) {
+              stunTimer = 20;
             }
           }
         }
       }
-      if (animTick >= 0) {
-        animTick = ((byte)(animTick - 1));
+      if (speedTimer >= 0) {
+        speedTimer = ((byte)(speedTimer - 1));
       }
-      if (faceFrame >= 0)
-        faceFrame = ((byte)(faceFrame - 1));
+      if (stunTimer >= 0)
+        stunTimer = ((byte)(stunTimer - 1));
     }
   }
 
@@ -114,31 +114,31 @@ public final class MonsterSprite extends BaseSprite
       frame.width, frameHeight, 0, 
       x * ScaleInfo.factor, y * ScaleInfo.factor, 33);
 
-    if ((RaceScene.get().showNumbers) && (queueSlot > 0))
+    if ((RaceScene.get().showNumbers) && (shownPlace > 0))
     {
-      Engine.textPainter.drawString(graphics, new StringBuffer().append(queueSlot).toString(), 
+      Engine.textPainter.drawString(graphics, new StringBuffer().append(shownPlace).toString(), 
         x * ScaleInfo.factor - frame.width / 2 - 8 * ScaleInfo.factor, 
         y * ScaleInfo.factor - Layout2.smallFontHeight / 2 - 3 * ScaleInfo.factor, 1);
     }
 
-    if (animTick >= 0)
+    if (speedTimer >= 0)
     {
       graphics.drawImage(RaceScene.speedImage, 
         x * ScaleInfo.factor + frame.width / 2, 
         y * ScaleInfo.factor - frameHeight, 33);
     }
-    if (shieldTimer < 9)
+    if (dustTimer < 9)
     {
-      graphics.drawImage(RaceScene.dustFrames[(shieldTimer / 3)], 
+      graphics.drawImage(RaceScene.dustFrames[(dustTimer / 3)], 
         x * ScaleInfo.factor, y * ScaleInfo.factor, 3);
     }
 
-    if (faceFrame >= 0) {
+    if (stunTimer >= 0) {
       graphics.drawImage(RaceScene.stunImage, 
         x * ScaleInfo.factor + frame.width / 2, 
         y * ScaleInfo.factor - frameHeight, 33);
-      // buffTimer runs from 0 to 9, so the stun animation uses frames 0 to 4.
-      graphics.drawImage(RaceScene.stunFrames[(buffTimer / 2)], 
+      // stunFrameTick runs from 0 to 9, so the stun animation uses frames 0 to 4.
+      graphics.drawImage(RaceScene.stunFrames[(stunFrameTick / 2)], 
         x * ScaleInfo.factor - frame.width / 2, 
         y * ScaleInfo.factor, 3);
     }

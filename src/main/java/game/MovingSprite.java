@@ -4,7 +4,7 @@ public final class MovingSprite extends HuntingMover {
 
     public MovingSprite(int type, byte group, byte variant) {
         super(0, 0, type, group);
-        this.targetSide = 0;
+        this.leaderId = 0;
         this.side = 0;
         count++;
     }
@@ -15,7 +15,7 @@ public final class MovingSprite extends HuntingMover {
      */
     public final void onIdle() {
         destination = new Point();
-        if (this.targetSide == id) {
+        if (this.leaderId == id) {
             int startX = (CardRegistry.leftColumns + 3) * 24 + randomOffset();
             destination.x = startX;
             spawnX = startX;

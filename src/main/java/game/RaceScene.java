@@ -89,7 +89,7 @@ public class RaceScene extends BaseScreen {
 			((MonsterSprite) racers.elementAt(i)).update();
 			// a racer that took a place shows it beside itself
 			if (nextPlace != place) {
-				((MonsterSprite) racers.elementAt(i)).queueSlot = place;
+				((MonsterSprite) racers.elementAt(i)).shownPlace = place;
 			}
 		}
 		Camera.getInstance().update();

@@ -65,15 +65,15 @@ public class RaceTest {
 			race.process();
 		}
 		// c used its steps first (15 ticks), then a (20), then b (25)
-		assertEquals(1, c.queueSlot);
-		assertEquals(2, a.queueSlot);
-		assertEquals(3, b.queueSlot);
+		assertEquals(1, c.shownPlace);
+		assertEquals(2, a.shownPlace);
+		assertEquals(3, b.shownPlace);
 		// a ran 10 ticks at 2 and 10 at 5, then keeps its last speed
 		assertEquals(start + 20 + 50 + 20 * 5, a.x);
 		assertEquals(4, race.nextPlace);
 		// the racer of no steps stays at the start without a place
 		assertEquals(start, ((MonsterSprite) race.racers.elementAt(3)).x);
-		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).queueSlot);
+		assertEquals(0, ((MonsterSprite) race.racers.elementAt(3)).shownPlace);
 		// the map entered after the race follows the player again, not the racer
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = b.x + 50;
 		PlayScreen.getInstance().show();
