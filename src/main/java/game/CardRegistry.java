@@ -395,7 +395,7 @@ public class CardRegistry extends BaseScreen {
 			title = Strings.listText;
 			for (java.util.Enumeration e = Renderer.records.elements(); e.hasMoreElements();) {
 				RecordData record = (RecordData) e.nextElement();
-				list.addElement(new RecordInfoState(this, record.name, new Action(record.typeId), record, Layout.modeItem));
+				list.addElement(new RecordInfoState(this, record.name, new Action(record.typeId), record, Layout.currentTab));
 			}
 			for (int i = 0; i < stocks.size(); i++) {
 				ItemInfo2 stock = (ItemInfo2) stocks.elementAt(i);

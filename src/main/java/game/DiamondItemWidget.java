@@ -15,9 +15,9 @@ public final class DiamondItemWidget extends Button {
 		icon = sprite;
 	}
 
-	public DiamondItemWidget(WorldMap parent, String label, int action, int key,
+	public DiamondItemWidget(WorldMap parent, String label, int group, int id,
 			CardData sprite) {
-		super(label, 6, key);
+		super(label, 6, id);
 		icon = sprite;
 	}
 

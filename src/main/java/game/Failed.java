@@ -9,9 +9,9 @@ public final class Failed extends Button {
 	
 	private final ScrollText text;
 
-	public Failed(GridMenu owner, String label, int key, int action,
+	public Failed(GridMenu owner, String label, int group, int id,
 			ScrollText text) {
-		super(label, 18, action);
+		super(label, 18, id);
 		this.text = text;
 	}
 

@@ -9,10 +9,10 @@ public final class FrameMenuItem extends Button {
 
 	private final AnimatedEntity target;
 
-	public FrameMenuItem(GridMenu gridMenu, String caption, int x, int y,
-			AnimatedEntity e) {
-		super(caption, 17, y);
-		target = e;
+	public FrameMenuItem(GridMenu gridMenu, String caption, int group, int id,
+			AnimatedEntity entity) {
+		super(caption, 17, id);
+		target = entity;
 	}
 
 	public final void paint(Graphics g, int x, int y) {

@@ -26,7 +26,7 @@ public final class GridMenu extends BaseScreen
   private Vector items;
   private short[] offsets;
   private BaseScreen parent;
-  private Button closeButton;
+  private Button selectButton;
   private boolean touchActive;
   private long touchTime = 0L;
   public Focusable focusedItem;
@@ -61,10 +61,10 @@ public final class GridMenu extends BaseScreen
     switch (commandId)
     {
     case 0:
-      resetTouch();
+      returnToParent();
       break;
     case 1:
-      resetTouch();
+      returnToParent();
       // Assumes items is non-empty and selectedIndex is in range, which setItems maintains.
       Button actionBtn = (Button)items.elementAt(selectedIndex);
       if (actionBtn.task != null) {
@@ -85,14 +85,14 @@ public final class GridMenu extends BaseScreen
       secondaryCommand = new Button(Strings.backText, 0);
     else
       selectionLocked = true;
-    closeButton = new Button(Strings.selectText, 1);
+    selectButton = new Button(Strings.selectText, 1);
   }
 
   /**
    * Returns to the parent screen and clears the menu flag that setItems sets on the active monster
    * in touch modes.
    */
-  private void resetTouch() {
+  private void returnToParent() {
     parent.onEnter();
     if (Game.activeMonster != null) {
       Game.activeMonster.menuOpen = false;
@@ -379,9 +379,9 @@ public final class GridMenu extends BaseScreen
     }
   }
 
-  private Button createButton(String s, int task, int group)
+  private Button createButton(String label, int group, int iconId)
   {
-    return new TextButton(this, s, task, group);
+    return new TextButton(this, label, group, iconId);
   }
 
   public final Button createActionButton(String s, Task task, int param)
@@ -447,7 +447,7 @@ public final class GridMenu extends BaseScreen
     onEnter();
 
     if (Engine.mode == 0)
-      primaryCommand = closeButton;
+      primaryCommand = selectButton;
   }
 
   /**
@@ -486,7 +486,7 @@ public final class GridMenu extends BaseScreen
         }
       }
       if (!touchedItem) {
-        resetTouch();
+        returnToParent();
       }
     }
     if (touchActive) {
@@ -505,7 +505,7 @@ public final class GridMenu extends BaseScreen
           {
             if (i == selectedIndex)
             {
-              resetTouch();
+              returnToParent();
               handleCommand(1, -1);
             }
             break;

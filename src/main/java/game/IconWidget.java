@@ -9,9 +9,9 @@ public final class IconWidget extends Button {
 	
 	private final int iconId;
 
-	public IconWidget(GridMenu owner, String id, Task action, int index) {
-		super(id, action);
-		iconId = index;
+	public IconWidget(GridMenu owner, String label, Task action, int iconId) {
+		super(label, action);
+		this.iconId = iconId;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ItemSlotButton extends Button {
 
-    public ItemSlotButton(CardRegistry cardRegistry, String text, int x, int y, int slot) {
-        super(text, 13, y);
+    public ItemSlotButton(CardRegistry cardRegistry, String text, int position, int id, int slot) {
+        super(text, 13, id);
         this.slot = slot;
         this.item = (ItemInfo2) CardRegistry.items.elementAt(this.slot);
     }

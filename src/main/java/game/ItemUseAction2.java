@@ -8,13 +8,13 @@ public final class ItemUseAction2 implements Task {
     private final ItemStack item;
     private final int ownerId;
     private final int mode;
-    private final int extra;
+    private final int slot;
 
-    public ItemUseAction2(Game game, ItemStack item, int ownerId, int mode, int extra) {
+    public ItemUseAction2(Game game, ItemStack item, int ownerId, int mode, int slot) {
         this.item = item;
         this.ownerId = ownerId;
         this.mode = mode;
-        this.extra = extra;
+        this.slot = slot;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class ItemUseAction2 implements Task {
             if (Encode.isConsumable(record.layer) && this.mode == 0) {
             } else {
                 // The mode indexes the prompt array, so it must be within its bounds.
-                GameCanvas.showConfirm(Strings.itemActionPrompts[this.mode], new ItemUseConfirmAction(this, this.mode, this.extra, this.item));
+                GameCanvas.showConfirm(Strings.itemActionPrompts[this.mode], new ItemUseConfirmAction(this, this.mode, this.slot, this.item));
             }
         }
     }

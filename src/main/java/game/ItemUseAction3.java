@@ -1,25 +1,25 @@
 package game;
 
 /**
- * Applies mode 3 with the item's icon id, then sends the choice for itemId.
+ * Applies mode 3 with the item's icon id, then sends the choice for targetId.
  */
 public final class ItemUseAction3
   implements Task
 {
   private CardRegistry owner;
   private final FrameTemplate item;
-  private final int itemId;
+  private final int targetId;
 
-  public ItemUseAction3(CardRegistry owner, FrameTemplate item, int itemId)
+  public ItemUseAction3(CardRegistry owner, FrameTemplate item, int targetId)
   {
     this.owner = owner;
     this.item = item;
-    this.itemId = itemId;
+    this.targetId = targetId;
   }
 
   public final void run()
   {
     CardRegistry.applyMode(owner, (byte)3, item.iconId);
-    RecordRegistry.get().sendChoice(CardRegistry.currentId, itemId, item.iconId);
+    RecordRegistry.get().sendChoice(CardRegistry.currentId, targetId, item.iconId);
   }
 }

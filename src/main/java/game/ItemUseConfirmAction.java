@@ -8,9 +8,9 @@ public final class ItemUseConfirmAction implements Task {
     private final int slot;
     private final ItemStack item;
 
-    public ItemUseConfirmAction(ItemUseAction2 c, int mode, int extra, ItemStack item) {
+    public ItemUseConfirmAction(ItemUseAction2 c, int mode, int slot, ItemStack item) {
         this.mode = mode;
-        this.slot = extra;
+        this.slot = slot;
         this.item = item;
     }
 

@@ -26,7 +26,7 @@ public final class Layout extends BaseScreen {
 	public static int columns;
 
 	/** The tab on show. */
-	public static int modeItem;
+	public static int currentTab;
 
 	public static boolean active;
 	/** Cleared to close the panel on the next tick. */
@@ -102,7 +102,7 @@ public final class Layout extends BaseScreen {
 				tabIcons[i] = icons[i];
 			}
 		}
-		modeItem = 0;
+		currentTab = 0;
 		firstRow = 0;
 		focus(0);
 	}
@@ -137,15 +137,15 @@ public final class Layout extends BaseScreen {
 	}
 
 	private Vector items() {
-		if (modeItem < tabItems.length && tabItems[modeItem] != null) {
-			return tabItems[modeItem];
+		if (currentTab < tabItems.length && tabItems[currentTab] != null) {
+			return tabItems[currentTab];
 		}
 		return new Vector();
 	}
 
 	private int gridTop() {
 		int top = tabNames.length > 1 ? headerHeight : 0;
-		if (modeItem < tabIcons.length && tabIcons[modeItem] != null && tabIcons[modeItem].size() > 0) {
+		if (currentTab < tabIcons.length && tabIcons[currentTab] != null && tabIcons[currentTab].size() > 0) {
 			top += cellSize;
 		}
 		return top;
@@ -192,7 +192,7 @@ public final class Layout extends BaseScreen {
 	}
 
 	private void showTab(int tab) {
-		modeItem = tab;
+		currentTab = tab;
 		firstRow = 0;
 		layoutPanel();
 		focus(0);
@@ -233,14 +233,14 @@ public final class Layout extends BaseScreen {
 	public void handleInput() {
 		int count = items().size();
 		if (main.Game.isKeyPressed(4)) {
-			if (selection % gridColumns == 0 && modeItem > 0) {
-				showTab(modeItem - 1);
+			if (selection % gridColumns == 0 && currentTab > 0) {
+				showTab(currentTab - 1);
 			} else {
 				focus(selection - 1);
 			}
 		} else if (main.Game.isKeyPressed(6)) {
-			if ((selection % gridColumns == gridColumns - 1 || selection >= count - 1) && modeItem < tabNames.length - 1) {
-				showTab(modeItem + 1);
+			if ((selection % gridColumns == gridColumns - 1 || selection >= count - 1) && currentTab < tabNames.length - 1) {
+				showTab(currentTab + 1);
 			} else {
 				focus(selection + 1);
 			}
@@ -279,15 +279,15 @@ public final class Layout extends BaseScreen {
 		int tabWidth = tabNames.length > 0 ? width / tabNames.length : width;
 		if (tabNames.length > 1) {
 			for (int t = 0; t < tabNames.length; t++) {
-				g.setColor(t == modeItem ? panelColors[0] : borderColors[1]);
+				g.setColor(t == currentTab ? panelColors[0] : borderColors[1]);
 				g.fillRect(t * tabWidth, 0, tabWidth - 1, headerHeight);
 				main.Game.smallFont.drawString(g, tabNames[t], t * tabWidth + tabWidth / 2, 3, 2);
 			}
 		}
 		int top = gridTop();
-		if (modeItem < tabIcons.length && tabIcons[modeItem] != null) {
-			for (int i = 0; i < tabIcons[modeItem].size(); i++) {
-				((Button) tabIcons[modeItem].elementAt(i)).paintIcon(g, i * cellSize, top - cellSize);
+		if (currentTab < tabIcons.length && tabIcons[currentTab] != null) {
+			for (int i = 0; i < tabIcons[currentTab].size(); i++) {
+				((Button) tabIcons[currentTab].elementAt(i)).paintIcon(g, i * cellSize, top - cellSize);
 			}
 		}
 		Vector items = items();

@@ -9,7 +9,7 @@ import main.GameCanvas;
  * Text prompt with an input box, a close command and a confirm command.
  */
 public final class MessageDialog extends Dialog {
-    private InputBox tooltip;
+    private InputBox inputBox;
 
     private Image icon;
     private String[] lines;
@@ -19,8 +19,8 @@ public final class MessageDialog extends Dialog {
     private Task callback;
 
     public MessageDialog() {
-        this.tooltip = new InputBox();
-        this.tooltip.bordered = false;
+        this.inputBox = new InputBox();
+        this.inputBox.bordered = false;
 
     }
 
@@ -39,24 +39,24 @@ public final class MessageDialog extends Dialog {
         // Adds to the current height, so each call grows the frame; setupLayout resets the height
         // before the next show.
         this.textHeight += this.icon.getHeight();
-        this.layoutTooltip();
+        this.layoutInputBox();
     }
 
     public final String getText() {
-        return this.tooltip.text;
+        return this.inputBox.text;
     }
 
-    public final void layoutTooltip() {
-        this.tooltip.x = GameCanvas.centerX - this.tooltip.width / 2;
+    public final void layoutInputBox() {
+        this.inputBox.x = GameCanvas.centerX - this.inputBox.width / 2;
         // Places the box 8 px above the frame bottom, which sits 5 px above the soft-key bar.
-        this.tooltip.y = GameCanvas.height - (GameCanvas.height - GameCanvas.softKeys[0].y + 5) - this.tooltip.height - 8;
+        this.inputBox.y = GameCanvas.height - (GameCanvas.height - GameCanvas.softKeys[0].y + 5) - this.inputBox.height - 8;
     }
 
     public final void showWithCommand(final String text, final int command, int constraints) {
         this.setupLayout(text, constraints);
         this.rightCommand = new Button(Strings.confirm, command);
         GameCanvas.currentDialog = this;
-        this.tooltip.setActive(true);
+        this.inputBox.setActive(true);
     }
 
     private void setupLayout(final String text, final int constraints) {
@@ -74,12 +74,12 @@ public final class MessageDialog extends Dialog {
         this.lines = GameCanvas.font.wrap(text, this.textWidth - 20);
         // A fresh input box replaces the old one on every show, so text from the last use is
         // dropped.
-        this.tooltip = new InputBox();
-        this.tooltip.bordered = false;
-        this.tooltip.width = this.textWidth - 10;
-        this.layoutTooltip();
-        this.tooltip.setText("");
-        this.tooltip.constraints = constraints;
+        this.inputBox = new InputBox();
+        this.inputBox.bordered = false;
+        this.inputBox.width = this.textWidth - 10;
+        this.layoutInputBox();
+        this.inputBox.setText("");
+        this.inputBox.constraints = constraints;
         this.leftCommand = new Button(Strings.close, MenuPanel.CLOSE);
         GameCanvas.currentDialog = this;
     }
@@ -89,7 +89,7 @@ public final class MessageDialog extends Dialog {
         this.callback = c;
         this.rightCommand = new Button(Strings.confirm, this.callback);
         GameCanvas.currentDialog = this;
-        this.tooltip.setActive(true);
+        this.inputBox.setActive(true);
     }
 
     public final void paint(Graphics g) {
@@ -99,19 +99,19 @@ public final class MessageDialog extends Dialog {
                 this.textWidth, this.textHeight, 0);
         // Vertically centres the wrapped lines in the space above the input box.
         int py = GameCanvas.height - this.textHeight - (GameCanvas.height - GameCanvas.softKeys[0].y + 5)
-                + (this.textHeight - this.tooltip.height - 8) / 2
+                + (this.textHeight - this.inputBox.height - 8) / 2
                 - (this.lines.length >> 1) * Layout2.lineHeight
                 - Layout2.lineHeight / 2;
         if (this.icon != null) {
             // Anchor 3 centres the icon; the text is raised by half its height to make room.
-            g.drawImage(this.icon, GameCanvas.centerX, this.tooltip.y - this.icon.getHeight() / 2 - 5 * Layout2.scale, 3);
+            g.drawImage(this.icon, GameCanvas.centerX, this.inputBox.y - this.icon.getHeight() / 2 - 5 * Layout2.scale, 3);
             py -= this.icon.getHeight() / 2;
         }
         for (int i = 0; i < this.lines.length; i++) {
             GameCanvas.font.drawString(g, this.lines[i], GameCanvas.centerX, py, 2);
             py += Layout2.lineHeight;
         }
-        this.tooltip.paint(g);
+        this.inputBox.paint(g);
         // On touch screens the soft-key bar is redrawn here in place of the super paint.
         if (Config.touchScreen) {
             GameCanvas.paintBackground(g);
@@ -123,14 +123,14 @@ public final class MessageDialog extends Dialog {
     }
 
     public final void setScroll(int last) {
-        this.tooltip.scrollTo(last);
+        this.inputBox.scrollTo(last);
     }
 
     public final void update() {
-        this.tooltip.update();
-        if (this.tooltip.changed) {
+        this.inputBox.update();
+        if (this.inputBox.changed) {
             // Takes the selected command only when the box reports a change.
-            this.selectedCommand = this.tooltip.getSelectedCommand();
+            this.selectedCommand = this.inputBox.getSelectedCommand();
         }
         if (!Config.touchScreen || GameCanvas.pointerState == 0) {
             super.update();

@@ -2,8 +2,8 @@ package game;
 
 public final class MovingSprite extends HuntingMover {
 
-    public MovingSprite(int type, byte group, byte variant) {
-        super(0, 0, type, group);
+    public MovingSprite(int id, byte typeId, byte variant) {
+        super(0, 0, id, typeId);
         this.leaderId = 0;
         this.side = 0;
         count++;

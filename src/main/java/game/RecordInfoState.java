@@ -22,7 +22,7 @@ public final class RecordInfoState extends Button {
     Renderer.drawFrame(graphics, CardRegistry.getCard(this.entry.cardId).frameId, x + Layout.cellSize / 2, y + Layout.cellSize / 2, 3);
     graphics.translate(0, Offsets.offsetY);
     graphics.setClip(0, 0, 5 * Layout.cellSize, Layout.infoHeight);
-    if(this.mode == Layout.modeItem) {
+    if(this.mode == Layout.currentTab) {
       for(int i = 0; i < this.entry.requirements.length; i++) {
         ItemInfo2 r;
         // Requirement ids below 50 are sprites, 50 to 99 are images by sprite index, and 100 or
@@ -94,7 +94,7 @@ public final class RecordInfoState extends Button {
   }
 
   public final void showInfo() {
-    if(this.mode == Layout.modeItem) {
+    if(this.mode == Layout.currentTab) {
       Layout.clearLines();
       Layout.addLine(this.entry.name);
       Layout.addLine(new StringBuffer().append(Strings.priceLabel).append(this.entry.price)

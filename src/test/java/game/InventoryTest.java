@@ -109,7 +109,7 @@ public class InventoryTest {
 		press(6);
 		press(6);
 		press(6);
-		assertEquals(1, Layout.modeItem);
+		assertEquals(1, Layout.currentTab);
 		press(5);
 		assertEquals(true, Layout.active);
 	}

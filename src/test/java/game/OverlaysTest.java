@@ -52,7 +52,7 @@ public class OverlaysTest {
 		tick();
 		assertTrue(main.Game.dialog instanceof MessageDialog);
 		assertNotNull(main.Game.dialog.rightCommand.task);
-		java.lang.reflect.Field input = MessageDialog.class.getDeclaredField("tooltip");
+		java.lang.reflect.Field input = MessageDialog.class.getDeclaredField("inputBox");
 		input.setAccessible(true);
 		assertTrue(((InputBox) input.get(main.Game.dialog)).active);
 		main.Game.keyPressed[main.Game.KEY_LEFT_SOFT] = true;
