@@ -422,7 +422,7 @@ public class CardRegistry extends BaseScreen {
 			ItemInfo2 item = (ItemInfo2) items.elementAt(arg);
 			CardData card = getCard(item.id);
 			title = card.label;
-			list.addElement(new Button(Strings.selectText, new ItemUseAction3(this, card, mapId)));
+			list.addElement(new Button(Strings.selectText, new CardChoiceAction(this, card, mapId)));
 			list.addElement(new Button(Strings.dismissText, new UseItemModeTwoAction(this, item.id, item.amount, item.id)));
 			break;
 		case FORM_EVENTS:

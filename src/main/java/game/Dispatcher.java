@@ -126,8 +126,8 @@ public class Dispatcher implements PacketListener {
                     UserData.userId = packet.reader.readInt();
                     main.GameMidlet.instance.playerId = packet.reader.readInt();
                     main.GameMidlet.player.setId(main.GameMidlet.instance.playerId);
-                    Player2.getInstance().session.name = packet.reader.readUTF();
-                    main.GameMidlet.player.setName(Player2.getInstance().session.name);
+                    LocalAccount.getInstance().session.name = packet.reader.readUTF();
+                    main.GameMidlet.player.setName(LocalAccount.getInstance().session.name);
                     ServerMessageHandler.init();
                     // signed in: the input mode (0 keys, 1 touch), sent on platforms 9 and 11 only
                     PacketSender.getInstance().requestMode(main.Game.mode);

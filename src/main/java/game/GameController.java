@@ -14,7 +14,7 @@ public final class GameController
     }
     
     public static void resetState() {
-        GameMidlet.instance.setProfile(Player2.getInstance().session.name);
+        GameMidlet.instance.setProfile(LocalAccount.getInstance().session.name);
         SaveManager.clear();
         if (SpriteBank.pendingScreen == -1) {
             RequestSender.getInstance().requestLogin();
@@ -39,7 +39,7 @@ public final class GameController
     
     public final void showAlertWithAction(final String message, final boolean withAction) {
         if (withAction) {
-            main.Game.showMessage(message, new ResetAction2(this));
+            main.Game.showMessage(message, new SignOutAction(this));
         }
         else {
             main.Game.showMessage(message);

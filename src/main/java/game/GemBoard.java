@@ -9,7 +9,7 @@ import main.GameMidlet;
 
 import unnamed.Fighter;
 
-public final class GemBoard extends BaseScreen2 implements Runnable {
+public final class GemBoard extends DuelScreen implements Runnable {
 
     public static GemBoard getInstance() {
         if (instance == null)return (instance = new GemBoard());
@@ -28,7 +28,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
         explosionStep = attackTimer = -1;
         gemEffects = new Vector();
         scoreEffects = new Vector();
-        sprite = SpriteSheet2.load("st", 11 * Layout2.scale, 11 * Layout2.scale);
+        sprite = SpriteSheet.create("st", 11 * Layout2.scale, 11 * Layout2.scale);
         PackedResources.release();
     }
     private static final String creditText = new String(new char[]{
@@ -1721,7 +1721,7 @@ public final class GemBoard extends BaseScreen2 implements Runnable {
     private boolean gemsFalling;
     private Button playButton;
     private Button backButton;
-    private SpriteSheet2 sprite;
+    private SpriteSheet sprite;
     /**
      * The highlighted cell, as row * 8 + column.
      */

@@ -32,6 +32,6 @@ public class Listener {
 
     public void onDisconnected() {
         SocketClient.closeConnection(SocketClient.getInstance());
-        new PlayerTwo().show();
+        new ReconnectMenu().show();
     }
 }

@@ -6,7 +6,7 @@ public final class LogoutAction implements Task {
 
     private final String name;
 
-    public LogoutAction(PlayerTwo c, String name) {
+    public LogoutAction(ReconnectMenu c, String name) {
         this.name = name;
     }
 

@@ -76,7 +76,7 @@ public class NetClient extends PacketWriter {
 
     /** Signs in: connects, and the name and passwords go out once the server's key has come. */
     public final void submitCredentials(String name, String password, String confirm) {
-        Player2.getInstance().session.name = name;
+        LocalAccount.getInstance().session.name = name;
         credentials = new String[] { name, password, confirm };
         if (SocketClient.getInstance().connected && SocketClient.getInstance().encrypted) {
             sendCredentials();
@@ -328,10 +328,10 @@ public class NetClient extends PacketWriter {
         flush();
     }
 
-    // the gem board's moves, framed with the room header by PacketSender2
+    // the gem board's moves, framed with the room header by RoomPacketSender
 
     public final void sendMove(int from, int to) {
-        PacketSender2.getInstance().sendTwoBytes(from, to);
+        RoomPacketSender.getInstance().sendTwoBytes(from, to);
     }
 
     /** The cells checkMatches marked as matched are the ones sendMarkedGems sends: one mark. */
@@ -342,14 +342,14 @@ public class NetClient extends PacketWriter {
                 gems[i][j].matched = false;
             }
         }
-        PacketSender2.getInstance().sendMarkedGems(gems);
+        RoomPacketSender.getInstance().sendMarkedGems(gems);
     }
 
     public final void sendNoMoves() {
-        PacketSender2.getInstance().sendReset();
+        RoomPacketSender.getInstance().sendReset();
     }
 
     public final void sendTimeout() {
-        PacketSender2.getInstance().sendPing();
+        RoomPacketSender.getInstance().sendPing();
     }
 }

@@ -24,7 +24,7 @@ public final class ObjectSprite extends MapObject {
 	}
 
 	public final void draw(Graphics g) {
-		ItemEntry2 frame;
+		FrameInfo frame;
 		if (usesCustomFrame)
 			frame = GameMap.getCustomFrame(imageId);
 		else

@@ -1,6 +1,6 @@
 package game;
 
-/** An item whose quantity waits to be sent (PacketSender2.sendVectorItems). */
+/** An item whose quantity waits to be sent (RoomPacketSender.sendVectorItems). */
 public class PendingItem {
 	public int quantity;
 }

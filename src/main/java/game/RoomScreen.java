@@ -46,7 +46,7 @@ public class RoomScreen extends BaseScreen {
     }
 
     public void leave() {
-        PacketSender2.getInstance().sendQuit();
+        RoomPacketSender.getInstance().sendQuit();
         Dispatcher.getInstance().handler = previousHandler;
         if (previousScreen != null) {
             previousScreen.show();
@@ -114,7 +114,7 @@ public class RoomScreen extends BaseScreen {
         } else if (key == 5 && picked == -1) {
             picked = cursor;
         } else if (key == 5) {
-            PacketSender2.getInstance().sendTwoByteCommand((byte) picked, (byte) cursor);
+            RoomPacketSender.getInstance().sendTwoByteCommand((byte) picked, (byte) cursor);
             picked = -1;
         }
     }

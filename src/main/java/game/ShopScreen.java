@@ -11,7 +11,7 @@ public class ShopScreen {
 		main.Game.shop = shop;
 		Vector items = new Vector();
 		for (int i = 0; i < goods.length; i++) {
-			items.addElement(new Button(labels[i], new ReturnToMenuAction2(shop, goods[i])));
+			items.addElement(new Button(labels[i], new BuyAction(shop, goods[i])));
 		}
 		items.addElement(new Button(Strings.cancelLabel, null));
 		main.Game.showMenu(title, items);

@@ -20,7 +20,7 @@ public class SpriteStore {
 	/** Item and sprite records, each at its id. */
 	public static SpriteBase[] records;
 	/** Placement of map objects in their regions, by id: the first frame of the record of that id. */
-	public static ItemEntry2[] frameInfos;
+	public static FrameInfo[] frameInfos;
 	/** Item definitions by the decimal string of their item id. */
 	public static Hashtable itemDefs = new Hashtable();
 	/** Image frames asked of the server and not yet arrived, by id; cleared at login so they are asked again. */
@@ -65,7 +65,7 @@ public class SpriteStore {
 		}
 		setRegions(table);
 		records = new SpriteBase[in.readShort()];
-		frameInfos = new ItemEntry2[records.length];
+		frameInfos = new FrameInfo[records.length];
 		for (int i = in.readShort(); i > 0; i--) {
 			SpriteSequence record = new SpriteSequence();
 			int place = in.readShort();
@@ -87,7 +87,7 @@ public class SpriteStore {
 			}
 			// a map object of this id is drawn with the record's first frame: its region and offset
 			if (record.frameIds.length > 0) {
-				ItemEntry2 info = frameInfos[place] = new ItemEntry2();
+				FrameInfo info = frameInfos[place] = new FrameInfo();
 				info.spriteId = record.frameIds[0];
 				info.offsetX = record.offsetX[0];
 				info.offsetY = record.offsetY[0];
@@ -175,7 +175,7 @@ public class SpriteStore {
 				height * Layout2.scale, transform, x, y, anchor);
 	}
 
-	public static ItemEntry2 getFrameInfo(int id) {
+	public static FrameInfo getFrameInfo(int id) {
 		return frameInfos[id];
 	}
 

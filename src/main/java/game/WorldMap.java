@@ -27,7 +27,7 @@ public class WorldMap {
 	/** Tile the player walks to; -1 when none. */
 	public static Point target = new Point(-1, -1);
 	/** Frames of this map's own objects, by id. */
-	public static ItemEntry2[] customFrames;
+	public static FrameInfo[] customFrames;
 	/** Places the map menu offers to walk to. */
 	public static Vector places = new Vector();
 	private static WorldMap instance;
@@ -39,7 +39,7 @@ public class WorldMap {
 		return instance;
 	}
 
-	public static ItemEntry2 getCustomFrame(int id) {
+	public static FrameInfo getCustomFrame(int id) {
 		return customFrames[id];
 	}
 
@@ -103,9 +103,9 @@ public class WorldMap {
 		player.x = player.posX = player.targetX = in.readShort();
 		player.y = player.posY = player.targetY = in.readShort();
 		Collision.entities.addElement(player);
-		customFrames = new ItemEntry2[in.readByte()];
+		customFrames = new FrameInfo[in.readByte()];
 		for (int i = 0; i < customFrames.length; i++) {
-			customFrames[i] = new ItemEntry2();
+			customFrames[i] = new FrameInfo();
 			customFrames[i].spriteId = in.readShort();
 			customFrames[i].offsetX = in.readShort();
 			customFrames[i].offsetY = in.readShort();

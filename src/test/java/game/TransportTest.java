@@ -141,7 +141,7 @@ public class TransportTest {
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.LOGIN, bytes.toByteArray()));
 		assertEquals(1001, UserData.userId);
 		assertEquals(7, main.GameMidlet.instance.playerId);
-		assertEquals("Người chơi", Player2.getInstance().session.name);
+		assertEquals("Người chơi", LocalAccount.getInstance().session.name);
 		assertSame(ServerMessageHandler.instance, Dispatcher.getInstance().handler);
 
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.EVENT, new byte[] { 12 }));

@@ -178,7 +178,7 @@ public class WorldTest {
 		out.writeByte(4);
 		out.writeByte(-6);
 		Dispatcher.getInstance().handlePacket(new Packet(Dispatcher.RECORDS, bytes.toByteArray()));
-		ItemEntry2 info = SpriteStore.getFrameInfo(2);
+		FrameInfo info = SpriteStore.getFrameInfo(2);
 		assertEquals(0, info.spriteId);
 		assertEquals(4, info.offsetX);
 		assertEquals(-6, info.offsetY);

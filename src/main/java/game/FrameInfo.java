@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-public final class ItemEntry2
+public final class FrameInfo
 {
     public short spriteId;
     public short offsetX;

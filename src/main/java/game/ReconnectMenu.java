@@ -3,10 +3,10 @@ package game;
 import java.util.Vector;
 
 /** Menu that rejoins the game as the signed-in user (reconnecting first when offline); it has no close, so that the way back stays. */
-public class PlayerTwo {
+public class ReconnectMenu {
 
     public void show() {
-        String name = Player2.getInstance().session.name;
+        String name = LocalAccount.getInstance().session.name;
         Vector buttons = new Vector();
         buttons.addElement(new Button(name, new LogoutAction(this, name)));
         main.Game.showMenu(Strings.offlineMessage, buttons);

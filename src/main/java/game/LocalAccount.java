@@ -1,13 +1,13 @@
 package game;
 
 /** The local player's account: its session (user name) and the reset that drops it with the ids and the player's figures. */
-public class Player2 {
+public class LocalAccount {
 
-    private static Player2 instance = new Player2();
+    private static LocalAccount instance = new LocalAccount();
 
     public UserData session = new UserData();
 
-    public static Player2 getInstance() {
+    public static LocalAccount getInstance() {
         return instance;
     }
 

@@ -3,14 +3,14 @@ package game;
 /**
  * Applies mode 3 with the item's icon id, then sends the choice for targetId.
  */
-public final class ItemUseAction3
+public final class CardChoiceAction
   implements Task
 {
   private CardRegistry owner;
   private final FrameTemplate item;
   private final int targetId;
 
-  public ItemUseAction3(CardRegistry owner, FrameTemplate item, int targetId)
+  public CardChoiceAction(CardRegistry owner, FrameTemplate item, int targetId)
   {
     this.owner = owner;
     this.item = item;

@@ -8,7 +8,7 @@ import unnamed.Fighter;
 import unnamed.Unit;
 
 /** Base of the duel screen: the seated fighters, the turn and its timer, the soft keys of each state, the results panel and the screen to go back to. */
-public abstract class BaseScreen2 extends BaseScreen {
+public abstract class DuelScreen extends BaseScreen {
 	public Vector players = members;
 	public int playerCount;
 	public int currentPlayer = -1;

@@ -7,16 +7,16 @@ import java.util.Vector;
  * Singleton that frames client requests: most calls open a packet with an opcode, optionally write
  * the header pair and a payload, then flush.
  */
-public final class PacketSender2 extends PacketWriter {
-    private static PacketSender2 instance;
+public final class RoomPacketSender extends PacketWriter {
+    private static RoomPacketSender instance;
 
     /**
      * Lazily created and not synchronized, so the first call from two threads at once could build
      * two senders.
      */
-    public static PacketSender2 getInstance() {
+    public static RoomPacketSender getInstance() {
         if (instance == null) {
-            instance = new PacketSender2();
+            instance = new RoomPacketSender();
         }
         return instance;
     }

@@ -6,16 +6,16 @@ import main.GameMidlet;
  * Resets to screen state 8: drops the connection, player data, pending screen, music and renderer
  * cache, then shows the start screen.
  */
-public final class ResetAction2 implements Task {
+public final class SignOutAction implements Task {
 
-	public ResetAction2(GameController controller) {
+	public SignOutAction(GameController controller) {
 	}
 
 	public final void run() {
 		GameMidlet.screenState = 8;
 		Dispatcher.getInstance().current = null;
 		SocketClient.getInstance().disconnect();
-		Player2.getInstance().reset();
+		LocalAccount.getInstance().reset();
 		main.Game.pendingScreen = null;
 		MusicPlayer.instance.stop();
 		Renderer.clear();

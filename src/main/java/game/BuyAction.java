@@ -2,13 +2,13 @@ package game;
 
 import main.Game;
 
-public final class ReturnToMenuAction2 implements Task {
+public final class BuyAction implements Task {
     private final ObjectSprite target;
 
     /**
      * The screen argument is not stored; only the target is kept.
      */
-    public ReturnToMenuAction2(ShopScreen screen, ObjectSprite target) {
+    public BuyAction(ShopScreen screen, ObjectSprite target) {
         this.target = target;
     }
 
