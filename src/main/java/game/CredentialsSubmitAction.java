@@ -20,17 +20,11 @@ public final class CredentialsSubmitAction implements Task
 
   public final void run()
   {
-    InputForm form = owner;
-    String username = this.username;
     String password = fields[0].text;
     String passwordConfirm = fields[1].text;
 
-    String pass = password;
-    String name = username;
-    InputForm authForm = form;
-
     // Each empty field shows its own message and nothing is sent.
-    if (pass.equals(""))
+    if (password.equals(""))
     {
       Engine.showMessage(Strings.emptyFieldMessages[0]);
       return;
@@ -41,9 +35,9 @@ public final class CredentialsSubmitAction implements Task
       return;
     }
 
-    NetClient.get().submitCredentials(name, pass, passwordConfirm);
+    NetClient.get().submitCredentials(username, password, passwordConfirm);
     // The form's selected command runs before this screen closes.
-    authForm.handleCommand(authForm.selectedButton.group, authForm.selectedButton.id);
+    owner.handleCommand(owner.selectedButton.group, owner.selectedButton.id);
     Engine.closeScreen();
   }
 }

@@ -28,9 +28,8 @@ public final class GameController
     }
     
     public final void showConfirm(final String message, final String text) {
-        final TextSubmitAction textSubmitAction = new TextSubmitAction(this, text);
         final Vector<Button> vector = new Vector<Button>();
-        vector.addElement(new Button(Strings.submitLabel, textSubmitAction));
+        vector.addElement(new Button(Strings.submitLabel, new TextSubmitAction(this, text)));
         vector.addElement(new Button(Strings.cancelLabel, new CancelAction(this)));
         main.Game.screenManager.setEnabled(false);
         main.Game.showDialog(message, vector);
