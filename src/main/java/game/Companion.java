@@ -73,7 +73,7 @@ public final class Companion extends Monster {
             this.target.x = Collision.cols * Collision.tileSize - 5;
         } else if (this.target.y < 0) {
             this.target.y = 5;
-        } else if (this.target.y > Collision.rows * Collision.tileSize - 24) {
+        } else if (this.target.y > Collision.rows * Collision.tileSize - Collision.tileSize) {
             this.target.y = Collision.rows * Collision.tileSize - 30;
         }
     }

@@ -45,7 +45,7 @@ public final class GameMessageHandler extends PacketWriter implements PacketList
                         unit.mpDelta = 0;
                         unit.hpDelta = 0;
                         unit.spawnX = packet.data.readShort();
-                        // the hp starts full
+                        // The hp starts full.
                         unit.baseHp = unit.spawnX;
                         unit.baseMp = packet.data.readShort();
                         unit.spawnY = packet.data.readShort();
