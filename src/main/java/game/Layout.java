@@ -213,8 +213,10 @@ public final class Layout extends BaseScreen {
 	public void handleCommand(int group, int id) {
 		if (group == 0) {
 			close();
-		} else if (group == 1 && items().size() > 0) {
-			fire((Button) items().elementAt(selection));
+		} else if (group == 1) {
+			if (items().size() > 0) {
+				fire((Button) items().elementAt(selection));
+			}
 		} else if (parent != null) {
 			parent.handleCommand(group, id);
 		}

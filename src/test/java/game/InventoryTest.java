@@ -127,6 +127,21 @@ public class InventoryTest {
 	}
 
 	@Test
+	public void selectOnTheEmptyStorageTabOverTheMapDoesNothing() throws Exception {
+		main.GameMidlet.storage.removeAllElements();
+		PlayScreen.getInstance().show();
+		main.Game.topLayer();
+		GridMenu.openMenu();
+		while (Layout.currentTab == 0) {
+			press(6);
+		}
+		press(main.Game.KEY_RIGHT_SOFT);
+		// not the map's walk list: the panel stays on top and nothing is sent
+		assertSame(Layout.getInstance(), main.Game.topLayer());
+		assertEquals(0, sent(1).length);
+	}
+
+	@Test
 	public void theTradeFormSendsNothingWithAnEmptyField() throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(b);
